@@ -1,0 +1,1187 @@
+package com.hg.aporkalypse.game.objects;
+
+import com.hg.aporkalypse.HG;
+import com.hg.aporkalypse.game.GameData;
+import com.hg.aporkalypse.game.map.Map;
+import com.hg.aporkalypse.game.map.Position;
+import com.hg.aporkalypse.util.Gfx;
+import com.hg.j2me.J2MEActivity;
+import com.hg.j2me.lcdui.Graphics;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+/**
+ * Player-steered figure on the tile map: turns key presses into queued moves, plans each step
+ * against tile allowances, ramps, chasms and placeables, and may push one Movable along with it.
+ */
+public class MovingFigure extends Movable
+{
+	/** Results of adjustMoveOffset: */
+	private static final int ADJUST_ALLOW = 1;
+	private static final int ADJUST_ALLOW_AND_CHANGED = 2;
+	private static final int ADJUST_BLOCKED = 0;
+	private static final int ADJUST_CHASM = 3;
+	private static final int ADJUST_CLOUD = 4;
+	
+	protected static final int CONDITION_NONE = 0;
+	protected static final int CONDITION_SLIDE = 1;
+	
+	protected int moveNext = 0;
+	
+	private static final int[] dirImages = new int[] 
+	                       {
+			                 		190,
+					                198,
+					                194,
+			                        186,
+			                        190
+			           };
+	
+	protected boolean ignoreRepeatedKeys = false;
+	private int lastIgnoreKeyTime = -1;
+	protected boolean moveBlocked = false;
+
+	protected Movable pushedObj = null;
+
+	protected boolean slowTurn = true;
+
+	protected boolean mayPush = true;
+	
+	protected boolean mayCollect = true;
+	
+	protected boolean mayCloudWalk = false;
+	
+	protected int moveSpecialCondition = CONDITION_NONE;
+	
+	protected boolean isFlashing = false;
+	
+	protected int moveCurrent = 0;
+	
+	protected int moveDirection = 0;
+	
+	protected boolean controlAllowance = true;
+	
+	
+	public MovingFigure(int z, int y, int x, int imageId)
+	{
+		super(z, y, x, imageId);
+		
+		moveDirection = 2;
+	}
+	
+	public void onDirectionKey(int key, boolean isRepeat)
+	{
+		if(controlAllowance)
+		{
+			if (moveType == 0) moveCurrent = 0;
+			
+			//Repeated keys are only handled while no move is running.
+			if (!(moveCurrent != 0 && isRepeat))
+			{
+				if (!isRepeat)
+				{
+					ignoreRepeatedKeys = false;
+					lastIgnoreKeyTime = -1;
+				}
+	
+				// After a block, a held key is ignored for 400 ms. The first ignored repeat only
+				// starts the clock.
+				if (isRepeat && ignoreRepeatedKeys)
+				{
+					if (lastIgnoreKeyTime == -1)
+					{
+						lastIgnoreKeyTime = GameData.TIME;
+						return;
+					}
+	
+					if ( GameData.TIME - lastIgnoreKeyTime < 400)
+					{
+						return;
+					}
+					else
+					{
+						lastIgnoreKeyTime = -1;
+						ignoreRepeatedKeys = false;
+					}
+				}	
+				
+				int newDirection = 0;
+	
+				switch (key)
+				{
+					case 2: newDirection = 1;
+					break;
+					case 3: newDirection = 4;
+					break;
+					case 4: newDirection = 2;
+					break;
+					case 5: newDirection = 3;
+					break;
+				}
+	
+				if (newDirection != 0)
+				{
+					int oppositeDirection = DIRECTION_OPPOSITES[newDirection];
+					// Reversing in the middle of a step goes to moveSwapDirection instead of
+					// queuing the move. Pressing the current direction again clears any queued
+					// move.
+					if (moveCurrent == oppositeDirection)
+					{
+						moveSwapDirection(newDirection);
+					}
+					else
+					{
+						if (moveCurrent == 0)
+						{
+							moveNext = newDirection;
+						}
+						else if (moveCurrent == newDirection)
+						{
+							moveNext = 0;
+						}
+						else
+						{
+							moveNext = newDirection;
+						}
+					}
+				}
+			}
+		}
+	}
+	
+	public void onDirectionKeyRelease(int key)
+	{
+		// No cancelling while sliding, during a turn (7) or pause (8), or when there was no last
+		// move (0).
+		if (moveSpecialCondition != CONDITION_NONE || moveTypeLast == 7 || moveTypeLast == 0 || moveTypeLast == 8) return;
+
+		int releasedDirection = 0;
+
+		switch (key)
+		{
+			case 2: releasedDirection = 1;
+			break;
+			case 3: releasedDirection = 4;
+			break;
+			case 4: releasedDirection = 2;
+			break;
+			case 5: releasedDirection = 3;
+			break;
+		}
+		if (moveDirection == releasedDirection)
+		{
+			//If the direction key is released during the first 1/4th of the move or within the current delay before the move ends, cancel the move.
+			int movingTime = GameData.TIME - moveStart;
+			if ((movingTime < moveDuration / 4) || (movingTime <= HG.CURRENT_DELAY) && (movingTime < moveDuration))
+			{
+				moveCancel();
+				if (pushedObj != null) pushedObj.moveCancel();
+			}
+		}
+	}
+	
+	public void onAction()
+	{
+		return;
+	}
+	
+	public void moveSwapDirection(int newDirection)
+	{
+		return;
+	}
+	
+	protected void midTimeCheck()
+	{
+		if (pushedObj == null)
+		{
+			super.midTimeCheck();
+		}
+		else
+		{
+			// While pushing, the figure waits for the pushed object's own mid-time check. It stops
+			// if that object's move was cancelled (moveType 0).
+			if(pushedObj.moveDoneMidTimeCheck)
+			{
+				if (pushedObj.moveType == 0)
+				{
+					moveCancel();
+				}
+				else
+				{
+					super.midTimeCheck();
+				}
+			}
+		}
+	}
+	
+	/**
+	 * The offset for moveDir comes from MOVE_MATRIX. Case 512/768/1024/1280 tiles each belong to
+	 * one direction (1/3/2/4). Leaving one for a tile with different allowance lowers z by one,
+	 * unless leaving in that tile's direction. failMove is never set here, so the result is never
+	 * null.
+	 */
+	private Position getMoveOffset(Position start, int moveDir)
+	{
+		int[] offsetMatrix = MOVE_MATRIX[moveDir];
+		
+		Position offset = new Position(offsetMatrix);
+		boolean failMove = false;
+
+		int currentAllowance = GameData.currentMap.getTileInfo(start) & 0x700;
+
+		//Leaving such a tile in any direction but its own lowers the offset by one level.
+		switch (currentAllowance)
+		{
+			case 512:
+			{
+				// Note that this looks up the tile next to the figure's own position, not next to
+				// start. The two differ when the figure is planning the pushed object's next step.
+				if ((GameData.currentMap.map[(position.z + offset.z)][(position.y + offset.y)][(position.x + offset.x)] & 0x700) != currentAllowance)
+				{
+					if (moveNext != 1) offset.add(-1, 0, 0);
+				}
+			}
+			break;
+			case 768:
+			{
+				if ((GameData.currentMap.map[(position.z + offset.z)][(position.y + offset.y)][(position.x + offset.x)] & 0x700) != currentAllowance)
+				{
+					if (moveNext != 3) offset.add(-1, 0, 0);
+				}
+			}
+			break;
+			case 1024:
+			{
+				if ((GameData.currentMap.map[(position.z + offset.z)][(position.y + offset.y)][(position.x + offset.x)] & 0x700) != currentAllowance)
+				{
+					if (moveNext != 2) offset.add(-1, 0, 0);
+				}
+			}
+			break;
+			case 1280:
+			{
+				if ((GameData.currentMap.map[(position.z + offset.z)][(position.y + offset.y)][(position.x + offset.x)] & 0x700) != currentAllowance)
+				{
+					if (moveNext != 4) offset.add(-1, 0, 0);
+				}
+			}
+			break;
+			case 1792:
+			{
+				int planeInfo = GameData.currentMap.getTileInfo(position) & 0x7f;
+			}
+			break;
+		}
+
+		return (failMove)? null : offset;
+	}
+	
+	/* Returns one of these values:
+	 * ADJUST_ALLOW
+	 * ADJUST_ALLOW_AND_CHANGED
+	 * ADJUST_BLOCKED
+	 * ADJUST_CHASM
+	 * ADJUST_CLOUD */
+	private int adjustMoveOffset(Position moveOffset, Position advancePos)
+	{
+		int ret = ADJUST_BLOCKED;
+
+		int tileAllowance = GameData.currentMap.getTileInfo(advancePos) & 0x700; // allowance determines to finally allow or block
+
+		switch (tileAllowance)
+		{
+			case 0:
+			{
+				ret = ADJUST_ALLOW;
+			}
+			break;
+			case 512:
+			case 768:
+			case 1024:
+			case 1280:
+			{
+				ret = ADJUST_ALLOW;
+			}
+			break;
+			case 1536:
+			{
+				ret = ADJUST_CHASM; // No more adjustment.
+			}
+			break;
+
+			case 1792:
+			{
+				int belowLoc = GameData.currentMap.getTileInfo(advancePos.z - 1, advancePos.y, advancePos.x) & 0x7f;
+
+				switch (belowLoc)
+				{
+					case 20:
+					{
+						ret = ADJUST_CLOUD; // No more adjustment.
+					}
+					break;
+				}
+			}
+			break;
+			case 256:
+			{
+				// Guard the lookup above against the top edge of the map. At the top layer a 256
+				// tile always blocks.
+				if (advancePos.z + 1 < GameData.currentMap.RESOLUTION_Z)
+				{
+					int tileAllowanceAbove = GameData.currentMap.map[(advancePos.z + 1)][(advancePos.y)][(advancePos.x)] & 0x700;
+
+					switch (tileAllowanceAbove)
+					{
+						case 0:
+						{
+							if (GameData.pigsCanJump)
+							{
+								ret = ADJUST_ALLOW_AND_CHANGED;
+								moveOffset.add(1, 0, 0);
+							}
+						}
+						break;
+						case 512:
+						{
+							if (moveNext == 1)
+							{
+								ret = ADJUST_ALLOW_AND_CHANGED;
+								moveOffset.add(1, 0, 0);
+							}
+						}
+						break;
+						case 768:
+						{
+							if (moveNext == 3)
+							{
+								ret = ADJUST_ALLOW_AND_CHANGED;
+								moveOffset.add(1, 0, 0);
+							}
+						}
+						break;
+						case 1024:
+						{
+							if (moveNext == 2)
+							{
+								ret = ADJUST_ALLOW_AND_CHANGED;
+								moveOffset.add(1, 0, 0);
+							}
+						}
+						break;
+						case 1280:
+						{
+							if (moveNext == 4)
+							{
+								ret = ADJUST_ALLOW_AND_CHANGED;
+								moveOffset.add(1, 0, 0);
+							}
+						}
+						break;
+					}
+				}
+			}
+			break;
+		}
+
+		return ret;
+	}
+	
+	/* Returns one of these values:
+	 * 0: nothing to fall onto at this depth
+	 * 1: the figure can land at this depth
+	 * 3: the chasm continues below */
+	private int getChasmMove(Position chasmPos, int lookDown)
+	{
+		Position lookPos = new Position(chasmPos);
+		lookPos.add(-lookDown, 0, 0);
+		
+		int ret;
+		
+		//Outside of the map
+		if (!GameData.currentMap.isPositionValid(lookPos))
+		{
+			ret = 0;
+		}
+		else
+		{
+			int fieldInfo = GameData.currentMap.getTileInfo(lookPos);
+			int tileAllowance = fieldInfo & 0x700; 
+			
+			MapObject mapObj;
+			
+			// check: placeable hinders falling
+			if((fieldInfo & 0x80) != 0)
+			{
+				int idx = GameData.currentMap.getPlaceableIndexFor(lookPos);
+				int olen = GameData.currentMap.objects.size();
+				
+				for(int i = idx; i < olen; i++)
+				{
+					mapObj = (MapObject)GameData.currentMap.objects.elementAt(i);
+					if (!lookPos.equals(mapObj.getPosition())) break;
+					if (mapObj instanceof MovementClone) mapObj = ((MovementClone)mapObj).original;
+					if (mapObj instanceof Placeable)
+					{
+						Placeable pla = (Placeable)mapObj;
+						if (pla != null)
+						{
+							int pushy = pla.getPushType(this);
+							if (pushy == 1 || pushy == 2)
+							{
+				    			return 0;
+							}
+						}
+					}
+				}
+			}
+			
+			switch(tileAllowance)
+			{
+				case 0:
+					ret = 1;
+					break;
+				case 256:
+					ret = 0;
+					break;
+				case 1536:
+					//if there is still a space below and a chasm at the current level then you would just take another step down
+					if (lookPos.z > 0)
+					{
+						lookPos.add(-1, 0, 0);
+						int lowerInfo = GameData.currentMap.getTileInfo(lookPos);
+						if((lowerInfo & 0x80) != 0)
+						{
+							int idx = GameData.currentMap.getPlaceableIndexFor(lookPos);
+							int olen = GameData.currentMap.objects.size();
+							
+							for(int i = idx; i < olen; i++)
+							{
+								mapObj = (MapObject)GameData.currentMap.objects.elementAt(i);
+								if (!lookPos.equals(mapObj.getPosition())) break;
+								if (mapObj instanceof MovementClone) mapObj = ((MovementClone)mapObj).original;
+								if (mapObj instanceof Placeable)
+								{
+									Placeable pla = (Placeable)mapObj;
+									if (pla != null)
+									{
+										int pushy = pla.getPushType(this);
+										if (pushy == 1 || pushy == 2)
+										{
+							    			return 1;
+										}
+									}
+								}
+							}
+						}
+						
+						ret = 3;
+					}
+					else ret = 0;
+					break;
+				case 1792:
+					if (lookPos.z > 0)
+					{
+						lookPos.add(-1, 0, 0);
+						int lowerInfo = GameData.currentMap.getTileInfo(lookPos);
+						int lowerLoc = lowerInfo & 0x7f;
+						if (lowerLoc == 20)
+						{
+							ret = (mayCloudWalk)? 1 : 0;
+						}
+						else ret = 0;
+					}
+					else ret = 0;
+					break;
+				default:
+					ret = 1;
+			}
+		}
+		
+		return ret;
+	}
+	
+	/**
+	 * Plans the step for moveNext from the current position. Each plan ends in one of four ways: a
+	 * 100 ms turn (moveType 7), a 100 ms pause (moveType 8), a 200 ms real move (moveType 1, or 3
+	 * when falling), or a block that only updates facing.
+	 */
+	private void movePlanNext()
+	{
+		boolean changeFacing = false;
+		
+		//If we want to switch the facing direction
+		if (moveDirection != moveNext)
+		{
+			changeFacing = true;
+
+			//..and the figure decides to signal the facing direction
+			if (slowTurn)
+			{
+                moveCurrent = moveNext;
+				moveDirection = moveNext;
+                moveNext = 0;
+				moveType = 7;
+                moveStart = GameData.TIME - moveTimeOffset;
+                moveDuration = 100;
+				
+                moveGoal = new Position(0, 0, 0);
+                return;
+			}
+		}
+		
+		boolean failMove = false;
+		boolean fallingMotion = false;
+		
+		// The offset already includes a one-level drop when leaving a directed tile sideways.
+		// getMoveOffset is expected to return null for a failed move, which blocks the step.
+		Position nextMove = getMoveOffset(position, moveNext);
+		
+		if (nextMove == null)
+		{
+			failMove = true;
+			
+			nextMove = new Position(0, 0, 0);
+		}
+		
+		Position advancePos = new Position(position);
+		advancePos.add(nextMove);
+		
+		//Level boundary
+		if (!GameData.currentMap.isPositionValid(advancePos))
+		{
+			failMove = true;
+		}
+		
+		int adjustMove = ADJUST_BLOCKED;
+
+		// Adjust the next moving direction depending on the tile allowance and the current tile location if not failed yet:
+		if (!failMove)
+		{
+			adjustMove = adjustMoveOffset(nextMove, advancePos);
+			
+			// ADJUST_ALLOW_AND_CHANGED changed nextMove in place, so advancePos must be computed
+			// again from the current position and the new offset.
+			if (adjustMove != ADJUST_ALLOW)
+			{
+				//It might be possible that we changed the wanted direction with moveAdjust, so we do the calculation again.
+				advancePos.set(position);
+				advancePos.add(nextMove);
+			}
+			
+			if (adjustMove == ADJUST_CLOUD)
+			{
+				if (mayCloudWalk)
+				{
+					adjustMove = ADJUST_ALLOW;
+				}
+				else
+				{
+					adjustMove = ADJUST_BLOCKED;
+				}
+			}
+		}
+		
+		Position nextMove2 = null;
+		
+		// Remember whether a push was already going on, so the pre-push pause below happens only
+		// when a push begins.
+		boolean wasAlreadyPushing = pushedObj != null;
+		
+		pushedObj = null;
+		
+		//Are there placeables at the next position?
+		if (!failMove)
+		{
+			if ((GameData.currentMap.getTileInfo(advancePos) & 0x80) != 0)
+			{
+				//need to check all objects at this position
+				int idx = GameData.currentMap.getPlaceableIndexFor(advancePos);
+				int olen = GameData.currentMap.objects.size();
+				
+				for(int i = idx; i < olen; i++)
+				{
+					MapObject mapObj = (MapObject)GameData.currentMap.objects.elementAt(i);
+					
+					// Objects at one position sit next to each other in the list, starting at
+					// getPlaceableIndexFor. The scan stops at the first object at a different
+					// position.
+					if (!advancePos.equals(mapObj.getPosition())) break;
+					
+					if (mapObj instanceof MovementClone) mapObj = ((MovementClone)mapObj).original;
+					
+					if (mapObj instanceof Placeable)
+					{
+						Placeable pla = (Placeable)mapObj;
+						
+						int pushy = pla.getPushType(this);
+						
+						if (pushy != 0)
+						{
+							// Without permission to push only type 3 objects let us pass; type 1 always hinders.
+							if ((mayPush || pushy == 3) && pushy != 1)
+							{
+								if (pushy == 2 && pla instanceof Movable)
+								{
+									pushedObj = (Movable)pla;
+									
+									// A pushed object that is already doing a real move (not a
+									// turn or pause) gets its move cancelled. The figure then
+									// carries on as if nothing were pushed.
+									if (pushedObj.isMoving() && pushedObj.moveType != 8 && pushedObj.moveType != 7)
+									{
+										pushedObj.moveCancel();
+										pushedObj = null;
+									}
+									else
+									{
+										//The next position of the pushed object has to be calculated as well. 
+										nextMove2 = getMoveOffset(advancePos, moveNext);
+										
+										Position advance2 = new Position(advancePos);
+										advance2.add(nextMove2);
+										
+										//Level boundary
+										if (!GameData.currentMap.isPositionValid(advance2))
+										{
+											failMove = true;
+										}
+										else
+										{
+											int adjustMove2 = adjustMoveOffset(nextMove2, advance2);
+	
+											// A pushed object treats a cloud like a chasm.
+											if (adjustMove2 == ADJUST_CLOUD) adjustMove2 = ADJUST_CHASM;
+											
+											if (adjustMove2 == ADJUST_BLOCKED || adjustMove2 == ADJUST_ALLOW_AND_CHANGED)
+											{
+												// Blocked at advance2 or it would have to climb.
+												failMove = true;
+											}
+											else
+											{
+												//We cannot move into place-able objects
+												if((GameData.currentMap.getTileInfo(advance2) & 0x80) != 0)
+												{
+													int idx2 = GameData.currentMap.getPlaceableIndexFor(advance2);
+													
+													// olen was read for the outer scan. The list is not
+													// changed in between, so the same bound still holds
+													// here.
+													for(int n = idx2; n < olen; n++)
+													{
+														MapObject mapObj2 = (MapObject)GameData.currentMap.objects.elementAt(n);
+														if (!advance2.equals(mapObj2.getPosition())) break;
+														if (mapObj2 instanceof MovementClone) mapObj2 = ((MovementClone)mapObj2).original;
+														
+														if (mapObj2 instanceof Placeable)
+														{
+															Placeable pla2 = (Placeable)mapObj2;
+															if (pla2 != null)
+															{
+																int pushy2 = pla2.getPushType(pla);
+																if (pushy2 != 0)
+																{
+																	failMove = true;
+																	pla2.onBlock(pla);
+																}
+															}
+														}
+													}
+												}
+											}
+										}
+									}
+								}
+							}
+							else // Moving object has been blocked by some object at advancePos
+							{
+								failMove = true;
+								
+								pla.onBlock(this);
+								break;
+							}
+						}
+					}
+				}
+			}
+		}
+		
+		/* ***********************
+		 * NO INTERACTIVE STUFF BEYOND THIS POINT
+		 * ***********************/
+
+		if (failMove)
+		{
+			moveDirection = moveNext;
+			moveNext = 0;
+			
+			ignoreRepeatedKeys = true;
+			moveBlocked = true;
+		}
+		else
+		{
+			//Next place is a chasm
+			if (adjustMove == ADJUST_CHASM)
+			{
+				//Set move to blocked pessimistically
+				adjustMove = ADJUST_BLOCKED;
+				
+				//Is there an obstacle in THIS field above?
+				boolean aheadFieldPassable = true;
+				
+				//We cannot walk/fly on other objects but are allowed to be on one object at the same time
+				if((GameData.currentMap.getTileInfo(advancePos) & 0x80) != 0)
+				{
+					int idx = GameData.currentMap.getPlaceableIndexFor(advancePos);
+					int olen = GameData.currentMap.objects.size();
+					
+					for(int i = idx; i < olen; i++)
+					{
+						MapObject mapObj = (MapObject)GameData.currentMap.objects.elementAt(i);
+						
+						if (!advancePos.equals(mapObj.getPosition())) break;
+						if (mapObj instanceof MovementClone) mapObj = ((MovementClone)mapObj).original;
+						
+						if (mapObj instanceof Placeable)
+						{
+							
+							Placeable pla = (Placeable)mapObj;
+							
+							int pushy = pla.getPushType(this);
+	
+							if (pushy != 0)
+							{
+								//We cannot ridge the object we tried to push or land on!
+								//which one is the object I tried to push?
+								if (pla != pushedObj)
+								{
+									pla.onBlock(this);
+									aheadFieldPassable = false;
+								}
+								else
+								{
+									// The pushed object sits over the chasm. If nothing is found
+									// one level below, the figure may step forward at the same
+									// level.
+									if (getChasmMove(advancePos, 1) == 0)
+									{
+										adjustMove = ADJUST_ALLOW;
+									}
+									
+									aheadFieldPassable = false;
+								}
+							}
+						}
+					}
+				}
+
+				if (aheadFieldPassable)
+				{
+					// Look one level below the chasm tile. A result of 1 is a one-level drop. A
+					// result of 3 means the chasm goes on, so look two levels down (offset z - 2).
+					// A deeper chasm stays blocked.
+					int halfCloseChasm = getChasmMove(advancePos, 1);
+					
+					if (halfCloseChasm == 1)
+					{
+						nextMove.add(-1, 0, 0);
+						adjustMove = ADJUST_ALLOW_AND_CHANGED;
+
+						fallingMotion = true;
+
+						ignoreRepeatedKeys = true;
+					}
+					else if (halfCloseChasm == 0)
+					{
+						// Nothing to fall onto below, but the chasm tile itself can be stood on,
+						// so this counts as a plain level step.
+						if (getChasmMove(advancePos, 0) == 1)
+						{
+							//The pig is still in the same position and can move forward
+							adjustMove = ADJUST_ALLOW;
+						}
+					}
+					else
+					{
+						int farCloseChasm = getChasmMove(advancePos, 2);
+						
+						if (farCloseChasm == 1)
+						{
+							nextMove.add(-2, 0, 0);
+							adjustMove = ADJUST_ALLOW_AND_CHANGED;
+	
+							fallingMotion = true;
+	
+							ignoreRepeatedKeys = true;
+						}
+					}
+				}
+			}
+			
+			//Turn first when pushing or changing the level
+			if (changeFacing)
+			{
+				if (pushedObj != null || adjustMove == ADJUST_ALLOW_AND_CHANGED)
+				{
+					moveCurrent = moveNext;
+					
+					moveDirection = moveNext;
+
+					moveNext = 0;
+					moveType = 7;
+					moveStart = GameData.TIME - moveTimeOffset;
+					moveDuration = 100;
+					
+					moveGoal = new Position(0, 0, 0);
+					return;
+				}
+			}
+			else if ((moveTypeLast != 8 && moveTypeLast != 0 && nextMove.z < 0) || (!wasAlreadyPushing && pushedObj != null))
+			{
+				// Outside of the directed tiles a short pause precedes the move
+				int tileAllowance = GameData.currentMap.getTileInfo(position) & 0x700;
+
+				if (tileAllowance != 1280 && tileAllowance != 1024 
+						&& tileAllowance != 768 && tileAllowance != 512)
+				{
+					moveCurrent = moveNext;
+					
+					moveDirection = moveNext;
+
+					moveNext = 0;
+					moveType = 8;
+					moveStart = GameData.TIME - moveTimeOffset;
+					moveDuration = 100;
+					
+					moveGoal = new Position(0, 0, 0);
+					return;
+				}
+			}
+
+			//SET UP THE MOVING THROUGH ADJUSTMOVE
+			if (adjustMove == ADJUST_ALLOW || adjustMove == ADJUST_ALLOW_AND_CHANGED)
+			{
+				// The pushed object is started and timed from the same moveStart and moveDuration,
+				// so both stay in step. Both get their first tick right away, so there is no idle
+				// frame.
+				moveStart(nextMove);
+				if (pushedObj != null) pushedObj.moveStart(nextMove2);
+				
+				moveGoal = nextMove;
+				
+				moveType = 1;
+				if (fallingMotion) moveType = 3;
+				
+				if (pushedObj != null)
+				{
+					pushedObj.moveGoal = nextMove2;
+					pushedObj.moveType = 9;
+				}
+				
+				// Start moving
+				moveCurrent = moveNext;
+				
+				moveDirection = moveCurrent;
+				moveNext = 0;
+				
+				moveStart = GameData.TIME - moveTimeOffset;
+				
+				// Real steps take 200 ms. Turns and pauses take 100 ms.
+				moveDuration = 200;
+				
+				if (pushedObj != null)
+				{
+					pushedObj.moveStart = moveStart;
+					pushedObj.moveDuration = moveDuration;
+					pushedObj.moveTick();
+				}
+				
+				moveTick();
+
+				moveBlocked = false;
+				
+			}
+			else if (adjustMove == ADJUST_BLOCKED)
+			{
+				moveDirection = moveNext;
+				moveNext = 0;
+				
+				moveBlocked = true;
+			}
+		}
+	}
+	
+	public void moveCancel()
+	{
+		if (moveType != 0)
+		{
+			super.moveCancel();
+			moveBlocked = true;
+			//pushedObj is set to NULL in movePlanNext.
+		}
+	}
+	
+	public void collect(Position pos)
+	{
+		if(mayCollect)
+		{
+			Collectable collObj = GameData.currentMap.getCollectableAt(pos);
+			if(collObj != null) collObj.collect();
+		}
+	}
+	
+	public void specialMovesTick()
+	{
+		// Reads the tile under the figure. This assumes position.z is at least 1.
+		int currentLoc = GameData.currentMap.getTileInfo(position.z-1, position.y, position.x) & 0x7f;
+		switch (currentLoc)
+		{
+			case 21:
+			case 105:
+				//Continue moving if the pig is not blocked and no turn or other moves are running.
+				if ((moveBlocked == false) && !(moveType != 0 && moveCurrent != 0))
+				{
+					//As long as the map is not left.
+					Position goal = new Position(position);
+					goal.add(new Position(MOVE_MATRIX[moveDirection]));
+
+					if (GameData.currentMap.isPositionValid(goal))
+					{
+						int tileAllowance = GameData.currentMap.getTileInfo(goal) & 0x700;
+						if (tileAllowance != 256)
+						{
+							moveNext = moveDirection;
+						}
+					}
+				}
+				moveSpecialCondition = CONDITION_SLIDE;
+				break;
+			default:
+				moveSpecialCondition = CONDITION_NONE;
+				break;
+		}
+	}
+	
+	public void tick()
+	{
+		specialMovesTick();
+		
+		if (moveType != 0)
+		{
+			super.tick();
+		}
+		else
+		{
+			// Queued moves are dropped while control is taken away. When idle with nothing queued,
+			// the timing offset and last move type are reset, so the next move starts fresh.
+			if (moveNext != 0)
+			{
+				if(controlAllowance)
+				{
+					if (moveType == 0)
+					{
+						moveCurrent = 0;
+						movePlanNext();
+					}
+				}
+				else
+				{
+					moveNext = 0;
+				}
+			}
+			else
+			{
+				moveTimeOffset = 0;
+				moveTypeLast = 0;
+			}
+		}
+	}
+	
+	public boolean isControllable()
+	{
+		return true;
+	}
+	
+	public void allowControl(boolean allow)
+	{
+		controlAllowance = allow;
+	}
+	
+	public boolean isMoving()
+	{
+		// A figure that has lost control reports itself as moving, so others treat it as busy.
+		if(controlAllowance) return super.isMoving();
+		else return true;
+	}
+	
+	protected int clipX;
+	protected int clipW;
+	protected int clipY;
+	protected int clipH;
+	
+	/**
+	 * When the clone sits one tile away, clip the drawing to the half of the tile that matches the
+	 * tile now being drawn. This way the two-tile figure is split between both tiles. clipX/Y/W/H
+	 * keep the previous clip for restoring it later.
+	 */
+	protected void generateDrawClip(Graphics g, Position drawTilePos, int drawPosX, int drawPosY)
+	{
+		if (clone.position.y == position.y + 1)
+		{
+			clipX = g.getClipX();
+			clipY = g.getClipY();
+			clipW = g.getClipWidth();
+			clipH = g.getClipHeight();
+			
+			if (drawTilePos.y == position.y)
+			{
+				g.setClip(clipX, Math.max(Map.TILE_HEIGHT + drawPosY, clipY), clipW, clipH);
+			}
+			else
+			{
+				g.setClip(clipX, clipY, clipW, Math.min(Map.TILE_HEIGHT + drawPosY, clipH));
+			}
+		}
+		else if (clone.position.y == position.y - 1)
+		{
+			clipX = g.getClipX();
+			clipY = g.getClipY();
+			clipW = g.getClipWidth();
+			clipH = g.getClipHeight();
+			
+			if (drawTilePos.y == clone.position.y)
+			{
+				g.setClip(clipX, Math.max(Map.TILE_HEIGHT + drawPosY, clipY),clipW, clipH);
+			}
+			else
+			{
+				g.setClip(clipX, clipY, clipW, Math.min(Map.TILE_HEIGHT + drawPosY, clipH));
+			}
+		}
+		else if (clone.position.x == position.x + 1)
+		{
+			clipX = g.getClipX();
+			clipY = g.getClipY();
+			clipW = g.getClipWidth();
+			clipH = g.getClipHeight();
+			
+			if (drawTilePos.x == position.x)
+			{
+				g.setClip(Math.max(Map.TILE_WIDTH + drawPosX, clipX), clipY, clipW, clipH);
+			}
+			else
+			{
+				g.setClip(clipX, clipY, Math.min(Map.TILE_WIDTH + drawPosX, clipW), clipH);
+			}
+		}
+		else if (clone.position.x == position.x - 1)
+		{
+			clipX = g.getClipX();
+			clipY = g.getClipY();
+			clipW = g.getClipWidth();
+			clipH = g.getClipHeight();
+			
+			if (drawTilePos.x == clone.position.x)
+			{
+				g.setClip(Math.max(Map.TILE_WIDTH + drawPosX, clipX), clipY, clipW, clipH);
+			}
+			else
+			{
+				g.setClip(clipX, clipY, Math.min(Map.TILE_WIDTH + drawPosX, clipW), clipH);
+			}
+		}
+	}
+	
+	public void drawCloneForced(Graphics g, int dx, int dy, Position vp)
+	{
+		drawClone(
+				g, 
+				(clone.position.x - vp.x) * Map.TILE_WIDTH + dx, 
+				(clone.position.y - vp.y) * Map.TILE_HEIGHT + dy - (clone.position.z - vp.z) * Map.TILE_DEPTH, 
+				clone.position
+			);
+	}
+	
+	public void draw(Graphics g, int drawPosX, int drawPosY, Position drawTilePos)
+	{
+		// moveDirection indexes dirImages directly, so it must be 0..4. Index 0 repeats the image
+		// for direction 4. The image for motion is at the next id (img++).
+		int img = dirImages[moveDirection];
+
+		int frame = 0;
+		
+		if (moveType != 0)
+		{
+			img++;
+
+            if (moveSpecialCondition == CONDITION_SLIDE)
+            {
+                frame = 1;
+            }
+            else
+            {
+                // The frame changes every 100 ms and cycles through the image's frame count.
+                frame = (GameData.TIME / 100) % Gfx.getImageProperty(img, 2);
+            }
+		}
+		else
+		{
+			//Idle animation during one second out of five
+			if (GameData.TIME / 1000 % 5 == 1)
+			{
+				frame = (GameData.TIME / 100) % Gfx.getImageProperty(img, 2);
+			}
+		}
+		
+		int dX = drawPosX - Map.TILE_WIDTH / 2 - xSubpixels;
+		int dY = drawPosY - ySubpixels;
+		
+		Gfx.drawImage(g, dX, dY + zSubpixels, img, frame, 33);
+	}
+	
+	public void drawSpotlight(Graphics g, int drawPosX, int drawPosY)
+	{
+		if(!isMoving() || moveType == 8 || moveType == 7)
+		{
+            int currentLoc = GameData.currentMap.getTileInfo(position) & 0x7f;
+            if(currentLoc == 81)
+            {
+                Gfx.drawImage(g, drawPosX, drawPosY, 89, 0, 40);
+            }
+		}
+	}
+
+	public void drawShadow(Graphics g, int drawPosX, int drawPosY)
+	{		
+		if(HG.getOption(9, J2MEActivity.getInstance()) != 0)
+		{		
+			Gfx.drawImage(g, drawPosX, drawPosY, 180, 0, 33);
+		}
+	}
+	
+	/*************** SAVING / LOADING ******************/
+	public void store(DataOutputStream stream) throws IOException
+	{
+		// Only the facing is saved. It is written as one byte and read back signed, which is fine
+		// for values 0..4.
+		stream.writeByte(moveDirection);
+	}
+	
+	public void restore(DataInputStream inStream) throws IOException
+	{
+		moveDirection = inStream.readByte();
+	}
+	
+	public void activateFlashing()
+	{
+		isFlashing = true;
+	}
+	
+	public boolean canInteractWith(MapObject mo)
+	{
+		return false;
+	}
+}

@@ -1,0 +1,27 @@
+package com.hg.aporkalypse.menu.item;
+
+import com.hg.aporkalypse.util.Gfx;
+
+/**
+ * Text in font 3, align 1, style 4 with title colors.
+ */
+public class Title extends Text {
+    public Title() {
+        super();
+        align = 1;
+        font = 3;
+        setTextStyle((byte) 4, Gfx.getColor(32),
+                Gfx.getColor(33));
+    }
+
+    public Title(int titleID) {
+        this();
+        setText(titleID);
+    }
+
+    public Title(String title) {
+        this();
+        setText(title);
+    }
+
+}
