@@ -286,9 +286,7 @@ public class SaveGame
     {
         if (Util.doesRecordStoreExist(2))
         {
-            if (!Util.deleteRecordStore(2))
-            {
-            }
+            Util.deleteRecordStore(2);
         }
         DataOutputStream outStream = Util.writeRecordStore(2);
 

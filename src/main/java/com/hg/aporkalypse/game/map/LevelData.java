@@ -1429,7 +1429,7 @@ public class LevelData {
 							// when several Placeables share the trigger's position the one with
 							// the lowest list index wins.
 							for (int o = GameData.currentMap.objects.size() - 1; o >= 0; --o) {
-								MapObject mo = GameData.currentMap.objects.elementAt(o);
+								MapObject mo = (MapObject) GameData.currentMap.objects.elementAt(o);
 								if (mo.getPosition().equals(pos)) {
 									if (mo instanceof Placeable) {
 										plac = (Placeable) mo;
@@ -1495,7 +1495,7 @@ public class LevelData {
 						// stands at the position and throws otherwise. The enemy itself is not
 						// changed.
 						for (int o = GameData.currentMap.objects.size() - 1; o >= 0; --o) {
-							MapObject mo = GameData.currentMap.objects.elementAt(o);
+							MapObject mo = (MapObject) GameData.currentMap.objects.elementAt(o);
 							if (mo.getPosition().equals(pos)) {
 								if (mo instanceof Movable) {
 									mov = (Movable) mo;
@@ -1512,7 +1512,7 @@ public class LevelData {
 					case ENEMY_WAYPOINT:
 						mov = null;
 						for (int o = GameData.currentMap.objects.size() - 1; o >= 0; --o) {
-							MapObject mo = GameData.currentMap.objects.elementAt(o);
+							MapObject mo = (MapObject) GameData.currentMap.objects.elementAt(o);
 							if (mo.getPosition().equals(pos)) {
 								if (mo instanceof Movable) {
 									mov = (Movable) mo;
@@ -1543,7 +1543,7 @@ public class LevelData {
 						// descending loop keeps the lowest-index match when several characters
 						// qualify.
 						for (int c = GameData.currentMap.characters.size() - 1; c >= 0; --c) {
-							MovingFigure testee = GameData.currentMap.characters.elementAt(c);
+							MovingFigure testee = (MovingFigure) GameData.currentMap.characters.elementAt(c);
 							switch (obInfo.paramInt) {
 								case 1:
 									if (testee instanceof HungerPig) {
@@ -1581,7 +1581,7 @@ public class LevelData {
 					case REQUIRED:
 						Placeable plac = null;
 						for (int o = GameData.currentMap.objects.size() - 1; o >= 0; --o) {
-							MapObject mo = GameData.currentMap.objects.elementAt(o);
+							MapObject mo = (MapObject) GameData.currentMap.objects.elementAt(o);
 							// Matches on the spawn point, not the current position, so an item is
 							// found even if it has already moved. Only a PushItem is marked as
 							// essential; any other Placeable at that spot is ignored.

@@ -1,0 +1,9 @@
+package com.hg.android.CoreGraphics;
+
+import android.util.Log;
+
+public class DebugLog {
+	public static void e(String tag, String msg) {
+		Log.e(tag, msg);
+	}
+}

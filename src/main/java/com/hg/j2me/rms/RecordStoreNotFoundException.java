@@ -1,0 +1,7 @@
+package com.hg.j2me.rms;
+
+public class RecordStoreNotFoundException extends RecordStoreException {
+	public RecordStoreNotFoundException(String message) {
+		super(message);
+	}
+}

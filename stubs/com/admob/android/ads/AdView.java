@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the outside ad service's banner view (com.admob.android.ads), which can't be had
+ * here: an empty layout that never receives an ad. Only the members the game calls.
+ */
+package com.admob.android.ads;
+
+import android.content.Context;
+import android.widget.RelativeLayout;
+
+public class AdView extends RelativeLayout {
+	private AdListener listener;
+
+	public AdView(Context context) {
+		super(context);
+	}
+
+	public void setAdListener(AdListener listener) {
+		this.listener = listener;
+	}
+
+	/** No ad ever arrives, so the listener is never called. */
+	public void requestFreshAd() {
+	}
+
+	public void cleanup() {
+		listener = null;
+	}
+}
