@@ -1,0 +1,103 @@
+package com.hg.aporkalypse.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.SurfaceHolder;
+
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import com.hg.aporkalypse.HG;
+import com.hg.aporkalypse.game.map.LevelData;
+import com.hg.aporkalypse.game.map.Position;
+import com.hg.aporkalypse.game.objects.MapObjectInformation;
+import com.hg.j2me.J2MEActivity;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Static;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h320dp-land-mdpi", shadows = LevelsTest.ShadowLevelData.class,
+        instrumentedPackages = "com.hg.aporkalypse.game.map.LevelData")
+public class LevelsTest {
+
+    static Hashtable<String, Position> named;
+
+    @ForType(LevelData.class)
+    interface LevelDataReflector {
+        @Static @Direct
+        void prepareSpecials(Hashtable<String, Position> positions);
+    }
+
+    /** Keeps the named positions the level file gave LevelData. */
+    @Implements(LevelData.class)
+    public static class ShadowLevelData {
+        @Implementation
+        protected static void prepareSpecials(Hashtable<String, Position> positions) {
+            named = positions;
+            reflector(LevelDataReflector.class).prepareSpecials(positions);
+        }
+    }
+
+    /** The ids of the level's rows that LevelData skips when the file does not name them. */
+    static List<String> skipped(int level) throws Exception {
+        Method m = LevelData.class.getDeclaredMethod("getLevelData", int.class);
+        m.setAccessible(true);
+        List<String> res = new ArrayList<String>();
+        for (MapObjectInformation row : (MapObjectInformation[]) m.invoke(null, level)) {
+            if (row.type != 39 && row.type != 40 && row.type != 43 && !named.containsKey(row.id)) {
+                res.add(row.id);
+            }
+        }
+        return res;
+    }
+
+    static void await(BooleanSupplier cond) throws InterruptedException {
+        for (int i = 0; i < 1000 && !cond.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(cond.getAsBoolean());
+    }
+
+    static J2MEActivity start(int level) throws InterruptedException {
+        GameData.initialCommand = 20;
+        GameData.initialParameter = level;
+        J2MEActivity act = Robolectric.buildActivity(J2MEActivity.class).setup().get();
+        SurfaceHolder h = act.getView().getHolder();
+        for (SurfaceHolder.Callback cb : shadowOf(act.getView()).getFakeSurfaceHolder().getCallbacks()) {
+            cb.surfaceCreated(h);
+            cb.surfaceChanged(h, 0, 480, 320);
+        }
+        await(() -> GameData.readyForDrawing && HG.getState() == 0 && GameData.level == level);
+        return act;
+    }
+
+    @Test
+    public void everyLevelLoadsWithAllItsRows() throws Exception {
+        start(0);
+        for (int level = 0; level <= 30; level++) {
+            final int n = level;
+            named = null;
+            Game.onCommand(20, n);
+            await(() -> GameData.readyForDrawing && HG.getState() == 0 && GameData.level == n && named != null);
+            assertEquals("level " + n, "[]", skipped(n).toString());
+        }
+    }
+}
