@@ -1,6 +1,7 @@
 package com.hg.aporkalypse.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,5 +100,19 @@ public class LevelsTest {
             await(() -> GameData.readyForDrawing && HG.getState() == 0 && GameData.level == n && named != null);
             assertEquals("level " + n, "[]", skipped(n).toString());
         }
+    }
+
+    @Test
+    public void bonusLevelsUnlockByTheStoredCoins() throws Exception {
+        J2MEActivity act = start(1);
+        assertFalse(SaveGame.getLocked(3, act));
+        assertTrue(SaveGame.getLocked(5, act));
+        assertTrue(SaveGame.getLocked(26, act));
+        for (int level = 1; level <= 25; level++) {
+            SaveGame.setCoinCount(level, 4, act);
+        }
+        assertFalse(SaveGame.getLocked(5, act));
+        assertFalse(SaveGame.getLocked(26, act));
+        assertTrue(SaveGame.getLocked(27, act));
     }
 }
