@@ -322,9 +322,11 @@ public class HG extends MIDlet implements Runnable {
 		{
 			SharedPreferences settings = context.getSharedPreferences( "AporkalypseSettings", Context.MODE_PRIVATE );
 			SharedPreferences.Editor edit = settings.edit();
-			// Only shadows, both volumes and vibration are saved; virtual pad and language changes
-			// last only for the session.
+			// Shadows, both volumes, vibration and the virtual pad are saved; language changes last
+			// only for the session.
 			edit.putInt( optionsMapping[ 9 ], options[ 9 ] );
+			
+			edit.putInt( optionsMapping[ 10 ], options[ 10 ] );
 			
 			edit.putInt( optionsMapping[ 4 ], options[ 4 ]  );
 			
