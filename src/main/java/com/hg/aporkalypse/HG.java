@@ -1129,7 +1129,7 @@ public class HG extends MIDlet implements Runnable {
 						consumed = true;
 					}
 					else
-						consumed = Game.onKeyPressed( vkeyCode, doubleClick, repeat );
+						consumed = Game.onKeyPressed( vkeyCode, repeat, doubleClick );
 					break;
 				
 				case SYSTEM_STATE_MENU:

@@ -6,11 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import com.hg.aporkalypse.game.GameData;
+import com.hg.aporkalypse.game.GamePointer;
+import com.hg.aporkalypse.game.map.Map;
+import com.hg.aporkalypse.game.objects.DeathPig;
+import com.hg.aporkalypse.game.objects.HungerPig;
 import com.hg.aporkalypse.game.objects.MovingFigure;
+import com.hg.aporkalypse.game.objects.PestStink;
+import com.hg.aporkalypse.game.objects.Target;
 import com.hg.aporkalypse.game.view.CharacterCamera;
 import com.hg.aporkalypse.sound.AndroidSound;
+import com.hg.aporkalypse.util.Gfx;
+import com.hg.aporkalypse.util.KeyHandler;
 import com.hg.j2me.J2MEActivity;
 import com.hg.j2me.lcdui.Display;
 import com.hg.j2me.lcdui.Graphics;
@@ -27,7 +36,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Plays level 1 (a 6x5 test map in src/test/resources: four pigs on grass, lava right of the hunger pig). */
+/**
+ * Plays level 1, a 6x5 test map in src/test/resources: four pigs on grass, spikes above the hunger pig,
+ * a hay bale in front of it and a target in front of the war pig.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w480dp-h320dp-land-mdpi")
@@ -64,6 +76,20 @@ public class GameTest {
 		act.onKeyUp(code, new KeyEvent(KeyEvent.ACTION_UP, code));
 	}
 
+	void touch(int x, int y) throws InterruptedException {
+		act.getView().onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		Thread.sleep(400);
+		act.getView().onTouchEvent(MotionEvent.obtain(0, 400, MotionEvent.ACTION_UP, x, y, 0));
+		await(() -> !KeyHandler.isPointerPressed()); // a release left queued at pause would stay a held pointer
+	}
+
+	MovingFigure nextPig() throws InterruptedException {
+		MovingFigure current = pig();
+		key(KeyEvent.KEYCODE_SEARCH); // '#'
+		await(() -> pig() != current);
+		return pig();
+	}
+
 	static MovingFigure pig() {
 		return ((CharacterCamera) GameData.camera).getCharacter();
 	}
@@ -78,11 +104,13 @@ public class GameTest {
 			cb.surfaceCreated(h);
 			cb.surfaceChanged(h, 0, 480, 320);
 		}
-		await(() -> GameData.readyForDrawing && HG.getState() == 0 && GameData.camera instanceof CharacterCamera);
+		await(() -> GameData.readyForDrawing && HG.getState() == 0 && GameData.camera instanceof CharacterCamera && GameData.TIME > 100);
 	}
 
 	@Before
 	public void setUp() {
+		HG.setOption(4, 50, RuntimeEnvironment.getApplication()); // HG caches options statically: back to the defaults
+		HG.setOption(10, 1, RuntimeEnvironment.getApplication());
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 	}
 
@@ -109,8 +137,7 @@ public class GameTest {
 		int y = hunger.position.y;
 		key(KeyEvent.KEYCODE_DPAD_DOWN);
 		await(() -> hunger.position.y == y + 1);
-		key(KeyEvent.KEYCODE_SEARCH); // '#': next pig
-		await(() -> pig() != hunger);
+		nextPig();
 	}
 
 	@Test
@@ -129,5 +156,71 @@ public class GameTest {
 		for (int i = 2; i <= 7; i++)
 			if (AndroidSound.sounds != null && AndroidSound.sounds[i] != null && AndroidSound.sounds[i].isPlaying()) return i;
 		return null;
+	}
+
+	@Test
+	public void touchMovesThePigOneField() throws Exception {
+		HG.setOption(10, 0, RuntimeEnvironment.getApplication()); // virtual pad off: a touch beside the pig steers
+		startLevel();
+		MovingFigure hunger = pig();
+		int x = hunger.position.x;
+		touch(120, 170);
+		await(() -> hunger.position.x == x - 1 && !hunger.isMoving());
+	}
+
+	@Test
+	public void virtualPadMovesThePigOneField() throws Exception {
+		startLevel();
+		MovingFigure hunger = pig();
+		int y = hunger.position.y;
+		paint(); // the pad's touch area is set where it is drawn
+		GamePointer gp = GamePointer.getInstance();
+		touch(gp.getBoxX(9) + gp.getBoxWidth(9) / 2, gp.getBoxY(9) + gp.getBoxHeight(9) * 7 / 8);
+		await(() -> hunger.position.y == y + 1 && !hunger.isMoving());
+	}
+
+	@Test
+	public void eachPigsActionStarts() throws Exception {
+		startLevel();
+		MovingFigure hunger = pig(); // faces the hay bale
+		key(KeyEvent.KEYCODE_DPAD_CENTER);
+		await(() -> ((HungerPig) hunger).isFat());
+		DeathPig death = (DeathPig) nextPig();
+		key(KeyEvent.KEYCODE_DPAD_CENTER);
+		await(death::isGhost);
+		nextPig();
+		key(KeyEvent.KEYCODE_DPAD_CENTER);
+		await(() -> GameData.currentMap.objects.stream().anyMatch(o -> o instanceof PestStink));
+		nextPig(); // the war pig faces the target
+		key(KeyEvent.KEYCODE_DPAD_CENTER);
+		await(() -> GameData.currentMap.objects.stream().anyMatch(o -> o instanceof Target && ((Target) o).isHit()));
+	}
+
+	@Test
+	public void hidingPausesAndATouchResumes() throws Exception {
+		startLevel();
+		ctl.pause(); // onPause: Canvas.hideNotify
+		assertTrue(HG.isPaused());
+		int time = GameData.TIME;
+		ctl.resume().windowFocusChanged(true); // showNotify: the game thread runs again, still paused
+		Thread.sleep(300);
+		assertEquals(time, GameData.TIME);
+		assertEquals(Gfx.getColor(31), paint().getPixel(470, 10) & 0xFFFFFF); // "touch the screen to continue"
+		touch(240, 160);
+		await(() -> !HG.isPaused() && GameData.TIME > time);
+	}
+
+	@Test
+	public void pigOnSpikesLosesAndRestartReloads() throws Exception {
+		startLevel();
+		await(() -> GameData.TIME > 1200); // the spikes above the hunger pig are drawn in
+		key(KeyEvent.KEYCODE_DPAD_UP);
+		await(() -> HG.getState() == 2 && GameData.endBox != null); // they come out: fail box
+		Map lost = GameData.currentMap;
+		Thread.sleep(500);
+		key(KeyEvent.KEYCODE_DPAD_CENTER); // restart
+		await(() -> GameData.currentMap != lost && GameData.readyForDrawing && HG.getState() == 0);
+		assertEquals(4, GameData.currentMap.characters.size());
+		assertEquals(1, pig().position.y);
 	}
 }
