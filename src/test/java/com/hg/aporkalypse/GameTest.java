@@ -37,8 +37,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Plays level 1, a 6x5 test map in src/test/resources: four pigs on grass, spikes above the hunger pig,
- * a hay bale in front of it and a target in front of the war pig.
+ * Plays level 31, a 6x5 test map in src/test/resources (no LevelData rows, so it starts with the free
+ * camera): four pigs on grass, spikes above the hunger pig, hay in front of it, a target in front of the war pig.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -96,7 +96,7 @@ public class GameTest {
 
 	void startLevel() throws Exception {
 		GameData.initialCommand = 20;
-		GameData.initialParameter = 1;
+		GameData.initialParameter = 31;
 		ctl = Robolectric.buildActivity(J2MEActivity.class).setup();
 		act = ctl.get();
 		SurfaceHolder h = act.getView().getHolder();
@@ -104,7 +104,9 @@ public class GameTest {
 			cb.surfaceCreated(h);
 			cb.surfaceChanged(h, 0, 480, 320);
 		}
-		await(() -> GameData.readyForDrawing && HG.getState() == 0 && GameData.camera instanceof CharacterCamera && GameData.TIME > 100);
+		await(() -> GameData.readyForDrawing && HG.getState() == 0 && GameData.TIME > 100);
+		key(KeyEvent.KEYCODE_SEARCH); // '#': the first pig, the hunger pig
+		await(() -> GameData.camera instanceof CharacterCamera);
 	}
 
 	@Before
@@ -122,7 +124,7 @@ public class GameTest {
 	@Test
 	public void startEntersLevelAndDrawsIt() throws Exception {
 		startLevel();
-		assertEquals(1, GameData.level);
+		assertEquals(31, GameData.level);
 		assertEquals(4, GameData.currentMap.characters.size());
 		Bitmap bmp = paint();
 		assertTrue(shows(bmp, 0x3FA535)); // grass blocks
@@ -221,6 +223,6 @@ public class GameTest {
 		key(KeyEvent.KEYCODE_DPAD_CENTER); // restart
 		await(() -> GameData.currentMap != lost && GameData.readyForDrawing && HG.getState() == 0);
 		assertEquals(4, GameData.currentMap.characters.size());
-		assertEquals(1, pig().position.y);
+		assertEquals(1, ((MovingFigure) GameData.currentMap.characters.get(0)).position.y);
 	}
 }
