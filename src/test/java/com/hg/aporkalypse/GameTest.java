@@ -3,6 +3,7 @@ package com.hg.aporkalypse;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -10,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import com.hg.aporkalypse.game.GameData;
 import com.hg.aporkalypse.game.GamePointer;
+import com.hg.aporkalypse.game.SaveGame;
 import com.hg.aporkalypse.game.map.Map;
 import com.hg.aporkalypse.game.objects.DeathPig;
 import com.hg.aporkalypse.game.objects.HungerPig;
@@ -17,6 +19,7 @@ import com.hg.aporkalypse.game.objects.MovingFigure;
 import com.hg.aporkalypse.game.objects.PestStink;
 import com.hg.aporkalypse.game.objects.Target;
 import com.hg.aporkalypse.game.view.CharacterCamera;
+import com.hg.aporkalypse.menuactivity.SettingsActivity;
 import com.hg.aporkalypse.sound.AndroidSound;
 import com.hg.aporkalypse.util.Gfx;
 import com.hg.aporkalypse.util.KeyHandler;
@@ -34,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -113,6 +117,7 @@ public class GameTest {
 	public void setUp() {
 		HG.setOption(4, 50, RuntimeEnvironment.getApplication()); // HG caches options statically: back to the defaults
 		HG.setOption(10, 1, RuntimeEnvironment.getApplication());
+		GameData.viewMode = 0; // likewise the menu bar a test left open
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 	}
 
@@ -224,5 +229,37 @@ public class GameTest {
 		await(() -> GameData.currentMap != lost && GameData.readyForDrawing && HG.getState() == 0);
 		assertEquals(4, GameData.currentMap.characters.size());
 		assertEquals(1, ((MovingFigure) GameData.currentMap.characters.get(0)).position.y);
+	}
+
+	void menuButton(int box) throws InterruptedException {
+		if (GameData.viewMode != 2) act.openOptionsMenu(); // the menu key
+		await(() -> GameData.viewMode == 2 && HG.NOW - GameData.viewTime > 300); // the bar has slid in
+		paint(); // its buttons' touch areas are set where they are drawn
+		GamePointer gp = GamePointer.getInstance();
+		touch(gp.getBoxX(box) + gp.getBoxWidth(box) / 2, gp.getBoxY(box) + gp.getBoxHeight(box) / 2);
+	}
+
+	void yes(int box) throws InterruptedException {
+		Dialog before = ShadowDialog.getLatestDialog();
+		menuButton(box);
+		await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.dlg_button_left).performClick();
+	}
+
+	@Test
+	public void menuBarAsksAndActsOnYes() throws Exception {
+		startLevel();
+		menuButton(7);
+		assertEquals(SettingsActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+		yes(4); // save
+		await(() -> SaveGame.hasSave(act));
+		Map map = GameData.currentMap;
+		yes(6); // restart
+		await(() -> GameData.currentMap != map && GameData.readyForDrawing);
+		Map restarted = GameData.currentMap;
+		yes(5); // load
+		await(() -> GameData.currentMap != restarted && GameData.readyForDrawing && GameData.level == 31);
+		yes(8); // close
+		await(act::isFinishing);
 	}
 }
