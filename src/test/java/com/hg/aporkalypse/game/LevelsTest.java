@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 
 import static org.robolectric.util.reflector.Reflector.reflector;
@@ -13,9 +15,16 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 import com.hg.aporkalypse.HG;
 import com.hg.aporkalypse.game.map.LevelData;
 import com.hg.aporkalypse.game.map.Position;
+import com.hg.aporkalypse.game.objects.Door;
+import com.hg.aporkalypse.game.objects.MapObject;
 import com.hg.aporkalypse.game.objects.MapObjectInformation;
+import com.hg.aporkalypse.game.view.CharacterCamera;
+import com.hg.aporkalypse.util.Language;
 import com.hg.j2me.J2MEActivity;
+import com.hg.j2me.lcdui.Display;
+import com.hg.j2me.lcdui.Graphics;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -77,6 +86,29 @@ public class LevelsTest {
         assertTrue(cond.getAsBoolean());
     }
 
+    /** Paints frames (a lever only finishes turning while drawn) until cond holds. */
+    static void play(BooleanSupplier cond) throws InterruptedException {
+        Graphics g = new Graphics();
+        g.setCanvas(new android.graphics.Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888)));
+        await(() -> {
+            Display.getDisplay(HG.instance).getCurrent().paint(g);
+            return cond.getAsBoolean();
+        });
+    }
+
+    static void key(J2MEActivity act, int code) throws InterruptedException {
+        act.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        Thread.sleep(400); // a pig moves only for a key held this long
+        act.onKeyUp(code, new KeyEvent(KeyEvent.ACTION_UP, code));
+    }
+
+    static MapObject objectAt(String name) {
+        for (Object o : GameData.currentMap.objects) {
+            if (((MapObject) o).getPosition().equals(named.get(name))) return (MapObject) o;
+        }
+        return null;
+    }
+
     static J2MEActivity start(int level) throws InterruptedException {
         GameData.initialCommand = 20;
         GameData.initialParameter = level;
@@ -114,5 +146,21 @@ public class LevelsTest {
         assertFalse(SaveGame.getLocked(5, act));
         assertFalse(SaveGame.getLocked(26, act));
         assertTrue(SaveGame.getLocked(27, act));
+    }
+
+    @Test
+    public void levelOnesTextShowsAndItsLeverOpensTheDoor() throws Exception {
+        J2MEActivity act = start(1);
+        await(() -> GameData.box.hasFocus());
+        Object text = GameData.box.getCurrentBox().content.get(0);
+        Field lines = text.getClass().getDeclaredField("outputStrings");
+        lines.setAccessible(true);
+        assertEquals(Language.get(132), String.join(" ", (String[]) lines.get(text)).trim());
+        key(act, KeyEvent.KEYCODE_BACK); // skips the texts
+        await(() -> !GameData.box.hasFocus() && GameData.camera instanceof CharacterCamera);
+        Door door = (Door) objectAt("door_red");
+        assertEquals(Door.CLOSED, door.closeState);
+        key(act, KeyEvent.KEYCODE_DPAD_UP); // the pig pulls the lever north of it
+        play(() -> door.closeState == Door.OPEN);
     }
 }
