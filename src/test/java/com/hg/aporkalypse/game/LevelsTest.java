@@ -24,17 +24,21 @@ import com.hg.j2me.J2MEActivity;
 import com.hg.j2me.lcdui.Display;
 import com.hg.j2me.lcdui.Graphics;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -48,6 +52,12 @@ import org.robolectric.util.reflector.Static;
 public class LevelsTest {
 
     static Hashtable<String, Position> named;
+    static ActivityController<J2MEActivity> ctl;
+
+    @After
+    public void tearDown() {
+        ctl.pause().stop().destroy(); // ends the game thread
+    }
 
     @ForType(LevelData.class)
     interface LevelDataReflector {
@@ -109,10 +119,14 @@ public class LevelsTest {
         return null;
     }
 
-    static J2MEActivity start(int level) throws InterruptedException {
+    static J2MEActivity start(int level) throws Exception {
+        Field coins = SaveGame.class.getDeclaredField("coins"); // cached across tests, while the files are new
+        coins.setAccessible(true);
+        coins.set(null, null);
         GameData.initialCommand = 20;
         GameData.initialParameter = level;
-        J2MEActivity act = Robolectric.buildActivity(J2MEActivity.class).setup().get();
+        ctl = Robolectric.buildActivity(J2MEActivity.class).setup();
+        J2MEActivity act = ctl.get();
         SurfaceHolder h = act.getView().getHolder();
         for (SurfaceHolder.Callback cb : shadowOf(act.getView()).getFakeSurfaceHolder().getCallbacks()) {
             cb.surfaceCreated(h);
@@ -162,5 +176,26 @@ public class LevelsTest {
         assertEquals(Door.CLOSED, door.closeState);
         key(act, KeyEvent.KEYCODE_DPAD_UP); // the pig pulls the lever north of it
         play(() -> door.closeState == Door.OPEN);
+    }
+
+    @Test
+    public void levelZeroEndsIntoLevelOneWhichIsWonOnTheEndField() throws Exception {
+        J2MEActivity act = start(0);
+        while (GameData.level == 0) { // the boss stands on the mage trigger: texts between delays, then the win
+            await(() -> GameData.box.hasFocus() || GameData.level != 0);
+            if (GameData.box.hasFocus()) key(act, KeyEvent.KEYCODE_BACK);
+        }
+        await(() -> GameData.level == 1 && GameData.readyForDrawing && GameData.box.hasFocus());
+        key(act, KeyEvent.KEYCODE_BACK);
+        await(() -> GameData.camera instanceof CharacterCamera);
+        key(act, KeyEvent.KEYCODE_DPAD_DOWN);
+        await(() -> HG.getState() == 1 && GameData.endBox != null);
+        assertEquals(Language.get(78), GameData.endBox.content.get(0));
+        byte[] file = Files.readAllBytes(new File(act.getFilesDir(), "APORKDATA1XxX").toPath());
+        assertEquals(-1, file[4 + 2]);
+        assertEquals(GameData.levelCoinsCollected, file[4 + 1]);
+        Thread.sleep(500); // the end box takes no keys while it slides in
+        key(act, KeyEvent.KEYCODE_DPAD_CENTER);
+        await(() -> GameData.level == 2 && GameData.readyForDrawing && HG.getState() == 0);
     }
 }
