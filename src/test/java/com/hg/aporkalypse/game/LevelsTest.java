@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -13,12 +14,15 @@ import android.view.SurfaceHolder;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 import com.hg.aporkalypse.HG;
+import com.hg.aporkalypse.R;
 import com.hg.aporkalypse.game.map.LevelData;
 import com.hg.aporkalypse.game.map.Position;
 import com.hg.aporkalypse.game.objects.Door;
 import com.hg.aporkalypse.game.objects.MapObject;
 import com.hg.aporkalypse.game.objects.MapObjectInformation;
+import com.hg.aporkalypse.game.objects.MovingFigure;
 import com.hg.aporkalypse.game.view.CharacterCamera;
+import com.hg.aporkalypse.menuactivity.MainMenuActivity;
 import com.hg.aporkalypse.util.Language;
 import com.hg.j2me.J2MEActivity;
 import com.hg.j2me.lcdui.Display;
@@ -42,6 +46,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 import org.robolectric.util.reflector.Static;
@@ -56,7 +62,8 @@ public class LevelsTest {
 
     @After
     public void tearDown() {
-        ctl.pause().stop().destroy(); // ends the game thread
+        if (ctl != null) ctl.pause().stop().destroy(); // ends the game thread
+        ctl = null;
     }
 
     @ForType(LevelData.class)
@@ -125,6 +132,12 @@ public class LevelsTest {
         coins.set(null, null);
         GameData.initialCommand = 20;
         GameData.initialParameter = level;
+        J2MEActivity act = launch();
+        await(() -> GameData.readyForDrawing && HG.getState() == 0 && GameData.level == level);
+        return act;
+    }
+
+    static J2MEActivity launch() {
         ctl = Robolectric.buildActivity(J2MEActivity.class).setup();
         J2MEActivity act = ctl.get();
         SurfaceHolder h = act.getView().getHolder();
@@ -132,7 +145,6 @@ public class LevelsTest {
             cb.surfaceCreated(h);
             cb.surfaceChanged(h, 0, 480, 320);
         }
-        await(() -> GameData.readyForDrawing && HG.getState() == 0 && GameData.level == level);
         return act;
     }
 
@@ -197,5 +209,56 @@ public class LevelsTest {
         Thread.sleep(500); // the end box takes no keys while it slides in
         key(act, KeyEvent.KEYCODE_DPAD_CENTER);
         await(() -> GameData.level == 2 && GameData.readyForDrawing && HG.getState() == 0);
+    }
+
+    static void tap(J2MEActivity act, int code) throws InterruptedException {
+        act.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        Thread.sleep(100);
+        act.onKeyUp(code, new KeyEvent(KeyEvent.ACTION_UP, code));
+        Thread.sleep(100);
+    }
+
+    /** Opens the in-game menu, works its n-th field and says yes in the question dialog. */
+    static void menu(J2MEActivity act, int field) throws InterruptedException {
+        tap(act, KeyEvent.KEYCODE_BACK);
+        await(() -> GameData.viewMode == 2);
+        for (int i = 0; i < field; i++) tap(act, KeyEvent.KEYCODE_DPAD_RIGHT);
+        Dialog before = ShadowDialog.getLatestDialog();
+        tap(act, KeyEvent.KEYCODE_DPAD_CENTER);
+        await(() -> ShadowDialog.getLatestDialog() != before);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_button_left).performClick();
+    }
+
+    static MovingFigure pig() {
+        return (MovingFigure) GameData.currentMap.characters.get(0);
+    }
+
+    @Test
+    public void aSaveIsResumedByStartAndRestoredByLoad() throws Exception {
+        J2MEActivity act = start(1);
+        await(() -> GameData.box.hasFocus());
+        key(act, KeyEvent.KEYCODE_BACK);
+        await(() -> GameData.camera instanceof CharacterCamera);
+        key(act, KeyEvent.KEYCODE_DPAD_LEFT);
+        await(() -> pig().position.x == 0 && !pig().isMoving());
+        menu(act, 2); // save
+        await(() -> SaveGame.hasSave(act) && GameData.wantsToUseSavegame);
+        tap(act, KeyEvent.KEYCODE_BACK); // closes the menu
+        key(act, KeyEvent.KEYCODE_DPAD_UP);
+        await(() -> pig().position.y == 0 && !pig().isMoving());
+        MovingFigure moved = pig();
+        menu(act, 3); // load
+        await(() -> GameData.readyForDrawing && GameData.level == 1 && pig() != moved);
+        assertEquals(new Position(1, 1, 0), pig().position);
+        tearDown();
+
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0)); // menu music
+        MainMenuActivity main = Robolectric.setupActivity(MainMenuActivity.class);
+        main.findViewById(R.id.btn_start).performClick();
+        assertEquals(3, GameData.initialCommand);
+        assertEquals(J2MEActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        launch();
+        await(() -> GameData.currentMap != null && GameData.readyForDrawing && GameData.level == 1);
+        assertEquals(new Position(1, 1, 0), pig().position);
     }
 }
