@@ -114,8 +114,18 @@ public class LevelsTest {
     }
 
     static void key(J2MEActivity act, int code) throws InterruptedException {
+        press(act, code, 400); // a pig moves only for a key held this long
+    }
+
+    /** A short press, that a held key's repeats do not follow. */
+    static void tap(J2MEActivity act, int code) throws InterruptedException {
+        press(act, code, 100);
+        Thread.sleep(100);
+    }
+
+    static void press(J2MEActivity act, int code, int ms) throws InterruptedException {
         act.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        Thread.sleep(400); // a pig moves only for a key held this long
+        Thread.sleep(ms);
         act.onKeyUp(code, new KeyEvent(KeyEvent.ACTION_UP, code));
     }
 
@@ -138,6 +148,7 @@ public class LevelsTest {
     }
 
     static J2MEActivity launch() {
+        GameData.readyForDrawing = false; // left set by the game before
         ctl = Robolectric.buildActivity(J2MEActivity.class).setup();
         J2MEActivity act = ctl.get();
         SurfaceHolder h = act.getView().getHolder();
@@ -209,13 +220,6 @@ public class LevelsTest {
         Thread.sleep(500); // the end box takes no keys while it slides in
         key(act, KeyEvent.KEYCODE_DPAD_CENTER);
         await(() -> GameData.level == 2 && GameData.readyForDrawing && HG.getState() == 0);
-    }
-
-    static void tap(J2MEActivity act, int code) throws InterruptedException {
-        act.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        Thread.sleep(100);
-        act.onKeyUp(code, new KeyEvent(KeyEvent.ACTION_UP, code));
-        Thread.sleep(100);
     }
 
     /** Opens the in-game menu, works its n-th field and says yes in the question dialog. */
