@@ -5,30 +5,49 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 import com.hg.aporkalypse.HG;
+import com.hg.aporkalypse.R;
 import com.hg.aporkalypse.game.map.LevelData;
 import com.hg.aporkalypse.game.map.Position;
+import com.hg.aporkalypse.game.objects.Door;
+import com.hg.aporkalypse.game.objects.MapObject;
 import com.hg.aporkalypse.game.objects.MapObjectInformation;
+import com.hg.aporkalypse.game.objects.MovingFigure;
+import com.hg.aporkalypse.game.view.CharacterCamera;
+import com.hg.aporkalypse.menuactivity.MainMenuActivity;
+import com.hg.aporkalypse.util.Language;
 import com.hg.j2me.J2MEActivity;
+import com.hg.j2me.lcdui.Display;
+import com.hg.j2me.lcdui.Graphics;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 import org.robolectric.util.reflector.Static;
@@ -39,6 +58,13 @@ import org.robolectric.util.reflector.Static;
 public class LevelsTest {
 
     static Hashtable<String, Position> named;
+    static ActivityController<J2MEActivity> ctl;
+
+    @After
+    public void tearDown() {
+        if (ctl != null) ctl.pause().stop().destroy(); // ends the game thread
+        ctl = null;
+    }
 
     @ForType(LevelData.class)
     interface LevelDataReflector {
@@ -77,16 +103,59 @@ public class LevelsTest {
         assertTrue(cond.getAsBoolean());
     }
 
-    static J2MEActivity start(int level) throws InterruptedException {
+    /** Paints frames (a lever only finishes turning while drawn) until cond holds. */
+    static void play(BooleanSupplier cond) throws InterruptedException {
+        Graphics g = new Graphics();
+        g.setCanvas(new android.graphics.Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888)));
+        await(() -> {
+            Display.getDisplay(HG.instance).getCurrent().paint(g);
+            return cond.getAsBoolean();
+        });
+    }
+
+    static void key(J2MEActivity act, int code) throws InterruptedException {
+        press(act, code, 400); // a pig moves only for a key held this long
+    }
+
+    /** A short press, that a held key's repeats do not follow. */
+    static void tap(J2MEActivity act, int code) throws InterruptedException {
+        press(act, code, 100);
+        Thread.sleep(100);
+    }
+
+    static void press(J2MEActivity act, int code, int ms) throws InterruptedException {
+        act.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        Thread.sleep(ms);
+        act.onKeyUp(code, new KeyEvent(KeyEvent.ACTION_UP, code));
+    }
+
+    static MapObject objectAt(String name) {
+        for (Object o : GameData.currentMap.objects) {
+            if (((MapObject) o).getPosition().equals(named.get(name))) return (MapObject) o;
+        }
+        return null;
+    }
+
+    static J2MEActivity start(int level) throws Exception {
+        Field coins = SaveGame.class.getDeclaredField("coins"); // cached across tests, while the files are new
+        coins.setAccessible(true);
+        coins.set(null, null);
         GameData.initialCommand = 20;
         GameData.initialParameter = level;
-        J2MEActivity act = Robolectric.buildActivity(J2MEActivity.class).setup().get();
+        J2MEActivity act = launch();
+        await(() -> GameData.readyForDrawing && HG.getState() == 0 && GameData.level == level);
+        return act;
+    }
+
+    static J2MEActivity launch() {
+        GameData.readyForDrawing = false; // left set by the game before
+        ctl = Robolectric.buildActivity(J2MEActivity.class).setup();
+        J2MEActivity act = ctl.get();
         SurfaceHolder h = act.getView().getHolder();
         for (SurfaceHolder.Callback cb : shadowOf(act.getView()).getFakeSurfaceHolder().getCallbacks()) {
             cb.surfaceCreated(h);
             cb.surfaceChanged(h, 0, 480, 320);
         }
-        await(() -> GameData.readyForDrawing && HG.getState() == 0 && GameData.level == level);
         return act;
     }
 
@@ -114,5 +183,86 @@ public class LevelsTest {
         assertFalse(SaveGame.getLocked(5, act));
         assertFalse(SaveGame.getLocked(26, act));
         assertTrue(SaveGame.getLocked(27, act));
+    }
+
+    @Test
+    public void levelOnesTextShowsAndItsLeverOpensTheDoor() throws Exception {
+        J2MEActivity act = start(1);
+        await(() -> GameData.box.hasFocus());
+        Object text = GameData.box.getCurrentBox().content.get(0);
+        Field lines = text.getClass().getDeclaredField("outputStrings");
+        lines.setAccessible(true);
+        assertEquals(Language.get(132), String.join(" ", (String[]) lines.get(text)).trim());
+        key(act, KeyEvent.KEYCODE_BACK); // skips the texts
+        await(() -> !GameData.box.hasFocus() && GameData.camera instanceof CharacterCamera);
+        Door door = (Door) objectAt("door_red");
+        assertEquals(Door.CLOSED, door.closeState);
+        key(act, KeyEvent.KEYCODE_DPAD_UP); // the pig pulls the lever north of it
+        play(() -> door.closeState == Door.OPEN);
+    }
+
+    @Test
+    public void levelZeroEndsIntoLevelOneWhichIsWonOnTheEndField() throws Exception {
+        J2MEActivity act = start(0);
+        while (GameData.level == 0) { // the boss stands on the mage trigger: texts between delays, then the win
+            await(() -> GameData.box.hasFocus() || GameData.level != 0);
+            if (GameData.box.hasFocus()) key(act, KeyEvent.KEYCODE_BACK);
+        }
+        await(() -> GameData.level == 1 && GameData.readyForDrawing && GameData.box.hasFocus());
+        key(act, KeyEvent.KEYCODE_BACK);
+        await(() -> GameData.camera instanceof CharacterCamera);
+        key(act, KeyEvent.KEYCODE_DPAD_DOWN);
+        await(() -> HG.getState() == 1 && GameData.endBox != null);
+        assertEquals(Language.get(78), GameData.endBox.content.get(0));
+        byte[] file = Files.readAllBytes(new File(act.getFilesDir(), "APORKDATA1XxX").toPath());
+        assertEquals(-1, file[4 + 2]);
+        assertEquals(GameData.levelCoinsCollected, file[4 + 1]);
+        Thread.sleep(500); // the end box takes no keys while it slides in
+        key(act, KeyEvent.KEYCODE_DPAD_CENTER);
+        await(() -> GameData.level == 2 && GameData.readyForDrawing && HG.getState() == 0);
+    }
+
+    /** Opens the in-game menu, works its n-th field and says yes in the question dialog. */
+    static void menu(J2MEActivity act, int field) throws InterruptedException {
+        tap(act, KeyEvent.KEYCODE_BACK);
+        await(() -> GameData.viewMode == 2);
+        for (int i = 0; i < field; i++) tap(act, KeyEvent.KEYCODE_DPAD_RIGHT);
+        Dialog before = ShadowDialog.getLatestDialog();
+        tap(act, KeyEvent.KEYCODE_DPAD_CENTER);
+        await(() -> ShadowDialog.getLatestDialog() != before);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_button_left).performClick();
+    }
+
+    static MovingFigure pig() {
+        return (MovingFigure) GameData.currentMap.characters.get(0);
+    }
+
+    @Test
+    public void aSaveIsResumedByStartAndRestoredByLoad() throws Exception {
+        J2MEActivity act = start(1);
+        await(() -> GameData.box.hasFocus());
+        key(act, KeyEvent.KEYCODE_BACK);
+        await(() -> GameData.camera instanceof CharacterCamera);
+        key(act, KeyEvent.KEYCODE_DPAD_LEFT);
+        await(() -> pig().position.x == 0 && !pig().isMoving());
+        menu(act, 2); // save
+        await(() -> SaveGame.hasSave(act) && GameData.wantsToUseSavegame);
+        tap(act, KeyEvent.KEYCODE_BACK); // closes the menu
+        key(act, KeyEvent.KEYCODE_DPAD_UP);
+        await(() -> pig().position.y == 0 && !pig().isMoving());
+        MovingFigure moved = pig();
+        menu(act, 3); // load
+        await(() -> GameData.readyForDrawing && GameData.level == 1 && pig() != moved);
+        assertEquals(new Position(1, 1, 0), pig().position);
+        tearDown();
+
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0)); // menu music
+        MainMenuActivity main = Robolectric.setupActivity(MainMenuActivity.class);
+        main.findViewById(R.id.btn_start).performClick();
+        assertEquals(3, GameData.initialCommand);
+        assertEquals(J2MEActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        launch();
+        await(() -> GameData.currentMap != null && GameData.readyForDrawing && GameData.level == 1);
+        assertEquals(new Position(1, 1, 0), pig().position);
     }
 }
