@@ -211,12 +211,15 @@ public class LevelsTest {
         await(() -> GameData.level == 1 && GameData.readyForDrawing && GameData.box.hasFocus());
         key(act, KeyEvent.KEYCODE_BACK);
         await(() -> GameData.camera instanceof CharacterCamera);
-        key(act, KeyEvent.KEYCODE_DPAD_DOWN);
+        key(act, KeyEvent.KEYCODE_DPAD_DOWN); // onto the end field
+        key(act, KeyEvent.KEYCODE_DPAD_RIGHT); // onto the first coin of the row east of it
+        await(() -> GameData.levelCoinsCollected == 1 && !pig().isMoving());
+        key(act, KeyEvent.KEYCODE_DPAD_LEFT); // back onto the end field
         await(() -> HG.getState() == 1 && GameData.endBox != null);
         assertEquals(Language.get(78), GameData.endBox.content.get(0));
         byte[] file = Files.readAllBytes(new File(act.getFilesDir(), "APORKDATA1XxX").toPath());
         assertEquals(-1, file[4 + 2]);
-        assertEquals(GameData.levelCoinsCollected, file[4 + 1]);
+        assertEquals(1, file[4 + 1]);
         Thread.sleep(500); // the end box takes no keys while it slides in
         key(act, KeyEvent.KEYCODE_DPAD_CENTER);
         await(() -> GameData.level == 2 && GameData.readyForDrawing && HG.getState() == 0);
