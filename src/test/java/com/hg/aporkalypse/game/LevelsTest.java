@@ -13,6 +13,7 @@ import android.view.SurfaceHolder;
 
 import static org.robolectric.util.reflector.Reflector.reflector;
 
+import com.hg.android.mg.MoreGames;
 import com.hg.aporkalypse.HG;
 import com.hg.aporkalypse.R;
 import com.hg.aporkalypse.game.map.LevelData;
@@ -220,9 +221,16 @@ public class LevelsTest {
         byte[] file = Files.readAllBytes(new File(act.getFilesDir(), "APORKDATA1XxX").toPath());
         assertEquals(-1, file[4 + 2]);
         assertEquals(1, file[4 + 1]);
+        // rate-me, with its start-ups and days run down, shows as the next level starts
+        act.getSharedPreferences("moregames", 0).edit().putInt("RateMeNotification.state", 1)
+                .putLong("RateMeNotification.timeout", 1L).putInt("RateMeNotification.startupcount", 0).commit();
+        MoreGames.init(act);
+        Dialog before = ShadowDialog.getLatestDialog();
         Thread.sleep(500); // the end box takes no keys while it slides in
         key(act, KeyEvent.KEYCODE_DPAD_CENTER);
         await(() -> GameData.level == 2 && GameData.readyForDrawing && HG.getState() == 0);
+        await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.bt_rateme_ratenow) != null);
     }
 
     /** Opens the in-game menu, works its n-th field and says yes in the question dialog. */
