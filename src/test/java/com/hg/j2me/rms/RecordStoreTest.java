@@ -10,13 +10,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordStoreTest {
 
     @Test
     public void recordsAreKeptAndBadUseIsRefused() throws Exception {
-        Robolectric.buildActivity(J2MEActivity.class).create();
+        ActivityController<J2MEActivity> host = Robolectric.buildActivity(J2MEActivity.class).create();
         try {
             RecordStore.openRecordStore("missing", false);
             fail("a missing store opens only with createIfNecessary");
@@ -40,5 +41,6 @@ public class RecordStoreTest {
         } catch (RecordStoreNotOpenException expected) {
         }
         assertEquals(0, RecordStore.openRecordStore("store", false).getNumRecords());
+        host.destroy();
     }
 }
