@@ -116,6 +116,7 @@ public class GameTest {
 	@Before
 	public void setUp() {
 		HG.setOption(4, 50, RuntimeEnvironment.getApplication()); // HG caches options statically: back to the defaults
+		HG.setOption(5, 50, RuntimeEnvironment.getApplication());
 		HG.setOption(10, 1, RuntimeEnvironment.getApplication());
 		GameData.viewMode = 0; // likewise the menu bar a test left open
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -148,15 +149,22 @@ public class GameTest {
 	}
 
 	@Test
-	public void levelMusicPlaysFromRawUnlessMuted() throws Exception {
+	public void musicAndEffectsPlayFromRawUnlessMuted() throws Exception {
 		startLevel();
 		await(() -> playingLoop() != null);
+		key(KeyEvent.KEYCODE_DPAD_CENTER); // the hunger pig eats the hay: effect 19
+		await(() -> AndroidSound.sounds[19] != null && AndroidSound.sounds[19].isPlaying());
 		ctl.pause().stop().destroy();
 		ctl = null;
 		HG.setOption(4, 0, RuntimeEnvironment.getApplication());
+		HG.setOption(5, 0, RuntimeEnvironment.getApplication());
 		startLevel();
-		Thread.sleep(1000);
+		MovingFigure hunger = pig();
+		key(KeyEvent.KEYCODE_DPAD_CENTER);
+		await(() -> ((HungerPig) hunger).isFat());
+		Thread.sleep(500);
 		assertNull(playingLoop());
+		assertFalse(AndroidSound.sounds[19] != null && AndroidSound.sounds[19].isPlaying());
 	}
 
 	static Integer playingLoop() {
