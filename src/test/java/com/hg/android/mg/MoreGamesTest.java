@@ -2,7 +2,6 @@ package com.hg.android.mg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +15,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.hg.android.Configuration;
+import com.hg.android.CoreTypes.NSDictionary;
 import com.hg.android.mg.notifications.RateMeNotification;
 import com.hg.aporkalypse.menuactivity.MainMenuActivity;
 
@@ -24,11 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreGamesTest {
@@ -124,5 +122,13 @@ public class MoreGamesTest {
         assertEquals(MainMenuActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+
+        // a moregames feature without a url of its own: the prefix with the package name
+        Configuration.getConfigutation().objectForKey(NSDictionary.class, "features")
+                .setObject("moregames", new NSDictionary());
+        activity = Robolectric.buildActivity(MoreGamesWebActivity.class).setup().get();
+        layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(activity.getString(R.string.moregames_webview_url_prefix, activity.getPackageName()),
+                shadowOf((WebView) layout.getChildAt(1)).getLastLoadedUrl());
     }
 }
