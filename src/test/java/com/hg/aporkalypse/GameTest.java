@@ -51,7 +51,7 @@ public class GameTest {
 	ActivityController<J2MEActivity> ctl;
 	J2MEActivity act;
 
-	static void await(BooleanSupplier cond) throws InterruptedException {
+	public static void await(BooleanSupplier cond) throws InterruptedException {
 		for (int i = 0; i < 1000 && !cond.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);

@@ -3,11 +3,11 @@ package com.hg.aporkalypse.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.hg.aporkalypse.GameTest.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 
@@ -94,14 +94,6 @@ public class LevelsTest {
             }
         }
         return res;
-    }
-
-    static void await(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 1000 && !cond.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(cond.getAsBoolean());
     }
 
     /** Paints frames (a lever only finishes turning while drawn) until cond holds. */
