@@ -5,28 +5,38 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
 
 import com.hg.android.Configuration;
 import com.hg.android.CoreTypes.NSDictionary;
 import com.hg.android.mg.notifications.RateMeNotification;
 import com.hg.aporkalypse.menuactivity.MainMenuActivity;
+import com.hg.aporkalypse.menuactivity.SettingsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Static;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreGamesTest {
@@ -54,6 +64,36 @@ public class MoreGamesTest {
         facebook.performClick();
         assertEquals(menu.getString(R.string.url_facebook),
                 shadowOf(menu).getNextStartedActivity().getDataString());
+    }
+
+    @ForType(Configuration.class)
+    interface ConfigurationReflector {
+        @Static @Direct
+        void init(Context context);
+    }
+
+    /** Reads Configuration.xml as a build whose moregames config names no feature. */
+    @Implements(Configuration.class)
+    public static class ShadowConfigurationWithoutMoreGames {
+        @Implementation
+        protected static void init(Context context) {
+            reflector(ConfigurationReflector.class).init(context);
+            Configuration.getConfigutation().setObject("moregames", "none");
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowConfigurationWithoutMoreGames.class, instrumentedPackages = "com.hg.android.Configuration")
+    public void withoutMoreGamesItsButtonTakesTheNextFreeJob() {
+        MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+
+        // help already took the buy-full row, so the more-games row becomes Options
+        assertNull(menu.findViewById(com.hg.aporkalypse.R.id.btn_moregames));
+        Button options = menu.findViewById(com.hg.aporkalypse.R.id.btn_options);
+        assertEquals(menu.getString(com.hg.aporkalypse.R.string.T_MENU_OPTIONS), options.getText().toString());
+        options.performClick();
+        assertEquals(SettingsActivity.class.getName(),
+                shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
     }
 
     private RateMeNotification dueRateMe(Activity activity) {
