@@ -8,21 +8,17 @@ import android.content.Context;
 import android.widget.RelativeLayout;
 
 public class AdView extends RelativeLayout {
-	private AdListener listener;
-
 	public AdView(Context context) {
 		super(context);
 	}
 
+	/** No ad ever arrives, so the listener is never called and need not be kept. */
 	public void setAdListener(AdListener listener) {
-		this.listener = listener;
 	}
 
-	/** No ad ever arrives, so the listener is never called. */
 	public void requestFreshAd() {
 	}
 
 	public void cleanup() {
-		listener = null;
 	}
 }
