@@ -17,7 +17,9 @@ import com.hg.aporkalypse.game.objects.DeathPig;
 import com.hg.aporkalypse.game.objects.HungerPig;
 import com.hg.aporkalypse.game.objects.MovingFigure;
 import com.hg.aporkalypse.game.objects.PestStink;
+import com.hg.aporkalypse.game.objects.PestiPig;
 import com.hg.aporkalypse.game.objects.Target;
+import com.hg.aporkalypse.game.objects.WarPig;
 import com.hg.aporkalypse.game.view.CharacterCamera;
 import com.hg.aporkalypse.menuactivity.SettingsActivity;
 import com.hg.aporkalypse.sound.AndroidSound;
@@ -41,8 +43,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Plays level 31, a 6x5 test map in src/test/resources (no LevelData rows, so it starts with the free
- * camera): four pigs on grass, spikes above the hunger pig, hay in front of it, a target in front of the war pig.
+ * Plays shipped levels: level 19 holds the four pigs side by side over their end fields (the war pig under
+ * a target, a crate south of the coin row) and starts on the pest pig;
+ * level 18 has spikes, always on, south of row 3.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -89,18 +92,41 @@ public class GameTest {
 
 	MovingFigure nextPig() throws InterruptedException {
 		MovingFigure current = pig();
-		key(KeyEvent.KEYCODE_SEARCH); // '#'
-		await(() -> pig() != current);
+		for (int i = 0; i < 5 && pig() == current; i++) {
+			key(KeyEvent.KEYCODE_SEARCH); // '#', taken once the camera has reached the pig before
+			Thread.sleep(300);
+		}
+		assertNotSame(current, pig());
 		return pig();
+	}
+
+	MovingFigure select(Class<?> kind) throws InterruptedException {
+		await(() -> paint() != null && GameData.camera instanceof CharacterCamera); // a camera move runs while drawn
+		while (!kind.isInstance(pig())) nextPig();
+		return pig();
+	}
+
+	/** Turns the current pig if need be and moves it one field: a key held on walks on. */
+	void step(int code, int dx, int dy) throws InterruptedException {
+		MovingFigure p = pig();
+		int x = p.position.x + dx, y = p.position.y + dy;
+		for (int i = 0; i < 2 && (p.position.x != x || p.position.y != y); i++) {
+			act.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+			await(p::isMoving);
+			act.onKeyUp(code, new KeyEvent(KeyEvent.ACTION_UP, code));
+			await(() -> !p.isMoving());
+		}
+		assertEquals(x + "/" + y, p.position.x + "/" + p.position.y);
 	}
 
 	static MovingFigure pig() {
 		return ((CharacterCamera) GameData.camera).getCharacter();
 	}
 
-	void startLevel() throws Exception {
+	void startLevel(int level) throws Exception {
 		GameData.initialCommand = 20;
-		GameData.initialParameter = 31;
+		GameData.initialParameter = level;
+		GameData.readyForDrawing = false;
 		ctl = Robolectric.buildActivity(J2MEActivity.class).setup();
 		act = ctl.get();
 		SurfaceHolder h = act.getView().getHolder();
@@ -108,9 +134,9 @@ public class GameTest {
 			cb.surfaceCreated(h);
 			cb.surfaceChanged(h, 0, 480, 320);
 		}
-		await(() -> GameData.readyForDrawing && HG.getState() == 0 && GameData.TIME > 100);
-		key(KeyEvent.KEYCODE_SEARCH); // '#': the first pig, the hunger pig
-		await(() -> GameData.camera instanceof CharacterCamera);
+		await(() -> GameData.readyForDrawing && HG.getState() == 0 && GameData.level == level && GameData.box.hasFocus());
+		key(KeyEvent.KEYCODE_BACK); // skips the level's texts
+		await(() -> !GameData.box.hasFocus() && GameData.camera instanceof CharacterCamera);
 	}
 
 	@Before
@@ -129,9 +155,9 @@ public class GameTest {
 
 	@Test
 	public void startEntersLevelAndDrawsIt() throws Exception {
-		startLevel();
-		assertEquals(31, GameData.level);
+		startLevel(19);
 		assertEquals(4, GameData.currentMap.characters.size());
+		assertTrue(pig() instanceof PestiPig); // the level's start camera
 		Bitmap bmp = paint();
 		assertTrue(shows(bmp, 0x3FA535)); // grass blocks
 		assertTrue(shows(bmp, 0xFF9020) && shows(bmp, 0xE02020)); // hunger and war pig
@@ -140,31 +166,26 @@ public class GameTest {
 
 	@Test
 	public void keysMoveThePigAndSwitchPigs() throws Exception {
-		startLevel();
-		MovingFigure hunger = pig();
-		int y = hunger.position.y;
-		key(KeyEvent.KEYCODE_DPAD_DOWN);
-		await(() -> hunger.position.y == y + 1);
+		startLevel(19);
+		step(KeyEvent.KEYCODE_DPAD_DOWN, 0, 1);
 		nextPig();
 	}
 
 	@Test
 	public void musicAndEffectsPlayFromRawUnlessMuted() throws Exception {
-		startLevel();
+		startLevel(19);
 		await(() -> playingLoop() != null);
-		key(KeyEvent.KEYCODE_DPAD_CENTER); // the hunger pig eats the hay: effect 19
-		await(() -> AndroidSound.sounds[19] != null && AndroidSound.sounds[19].isPlaying());
+		key(KeyEvent.KEYCODE_DPAD_CENTER); // the pest pig stinks: effect 28
+		await(() -> AndroidSound.sounds[28] != null && AndroidSound.sounds[28].isPlaying());
 		ctl.pause().stop().destroy();
 		ctl = null;
 		HG.setOption(4, 0, RuntimeEnvironment.getApplication());
 		HG.setOption(5, 0, RuntimeEnvironment.getApplication());
-		startLevel();
-		MovingFigure hunger = pig();
+		startLevel(19);
 		key(KeyEvent.KEYCODE_DPAD_CENTER);
-		await(() -> ((HungerPig) hunger).isFat());
-		Thread.sleep(500);
+		await(() -> GameData.currentMap.objects.stream().anyMatch(o -> o instanceof PestStink));
 		assertNull(playingLoop());
-		assertFalse(AndroidSound.sounds[19] != null && AndroidSound.sounds[19].isPlaying());
+		assertFalse(AndroidSound.sounds[28] != null && AndroidSound.sounds[28].isPlaying());
 	}
 
 	static Integer playingLoop() {
@@ -176,44 +197,50 @@ public class GameTest {
 	@Test
 	public void touchMovesThePigOneField() throws Exception {
 		HG.setOption(10, 0, RuntimeEnvironment.getApplication()); // virtual pad off: a touch beside the pig steers
-		startLevel();
-		MovingFigure hunger = pig();
-		int x = hunger.position.x;
-		touch(120, 170);
-		await(() -> hunger.position.x == x - 1 && !hunger.isMoving());
+		startLevel(19);
+		MovingFigure pest = pig();
+		int y = pest.position.y;
+		touch(240, 250); // below the pig, onto its end field
+		await(() -> pest.position.y == y + 1);
 	}
 
 	@Test
 	public void virtualPadMovesThePigOneField() throws Exception {
-		startLevel();
-		MovingFigure hunger = pig();
-		int y = hunger.position.y;
+		startLevel(19);
+		MovingFigure pest = pig();
+		int y = pest.position.y;
 		paint(); // the pad's touch area is set where it is drawn
 		GamePointer gp = GamePointer.getInstance();
 		touch(gp.getBoxX(9) + gp.getBoxWidth(9) / 2, gp.getBoxY(9) + gp.getBoxHeight(9) * 7 / 8);
-		await(() -> hunger.position.y == y + 1 && !hunger.isMoving());
+		await(() -> pest.position.y == y + 1);
 	}
 
 	@Test
 	public void eachPigsActionStarts() throws Exception {
-		startLevel();
-		MovingFigure hunger = pig(); // faces the hay bale
-		key(KeyEvent.KEYCODE_DPAD_CENTER);
-		await(() -> ((HungerPig) hunger).isFat());
-		DeathPig death = (DeathPig) nextPig();
+		startLevel(19);
+		key(KeyEvent.KEYCODE_DPAD_CENTER); // the pest pig
+		await(() -> GameData.currentMap.objects.stream().anyMatch(o -> o instanceof PestStink));
+		DeathPig death = (DeathPig) select(DeathPig.class);
 		key(KeyEvent.KEYCODE_DPAD_CENTER);
 		await(death::isGhost);
-		nextPig();
-		key(KeyEvent.KEYCODE_DPAD_CENTER);
-		await(() -> GameData.currentMap.objects.stream().anyMatch(o -> o instanceof PestStink));
-		nextPig(); // the war pig faces the target
+		select(WarPig.class);
+		key(KeyEvent.KEYCODE_DPAD_UP); // turns to the target north of it
 		key(KeyEvent.KEYCODE_DPAD_CENTER);
 		await(() -> GameData.currentMap.objects.stream().anyMatch(o -> o instanceof Target && ((Target) o).isHit()));
+		HungerPig hunger = (HungerPig) select(HungerPig.class);
+		step(KeyEvent.KEYCODE_DPAD_DOWN, 0, 1);
+		step(KeyEvent.KEYCODE_DPAD_DOWN, 0, 1);
+		step(KeyEvent.KEYCODE_DPAD_LEFT, -1, 0);
+		step(KeyEvent.KEYCODE_DPAD_LEFT, -1, 0);
+		key(KeyEvent.KEYCODE_DPAD_DOWN); // turns to the crate south of it, perhaps pushing it on
+		await(() -> !hunger.isMoving());
+		key(KeyEvent.KEYCODE_DPAD_CENTER);
+		await(hunger::isFat);
 	}
 
 	@Test
 	public void hidingPausesAndATouchResumes() throws Exception {
-		startLevel();
+		startLevel(19);
 		ctl.pause(); // onPause: Canvas.hideNotify
 		assertTrue(HG.isPaused());
 		int time = GameData.TIME;
@@ -227,10 +254,14 @@ public class GameTest {
 
 	@Test
 	public void pigOnSpikesLosesAndRestartReloads() throws Exception {
-		startLevel();
-		await(() -> GameData.TIME > 1200); // the spikes above the hunger pig are drawn in
-		key(KeyEvent.KEYCODE_DPAD_UP);
-		await(() -> HG.getState() == 2 && GameData.endBox != null); // they come out: fail box
+		startLevel(18);
+		select(DeathPig.class);
+		step(KeyEvent.KEYCODE_DPAD_DOWN, 0, 1);
+		step(KeyEvent.KEYCODE_DPAD_DOWN, 0, 1);
+		for (int i = 0; i < 6; i++) step(KeyEvent.KEYCODE_DPAD_RIGHT, 1, 0); // above spikes2, which no trigger switches
+		await(() -> (GameData.TIME / 100) % 35 > 14 && (GameData.TIME / 100) % 35 < 20); // the spikes, out since the load
+		step(KeyEvent.KEYCODE_DPAD_DOWN, 0, 1); // for 1 s of every 3.5 s, are in
+		await(() -> paint() != null && HG.getState() == 2 && GameData.endBox != null); // they come out: fail box
 		Map lost = GameData.currentMap;
 		Thread.sleep(500);
 		key(KeyEvent.KEYCODE_DPAD_CENTER); // restart
@@ -256,7 +287,7 @@ public class GameTest {
 
 	@Test
 	public void menuBarAsksAndActsOnYes() throws Exception {
-		startLevel();
+		startLevel(19);
 		menuButton(7);
 		assertEquals(SettingsActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
 		yes(4); // save
@@ -266,7 +297,7 @@ public class GameTest {
 		await(() -> GameData.currentMap != map && GameData.readyForDrawing);
 		Map restarted = GameData.currentMap;
 		yes(5); // load
-		await(() -> GameData.currentMap != restarted && GameData.readyForDrawing && GameData.level == 31);
+		await(() -> GameData.currentMap != restarted && GameData.readyForDrawing && GameData.level == 19);
 		yes(8); // close
 		await(act::isFinishing);
 	}
