@@ -19,6 +19,9 @@ import com.hg.aporkalypse.game.objects.MovingFigure;
 import com.hg.aporkalypse.game.objects.PestStink;
 import com.hg.aporkalypse.game.objects.Target;
 import com.hg.aporkalypse.game.view.CharacterCamera;
+import com.hg.aporkalypse.menu.IMenuItem;
+import com.hg.aporkalypse.menu.Menu;
+import com.hg.aporkalypse.menu.item.Button;
 import com.hg.aporkalypse.menuactivity.SettingsActivity;
 import com.hg.aporkalypse.sound.AndroidSound;
 import com.hg.aporkalypse.util.Gfx;
@@ -237,6 +240,57 @@ public class GameTest {
 		await(() -> GameData.currentMap != lost && GameData.readyForDrawing && HG.getState() == 0);
 		assertEquals(4, GameData.currentMap.characters.size());
 		assertEquals(1, ((MovingFigure) GameData.currentMap.characters.get(0)).position.y);
+	}
+
+	static void menuShows() throws InterruptedException { // its title above the items, each item's label colour inside its rectangle
+		int now = HG.NOW;
+		await(() -> HG.NOW > now); // a frame on, which shows the menu
+		Bitmap bmp = paint();
+		Menu m = HG.getActiveMenu();
+		assertTrue(m.getTitle() == null || shows(Bitmap.createBitmap(bmp, 0, 0, 480, m.menuAreaTop), Gfx.getColor(10)));
+		for (int i = 0; i < m.getMenuItemCount(); i++) {
+			IMenuItem item = m.getMenuItem(i);
+			Bitmap rect = Bitmap.createBitmap(bmp, m.menuAreaLeft, m.menuAreaTop + m.getItemPosition(i), m.menuAreaWidth, item.getHeight());
+			assertTrue(shows(rect, Gfx.getColor(item == m.getSelectedItem() ? 19 : 15)));
+		}
+	}
+
+	@Test
+	public void pauseGestureOpensTheCheatMenu() throws Exception {
+		startLevel();
+		ctl.pause();
+		ctl.resume().windowFocusChanged(true);
+		act.getView().onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0)); // top left
+		for (int[] p : new int[][] {{470, 10}, {470, 310}, {10, 310}, {10, 10}}) { // along the top, right, bottom, left edge
+			act.getView().onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, p[0], p[1], 0));
+			await(() -> KeyHandler.getPointerX() == p[0] && KeyHandler.getPointerY() == p[1]);
+		}
+		act.getView().onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+		await(() -> HG.getActiveMenu() != null && HG.getActiveMenu().state == 15);
+		menuShows();
+		assertTrue(SaveGame.getLocked(20, act));
+		Menu m = HG.getActiveMenu();
+		touch(240, m.menuAreaTop + m.getItemPosition(2) + m.getMenuItem(2).getHeight() / 2); // "Cheat all levels"
+		await(() -> !SaveGame.getLocked(20, act));
+	}
+
+	@Test
+	public void backAfterALostLevelOpensTheMenuAndItsOptions() throws Exception {
+		startLevel();
+		await(() -> GameData.TIME > 1200);
+		key(KeyEvent.KEYCODE_DPAD_UP); // onto the spikes
+		await(() -> HG.getState() == 2 && GameData.endBox != null && HG.NOW - GameData.cameraTime > 400);
+		key(KeyEvent.KEYCODE_BACK);
+		await(() -> HG.getActiveMenu() != null && HG.getActiveMenu().state == 10);
+		menuShows();
+		key(KeyEvent.KEYCODE_DPAD_DOWN);
+		key(KeyEvent.KEYCODE_DPAD_DOWN);
+		key(KeyEvent.KEYCODE_DPAD_CENTER); // Options
+		await(() -> HG.getActiveMenu().state == 18);
+		menuShows();
+		assertEquals("Virtual pad", ((Button) HG.getActiveMenu().getMenuItem(4)).getLabel());
+		key(KeyEvent.KEYCODE_DPAD_RIGHT); // the music slider
+		await(() -> HG.getOption(4, act) > 50);
 	}
 
 	void menuButton(int box) throws InterruptedException {

@@ -275,6 +275,9 @@ public final class MenuImpl implements MenuDef {
 		if (menu.style != 4) {
 		    showMenuLogo(menu);
 		}
+		// The headline goes into the room onInitMenu keeps above the items, titleSpacing above them.
+		menu.drawTitle(g, menu.menuAreaLeft, menu.menuBorderTop - Gfx.getFontHeight(3) - titleSpacing,
+			menu.menuAreaWidth, Gfx.getFontHeight(3), 3, 4, Gfx.getColor(10), Gfx.getColor(11));
 		menu.drawComponents(g);
 		return;
 	    }

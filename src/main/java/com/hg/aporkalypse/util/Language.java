@@ -1,7 +1,10 @@
 package com.hg.aporkalypse.util;
 
 import com.hg.aporkalypse.HG;
+import com.hg.aporkalypse.R;
 import com.hg.aporkalypse.conf.Config;
+import com.hg.aporkalypse.conf.Texts;
+import com.hg.j2me.J2MEActivity;
 import com.hg.j2me.lcdui.Font;
 
 import java.io.ByteArrayInputStream;
@@ -247,6 +250,10 @@ public final class Language {
 	/** Loads the language configuration and the requested text groups. */
 	public static void init() {
 		loadConfig();
+		// MENU_OPTIONS_DPAD, an additional string (group 2) in the options menu, is the Android
+		// string of that name.
+		additionalStrings.setSize(Texts.MENU_OPTIONS_DPAD & TEXTID_STRING_MASK);
+		additionalStrings.addElement(J2MEActivity.getInstance().getString(R.string.T_MENU_OPTIONS_DPAD));
 		
 		if (type != LANGUAGE_TYPE_NONE) {
 			// There are exactly two loadable macrogroups. The loops and the range checks in get()

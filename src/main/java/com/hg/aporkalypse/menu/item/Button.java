@@ -113,6 +113,8 @@ public class Button extends AbstractItem {
     // ************************************************************
 
     public void revalidate() {
+        // One font-3 label line with half a line of room, e.g. 24 px lines give 36.
+        height = Gfx.getFontHeight(3) * 3 / 2;
     }
 
     // ************************************************************
@@ -168,5 +170,6 @@ public class Button extends AbstractItem {
     }
 
     protected void drawLabel(Graphics g, int textStyle, int textColor1, int textColor2) {
+        menu.drawItemLabel(g, label, 3, 3, textStyle, textColor1, textColor2, isSelected());
     }
 }

@@ -1,6 +1,8 @@
 package com.hg.aporkalypse.menu.item;
 
 import com.hg.aporkalypse.HG;
+import com.hg.aporkalypse.util.Gfx;
+import com.hg.aporkalypse.util.Language;
 import com.hg.j2me.J2MEActivity;
 import com.hg.j2me.lcdui.Graphics;
 
@@ -57,6 +59,9 @@ public class Checkbox extends Button {
     }
 
     public void draw(Graphics g) {
+        super.draw(g);
+        // The state, "On" or "Off", sits at the right end of the row in the option color.
+        menu.drawItemLabel(g, Language.get(isChecked() ? 104 : 102), 2, 10, 0, Gfx.getColor(13), 0, false);
     }
 
 }

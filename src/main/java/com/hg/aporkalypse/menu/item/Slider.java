@@ -50,6 +50,8 @@ public class Slider extends AbstractItem {
     }
 
     public void revalidate() {
+        // The font-2 value line with the gap draw leaves above it also below it.
+        height = Config.SCALE * 10 / 8 * 2 + Gfx.getFontHeight(2);
     }
 
     // ************************************************************
