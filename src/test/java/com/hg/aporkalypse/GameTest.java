@@ -255,16 +255,21 @@ public class GameTest {
 		await(() -> !HG.isPaused() && GameData.TIME > time);
 	}
 
-	@Test
-	public void pigOnSpikesLosesAndRestartReloads() throws Exception {
+	/** Walks level 18's death pig onto the spikes that no trigger switches, while they are in. */
+	void loseOnTheSpikes() throws Exception {
 		startLevel(18);
 		select(DeathPig.class);
 		step(KeyEvent.KEYCODE_DPAD_DOWN, 0, 1);
 		step(KeyEvent.KEYCODE_DPAD_DOWN, 0, 1);
-		for (int i = 0; i < 6; i++) step(KeyEvent.KEYCODE_DPAD_RIGHT, 1, 0); // above spikes2, which no trigger switches
+		for (int i = 0; i < 6; i++) step(KeyEvent.KEYCODE_DPAD_RIGHT, 1, 0);
 		await(() -> (GameData.TIME / 100) % 35 > 14 && (GameData.TIME / 100) % 35 < 20); // the spikes, out since the load
 		step(KeyEvent.KEYCODE_DPAD_DOWN, 0, 1); // for 1 s of every 3.5 s, are in
 		await(() -> paint() != null && HG.getState() == 2 && GameData.endBox != null); // they come out: fail box
+	}
+
+	@Test
+	public void pigOnSpikesLosesAndRestartReloads() throws Exception {
+		loseOnTheSpikes();
 		Map lost = GameData.currentMap;
 		Thread.sleep(500);
 		key(KeyEvent.KEYCODE_DPAD_CENTER); // restart
@@ -288,7 +293,7 @@ public class GameTest {
 
 	@Test
 	public void pauseGestureOpensTheCheatMenu() throws Exception {
-		startLevel();
+		startLevel(19);
 		ctl.pause();
 		ctl.resume().windowFocusChanged(true);
 		act.getView().onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0)); // top left
@@ -307,10 +312,8 @@ public class GameTest {
 
 	@Test
 	public void backAfterALostLevelOpensTheMenuAndItsOptions() throws Exception {
-		startLevel();
-		await(() -> GameData.TIME > 1200);
-		key(KeyEvent.KEYCODE_DPAD_UP); // onto the spikes
-		await(() -> HG.getState() == 2 && GameData.endBox != null && HG.NOW - GameData.cameraTime > 400);
+		loseOnTheSpikes();
+		await(() -> HG.NOW - GameData.cameraTime > 400);
 		key(KeyEvent.KEYCODE_BACK);
 		await(() -> HG.getActiveMenu() != null && HG.getActiveMenu().state == 10);
 		menuShows();
