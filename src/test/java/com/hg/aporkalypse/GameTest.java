@@ -65,6 +65,11 @@ public class GameTest {
 		assertTrue(cond.getAsBoolean());
 	}
 
+	/** Paints frames until cond holds: a lever's turn and a camera move run only while drawn. */
+	public static void play(BooleanSupplier cond) throws InterruptedException {
+		await(() -> paint() != null && cond.getAsBoolean());
+	}
+
 	static Bitmap paint() {
 		Bitmap bmp = Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888);
 		Graphics g = new Graphics();
@@ -104,7 +109,7 @@ public class GameTest {
 	}
 
 	MovingFigure select(Class<?> kind) throws InterruptedException {
-		await(() -> paint() != null && GameData.camera instanceof CharacterCamera); // a camera move runs while drawn
+		play(() -> GameData.camera instanceof CharacterCamera); // back from a camera move
 		while (!kind.isInstance(pig())) nextPig();
 		return pig();
 	}
@@ -264,7 +269,7 @@ public class GameTest {
 		for (int i = 0; i < 6; i++) step(KeyEvent.KEYCODE_DPAD_RIGHT, 1, 0);
 		await(() -> (GameData.TIME / 100) % 35 > 14 && (GameData.TIME / 100) % 35 < 20); // the spikes, out since the load
 		step(KeyEvent.KEYCODE_DPAD_DOWN, 0, 1); // for 1 s of every 3.5 s, are in
-		await(() -> paint() != null && HG.getState() == 2 && GameData.endBox != null); // they come out: fail box
+		play(() -> HG.getState() == 2 && GameData.endBox != null); // they come out: fail box
 	}
 
 	@Test

@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.hg.aporkalypse.GameTest.await;
+import static com.hg.aporkalypse.GameTest.play;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.graphics.Bitmap;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 
@@ -26,8 +26,6 @@ import com.hg.aporkalypse.game.view.CharacterCamera;
 import com.hg.aporkalypse.menuactivity.MainMenuActivity;
 import com.hg.aporkalypse.util.Language;
 import com.hg.j2me.J2MEActivity;
-import com.hg.j2me.lcdui.Display;
-import com.hg.j2me.lcdui.Graphics;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -36,7 +34,6 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -94,16 +91,6 @@ public class LevelsTest {
             }
         }
         return res;
-    }
-
-    /** Paints frames (a lever only finishes turning while drawn) until cond holds. */
-    static void play(BooleanSupplier cond) throws InterruptedException {
-        Graphics g = new Graphics();
-        g.setCanvas(new android.graphics.Canvas(Bitmap.createBitmap(480, 320, Bitmap.Config.ARGB_8888)));
-        await(() -> {
-            Display.getDisplay(HG.instance).getCurrent().paint(g);
-            return cond.getAsBoolean();
-        });
     }
 
     static void key(J2MEActivity act, int code) throws InterruptedException {
