@@ -221,6 +221,10 @@ public class NSDictionary{
         ps.println(tabString + "</dict>");
     }
     
+    private static String escapeXml(String s){
+        return s.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;");
+    }
+    
     private void writeDictValue(Object object,PrintStream ps){
         if(object instanceof NSDictionary){
             writeDictionary( (NSDictionary)object,ps );
@@ -237,7 +241,7 @@ public class NSDictionary{
             tabString=tabString.substring( 1 );
             ps.println(tabString + "</array>");
         }else if(object instanceof String){
-            ps.println(tabString + "<string>"+ (String)object +"</string>");
+            ps.println(tabString + "<string>"+ escapeXml((String)object) +"</string>");
         }else if(object instanceof Integer){
             ps.println(tabString + "<integer>"+ ((Integer)object).intValue() +"</integer>");
         }else if(object instanceof Float){
