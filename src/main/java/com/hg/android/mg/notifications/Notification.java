@@ -138,9 +138,8 @@ public abstract class Notification
             return false;
         }
 
-        // When no date is set this returns true even for a closed notification if remaining is
-        // also null.
-        return nextNotificationDate == null || checkCalendarTimeout();
+        // A closed notification is never displayed; otherwise with no date set this returns true.
+        return !isClosed() && (nextNotificationDate == null || checkCalendarTimeout());
     }
 
     // ---------------------------------------------------------------------------
