@@ -1845,12 +1845,13 @@ public class HG extends MIDlet implements Runnable {
 							// -1 on failure.
 							if ( !loadingThread.isAlive() ) 
 							{
-								handleCommand( loadingThread.command, loadingThread.parameter );
+								LoadingThread finished = loadingThread;
+								handleCommand( finished.command, finished.parameter );
 								HG.instance.resumeApp();
-								// loadingThread is cleared only after handleCommand, so a load
-								// started by that command is overwritten here and its thread is no
-								// longer tracked.
-								loadingThread = null;
+								// loadingThread is cleared only if that command did not start a
+								// new load, so a new loader stays tracked.
+								if ( loadingThread == finished )
+									loadingThread = null;
 							} 
 						}
 						break;
