@@ -99,10 +99,10 @@ public class BoxHandler {
 		GameData.growString = null;
 		int type = TYPE_DEFAULT;
 		if(style == STYLE_DEVIL) {
-			// Each queued box owns one bit of soundFlagList, indexed by its queue position at
-			// insertion; a set bit marks a devil box. Example: boxes queued angel, devil, devil
+			// Each queued box owns one bit of soundFlagList, indexed by its position among the
+			// boxes whose flag is not yet consumed; a set bit marks a devil box. Example: boxes queued angel, devil, devil
 			// give 0b110. Boxes queued past 31 shift the 1 out of the int and lose their flag.
-			int myFlag = 1 << boxes.size();
+			int myFlag = 1 << (soundPlayed && boxes.size() > 0 ? boxes.size() - 1 : boxes.size());
 			soundFlagList |= myFlag;
 			type = TYPE_DEVIL;
 		}
