@@ -72,6 +72,7 @@ public class LevelSelect {
 		// Tiles fill 7/8 of the width. The 1/16 margin added to insetX centres the grid, and the
 		// Map.TILE_WIDTH term centres a block inside its tile.
 		tileWidth = Gfx.canvasWidth * 7 / 8 / rowWidth;
+		tileHeight = tileWidth;
 		insetX = Gfx.canvasWidth / 16 + (tileWidth - (Map.TILE_WIDTH)) / 2;
 		
 		maxScrollY = ((30 - noIntroLevelOffset)/ rowWidth) * tileHeight;
