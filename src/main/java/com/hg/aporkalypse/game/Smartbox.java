@@ -98,6 +98,7 @@ public class Smartbox {
 		flags = _flags;
 		width = _width;
 		height = _height;
+		scroll_arrows = _scroll_arrows;
 		content = new Vector<Object>(SMARTBOX_SIZE, SMARTBOX_GROW);
 		content_data = new Vector<int[]>(SMARTBOX_SIZE, SMARTBOX_GROW);
 		scrollingStyle = 0;
@@ -361,6 +362,7 @@ public class Smartbox {
         // into later drawing.
         cliX = g.getClipX ();
         cliY = g.getClipY ();
+        int savedCliY = cliY;
         cliH = g.getClipHeight ();
         cliW = g.getClipWidth ();
         
@@ -371,7 +373,7 @@ public class Smartbox {
         y = Math.max ( cliY, y);
         
         
-        w = Math.min ( cliY - x + cliW, width );
+        w = Math.min ( cliX - x + cliW, width );
         h = Math.min ( cliY - y + cliH, height );
         
         if ( w <= 0 || h <= 0 )
@@ -609,7 +611,7 @@ public class Smartbox {
 		int arrowWidth = Gfx.getImageWidth( scroll_arrows ) / 2;
 		Gfx.getImageHeight( scroll_arrows );
         
-        g.setClip (cliX,cliY,cliW,cliH);
+        g.setClip (cliX,savedCliY,cliW,cliH);
 	}
 	
 	public void setScrollDelay ( int xdelay, int ydelay )
