@@ -22,7 +22,7 @@ public class Field {
 	 * draws nothing and has no image.
 	 */
 	public void draw(Graphics g, int x, int y) {
-		if (type > 0) {
+		if (type > 0 && type < Block.info.length) {
 			Gfx.drawImage(g, x, y - heightTop * Map.TILE_DEPTH, Block.info[type][1]);
 		}
 	}
