@@ -81,7 +81,7 @@ public class Cage extends Movable implements Toggleable {
 				state = CAGE;
 				// The tile is only blocked again once the appear animation is complete, so figures
 				// can pass while the cage is still forming.
-				pushType = 1;
+				blockTile();
 			}
 			break;
 		case DISAPPEARING:
