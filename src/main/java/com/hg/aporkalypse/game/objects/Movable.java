@@ -140,7 +140,7 @@ public class Movable extends Placeable implements Tickable, MovingObject {
 				if (drawTilePos.y == position.y)
 					g.setClip(clipX, Math.max(drawY, clipY), clipW, clipH);
 				else
-					g.setClip(clipX, clipY, clipW, Math.max(drawY - Map.TILE_HEIGHT - clipY, clipH));
+					g.setClip(clipX, clipY, clipW, Math.min(drawY - Map.TILE_HEIGHT - clipY, clipH));
 			}
 			else if (clone.position.y == position.y - 1) {
 				// Need to clip the sprites
@@ -151,7 +151,7 @@ public class Movable extends Placeable implements Tickable, MovingObject {
 				if (drawTilePos.y == clone.position.y)
 					g.setClip(clipX, Math.max(drawY - Map.TILE_HEIGHT, clipY), clipW, clipH);
 				else
-					g.setClip(clipX, clipY, clipW, Math.max(Map.TILE_HEIGHT + drawY - clipY, clipH));
+					g.setClip(clipX, clipY, clipW, Math.min(Map.TILE_HEIGHT + drawY - clipY, clipH));
 			}
 		}
 		
