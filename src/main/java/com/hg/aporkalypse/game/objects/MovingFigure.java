@@ -236,9 +236,9 @@ public class MovingFigure extends Movable
 		{
 			case 512:
 			{
-				// Note that this looks up the tile next to the figure's own position, not next to
-				// start. The two differ when the figure is planning the pushed object's next step.
-				if ((GameData.currentMap.map[(position.z + offset.z)][(position.y + offset.y)][(position.x + offset.x)] & 0x700) != currentAllowance)
+				// Note that this looks up the tile next to start, not next to the figure's own
+				// position. The two differ when the figure is planning the pushed object's next step.
+				if ((GameData.currentMap.map[(start.z + offset.z)][(start.y + offset.y)][(start.x + offset.x)] & 0x700) != currentAllowance)
 				{
 					if (moveNext != 1) offset.add(-1, 0, 0);
 				}
@@ -246,7 +246,7 @@ public class MovingFigure extends Movable
 			break;
 			case 768:
 			{
-				if ((GameData.currentMap.map[(position.z + offset.z)][(position.y + offset.y)][(position.x + offset.x)] & 0x700) != currentAllowance)
+				if ((GameData.currentMap.map[(start.z + offset.z)][(start.y + offset.y)][(start.x + offset.x)] & 0x700) != currentAllowance)
 				{
 					if (moveNext != 3) offset.add(-1, 0, 0);
 				}
@@ -254,7 +254,7 @@ public class MovingFigure extends Movable
 			break;
 			case 1024:
 			{
-				if ((GameData.currentMap.map[(position.z + offset.z)][(position.y + offset.y)][(position.x + offset.x)] & 0x700) != currentAllowance)
+				if ((GameData.currentMap.map[(start.z + offset.z)][(start.y + offset.y)][(start.x + offset.x)] & 0x700) != currentAllowance)
 				{
 					if (moveNext != 2) offset.add(-1, 0, 0);
 				}
@@ -262,7 +262,7 @@ public class MovingFigure extends Movable
 			break;
 			case 1280:
 			{
-				if ((GameData.currentMap.map[(position.z + offset.z)][(position.y + offset.y)][(position.x + offset.x)] & 0x700) != currentAllowance)
+				if ((GameData.currentMap.map[(start.z + offset.z)][(start.y + offset.y)][(start.x + offset.x)] & 0x700) != currentAllowance)
 				{
 					if (moveNext != 4) offset.add(-1, 0, 0);
 				}
