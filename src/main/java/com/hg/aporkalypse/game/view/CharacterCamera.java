@@ -632,11 +632,11 @@ public class CharacterCamera implements Camera {
                         }
                         break;
 
-                    // Release only clears the stored direction; the key release itself is not sent
-                    // here.
+                    // Release sends the key release for the stored direction and clears it.
                     case 1:
                         // A released joystick clears the direction pressed before
                         if (joystick1LastDirection != 6) {
+                            onCharacterDirectionKeyRelease(joystick1LastDirection, SOURCE_JOYSTICK);
                             joystick1LastDirection = 6;
                         }
                         break;
