@@ -88,7 +88,9 @@ public class ChaseCamera implements Camera {
 		oldCamera.onPointerRelease(KeyHandler.getPointerX(), KeyHandler.getPointerY());
 
 		// The virtual dpad is hidden during the chase and restored in end().
-		mPreviousShowVirutalDpad = GameData.showVirualDpad;
+		mPreviousShowVirutalDpad = (oldCamera instanceof ChaseCamera)
+				? ((ChaseCamera)oldCamera).mPreviousShowVirutalDpad
+				: GameData.showVirualDpad;
 		GameData.showVirualDpad = false;
 	}
 	public ChaseCamera(Camera oldCamera, Position pos) {
