@@ -586,9 +586,8 @@ public class FreeCameraImpr implements Camera
         int currentY = baseY + (z / 2);
         if (currentY < 0 || currentY >= GameData.currentMap.RESOLUTION_Y)
           continue;
-        // The figure lookup uses pos.y before it is set for this z, so on the first pass it reads
-        // row 0 and afterwards the previous currentY.
-        MovingFigure mf = GameData.currentMap.getHighestPigAt(pos.x, pos.y);
+        // The figure lookup uses the row that belongs to this z.
+        MovingFigure mf = GameData.currentMap.getHighestPigAt(pos.x, currentY);
         if (mf != null && mf.position.z >= z - 1)
         {
           tileY = currentY;
