@@ -48,12 +48,12 @@ public class LevelGroupView extends View {
 			// Rows are two slot heights tall, since the coin row lies below each slot.
 			float y = event.getY() / (2 * h);
 
-			// Columns run from 0.5 to LINE_WIDTH + 0.5 because draw shifts every slot right by one
+			// Columns run from 1 to LINE_WIDTH + 1 because draw shifts every slot right by one
 			// slot width first.
-			if (x >= 0.5 && x <= LINE_WIDTH + 0.5) {
-				// Example: x = 2.3, y = 1.2 gives round(1.3 + 6) = 7, the third level of the
+			if (x >= 1 && x < LINE_WIDTH + 1) {
+				// Example: x = 2.3, y = 1.2 gives (2 - 1) + 5 * 1 = 6, the second level of the
 				// second row.
-				int result = Math.round(x - 1 + LINE_WIDTH * y);
+				int result = (int) x - 1 + LINE_WIDTH * (int) y;
 				if (result < mLevelList.length) {
 					// The level is handed over in GameData statics, then this activity finishes so
 					// back does not return to it.
