@@ -262,8 +262,8 @@ public class LevelSelectActivity extends Activity {
     	if(mPaintScore == null) {
     		mPaintScore = new Paint(); 
     		mPaintScore.setTypeface(Typeface.SANS_SERIF);
-    		mPaintLvlNum.setAntiAlias(true);
-			mPaintLvlNum.setStyle( Paint.Style.STROKE );
+    		mPaintScore.setAntiAlias(true);
+			mPaintScore.setStyle( Paint.Style.STROKE );
     		mPaintScore.setColor(0xffffffff);
     		mPaintScore.setShadowLayer(3f, 0.0f, 0.0f, 0xff000000);
     		BitmapDrawable bdCoin = mSharedDrawables.bdCoin;
