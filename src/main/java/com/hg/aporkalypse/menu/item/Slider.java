@@ -195,7 +195,7 @@ public class Slider extends AbstractItem {
         Menu.currentItemTextY = Menu.currentItemY + Config.SCALE * 10 / 8;
 
         // in %
-        int val = (int)HG.getOption(option, J2MEActivity.getInstance()) * 100 / maxValue;
+        int val = (getValue() - minValue) * 100 / (maxValue - minValue);
         String valueString = new StringBuilder().append(String.valueOf(val))
                 .append("%").toString();
         menu.drawFixedItemText(g, valueString, 2,
