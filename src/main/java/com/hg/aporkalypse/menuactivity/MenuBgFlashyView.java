@@ -70,7 +70,6 @@ public class MenuBgFlashyView extends View implements AnimationController.Animat
 		    	mPaint.setColor( BLOT_COLOR );
 		    	invalidValues = false;
 			}
-		}
 		
 	    // Only slots with a nonzero remaining size hold a live path.
 	    for (int i=0; i<lineX.length; i++) {
@@ -78,11 +77,12 @@ public class MenuBgFlashyView extends View implements AnimationController.Animat
     			canvas.drawPath( pathlist[i], mPaint );
 			}
 	    }
+		}
 
 	}
 
 	@Override
-	public void nextAnimationStep( int currentStep ) {
+	public synchronized void nextAnimationStep( int currentStep ) {
 		if ( getWidth() > 0 ) {
 			float centerX = getWidth()/2;
 			// The flash center sits at 210/320 of the height, so a height of 480 puts it at y =
