@@ -400,10 +400,9 @@ public final class Gfx
 		final int r = RGB >> 16 & 0xFF;
 		final int g = RGB >> 8 & 0xFF;
 		final int b = RGB >> 0 & 0xFF;
-		// The weights 76, 150 and 29 sum to 255, so white maps to 254. The byte cast makes values
-		// of 128 and above negative, and the sign then spreads into the higher channels of the
-		// toRGB result.
-		final byte gray = (byte)((r * 76 + g * 150 + b * 29) >> 8);
+		// The weights 76, 150 and 29 sum to 255, so white maps to 254. The result stays within
+		// 0-255, so each channel of the toRGB result keeps to its own byte.
+		final int gray = (r * 76 + g * 150 + b * 29) >> 8;
 		
 		return Gfx.toRGB(gray, gray, gray);
 	}
