@@ -209,7 +209,6 @@ public final class KeyHandler {
 					pointerYOld = pointerY;
 				}
 			} // END cycle through events
-			eventsSize = 0;
 		} else // no new events since last frame?
 		{
 			// simulate hold event
@@ -584,6 +583,8 @@ public final class KeyHandler {
 					mJoystickEventsSize[pad] = 0;
 				}
 				mJoystickEvents[pad][mJoystickEventsSize[pad]].action = event.action;
+				mJoystickEvents[pad][mJoystickEventsSize[pad]].prevTouchX = event.prevTouchX;
+				mJoystickEvents[pad][mJoystickEventsSize[pad]].prevTouchY = event.prevTouchY;
 				mJoystickEvents[pad][mJoystickEventsSize[pad]].touchX = event.touchX;
 				mJoystickEvents[pad][mJoystickEventsSize[pad]].touchY = event.touchY;
 				++mJoystickEventsSize[pad];
@@ -595,6 +596,8 @@ public final class KeyHandler {
 					mJoystickEvents[pad][mJoystickEventsSize[pad] - 1].touchY = event.touchY;
 				} else {
 					mJoystickEvents[pad][mJoystickEventsSize[pad]].action = event.action;
+					mJoystickEvents[pad][mJoystickEventsSize[pad]].prevTouchX = event.prevTouchX;
+					mJoystickEvents[pad][mJoystickEventsSize[pad]].prevTouchY = event.prevTouchY;
 					mJoystickEvents[pad][mJoystickEventsSize[pad]].touchX = event.touchX;
 					mJoystickEvents[pad][mJoystickEventsSize[pad]].touchY = event.touchY;
 					++mJoystickEventsSize[pad];
