@@ -156,9 +156,9 @@ public final class Language {
 						if (Config.MACROGROUP_LOADING[macroGroupId] == GROUP_LOADING_ON_DEMAND) {
 							// load on demand
 							loadGroupTexts(macroGroupId);
-							// If loadTexts failed, texts[group] is still null and the recursion
-							// would load again. Each level repeats the attempt.
-							returnValue = Language.get(textid);
+							// If loadTexts failed, texts[group] is still null and "" is
+							// returned without another attempt.
+							returnValue = texts[macroGroupId] == null ? "" : Language.get(textid);
 						} else {
 							// group not loaded
 							returnValue = "";
