@@ -101,9 +101,8 @@ public final class ScriptEngine {
 		for (int i = 0; i < scriptCount; ++i) {
 			currentScriptSize = dis.readShort();
 			scripts[i] = new byte[currentScriptSize];
-			// The return value of read() is ignored, so a short read leaves the rest of the script
-			// zero-filled.
-			dis.read(scripts[i], 0, currentScriptSize);
+			// readFully() keeps reading until the whole script has arrived.
+			dis.readFully(scripts[i], 0, currentScriptSize);
 		}
 	}
 	
