@@ -897,14 +897,18 @@ public final class MoreGamesHG implements IMoreGames {
 			if (lineEnd == -1) {
 				break;
 			}
-			// The search starts at the line start, not bounded by lineEnd, so a line with no '='
-			// takes its key from the following line. The first '=' splits, so values may contain
+			// The search starts at the line start, and a line with no '=' before its CR is
+			// skipped. The first '=' splits, so values may contain
 			// '='.
 			int separatorPos = buf.indexOf('=', start); // first occurrence of
 														// =
 			if (separatorPos == -1) {
 				logMessage("setProperties() failed to find key-value seperator: ="); //$NON-NLS-1$
 				break;
+			}
+			if (separatorPos > lineEnd) {
+				start = lineEnd + 2;
+				continue;
 			}
 			int valueStart = separatorPos + 1;
 			String key = buf.substring(start, separatorPos);
