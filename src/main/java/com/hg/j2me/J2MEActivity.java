@@ -38,8 +38,8 @@ public class J2MEActivity extends Activity {
 	private J2METhread thread;
 	private MIDlet midlet;
 	private Graphics graphics;
-	private boolean isPaused;
-	private boolean isAlive;
+	private volatile boolean isPaused;
+	private volatile boolean isAlive;
 	private boolean isActivityTransition;
 	private boolean appStarted;
 	private static J2MEActivity instance;
@@ -390,8 +390,8 @@ public class J2MEActivity extends Activity {
 		public void run() {
 			while (isAlive) {
 				// Loops because wait can return without the flag changing.
-				while (isPaused) {
-					synchronized(this) {
+				synchronized(this) {
+					while (isPaused) {
 						try {
 							wait();
 						} catch (InterruptedException e) {
