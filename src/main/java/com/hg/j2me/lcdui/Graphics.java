@@ -277,8 +277,8 @@ public class Graphics {
                 m.postTranslate(x_dest + anchorX, y_dest + anchorY);
                 break;
             case 1:
-                m.setScale(-1.0f, -1.0f);
-                m.postTranslate(x_dest + anchorX + width, y_dest + anchorY + height);
+                m.setScale(1.0f, -1.0f);
+                m.postTranslate(x_dest + anchorX, y_dest + anchorY + height);
                 break;
             case 2:
                 m.setScale(-1.0f, 1.0f);
