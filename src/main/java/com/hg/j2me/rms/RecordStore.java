@@ -162,7 +162,7 @@ public class RecordStore {
 	}
 
 	/**
-	 * Returns one past the highest existing ID, or 0 for an empty store; gaps left by deletes are
+	 * Returns one past the highest existing ID, or 1 for an empty store; gaps left by deletes are
 	 * not reused, so files 0, 1 and 4 give 5. Every file name must parse as an int, or parseInt
 	 * throws.
 	 */
@@ -173,7 +173,7 @@ public class RecordStore {
 			throw new RecordStoreNotOpenException();
 		}
 		
-		int nextID = 0;
+		int nextID = 1;
 		for (File file: directory.listFiles()) {
 			final int id = Integer.parseInt(file.getName());
 			if (id >= nextID) {
