@@ -412,7 +412,7 @@ public final class Language {
 			for(i = 0; i < items; i ++) { // read each string
 				length = addresses[i + 1] - addresses[i];
 				byte[] data = new byte[length];
-				is.read(data, 0, length);
+				is.readFully(data, 0, length);
 				
 				array[i] = decodeString(data, length, encoding);
 			}

@@ -280,7 +280,7 @@ public class Map{
 			for( int i=0; i<namedCount; i++ ) {
 				final int strlen = (int)in.readByte();
 				final byte[] blist = new byte[strlen];
-				in.read(blist);
+				in.readFully(blist);
 				final String name = new String(blist);
 				final byte pos_x = in.readByte();
 				final byte pos_y = in.readByte();
