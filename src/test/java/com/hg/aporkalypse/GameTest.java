@@ -21,6 +21,7 @@ import com.hg.aporkalypse.game.objects.PestiPig;
 import com.hg.aporkalypse.game.objects.Target;
 import com.hg.aporkalypse.game.objects.WarPig;
 import com.hg.aporkalypse.game.view.CharacterCamera;
+import com.hg.aporkalypse.game.view.ChaseCamera;
 import com.hg.aporkalypse.menu.IMenuItem;
 import com.hg.aporkalypse.menu.Menu;
 import com.hg.aporkalypse.menu.item.Button;
@@ -221,6 +222,10 @@ public class GameTest {
 		GamePointer gp = GamePointer.getInstance();
 		touch(gp.getBoxX(9) + gp.getBoxWidth(9) / 2, gp.getBoxY(9) + gp.getBoxHeight(9) * 7 / 8);
 		await(() -> pest.position.y == y + 1);
+		GameData.camera = new ChaseCamera(GameData.camera, pest.position); // a camera move over another one
+		GameData.camera = new ChaseCamera(GameData.camera, pest.position);
+		((ChaseCamera) GameData.camera).end();
+		assertTrue(GameData.showVirualDpad); // the pad is back with the pig
 	}
 
 	@Test

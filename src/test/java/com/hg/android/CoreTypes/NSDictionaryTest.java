@@ -20,7 +20,7 @@ public class NSDictionaryTest {
     public void whatWriteToFileWritesReadsBackThroughSAXDefaultHandler() {
         Context context = RuntimeEnvironment.getApplication();
         NSDictionary inner = new NSDictionary();
-        inner.setObject("url", "market://details?id=x");
+        inner.setObject("url", "market://details?id=x&referrer=<menu>");
         NSDictionary dictionary = new NSDictionary();
         dictionary.setObject("feature", inner);
         dictionary.setObject("list", new ArrayList<Object>(Arrays.asList("a", 2)));
@@ -32,7 +32,7 @@ public class NSDictionaryTest {
 
         NSDictionary read = NSDictionary.dictionaryWithContentsOfFile(context, "dict.xml");
 
-        assertEquals("market://details?id=x",
+        assertEquals("market://details?id=x&referrer=<menu>",
                 read.objectForKey(NSDictionary.class, "feature").getStringValue("url"));
         assertEquals(Arrays.asList("a", 2), read.objectForKey("list"));
         assertEquals(7, read.objectForKey("count"));

@@ -26,6 +26,7 @@ public class RecordStoreTest {
 
         RecordStore rs = RecordStore.openRecordStore("store", true);
         int id = rs.addRecord(new byte[] {9, 1, 2, 3}, 1, 3);
+        assertEquals(1, id); // record IDs start at 1
         assertArrayEquals(new byte[] {1, 2, 3}, rs.getRecord(id));
         rs.deleteRecord(id);
         try {
