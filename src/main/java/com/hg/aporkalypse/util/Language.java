@@ -156,9 +156,9 @@ public final class Language {
 						if (Config.MACROGROUP_LOADING[macroGroupId] == GROUP_LOADING_ON_DEMAND) {
 							// load on demand
 							loadGroupTexts(macroGroupId);
-							// If loadTexts failed, texts[group] is still null and the recursion
-							// would load again. Each level repeats the attempt.
-							returnValue = Language.get(textid);
+							// If loadTexts failed, texts[group] is still null and "" is
+							// returned without another attempt.
+							returnValue = texts[macroGroupId] == null ? "" : Language.get(textid);
 						} else {
 							// group not loaded
 							returnValue = "";
@@ -412,7 +412,7 @@ public final class Language {
 			for(i = 0; i < items; i ++) { // read each string
 				length = addresses[i + 1] - addresses[i];
 				byte[] data = new byte[length];
-				is.read(data, 0, length);
+				is.readFully(data, 0, length);
 				
 				array[i] = decodeString(data, length, encoding);
 			}
