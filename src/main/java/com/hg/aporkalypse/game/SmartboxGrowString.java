@@ -77,7 +77,7 @@ public class SmartboxGrowString
     		if (timePassed >= (stringPositions[i +1]*TIME_PER_CHARACTER))
     		{
 
-    			 Gfx.drawString ( g, newx, yPos,(String) outputStrings[i], added_data[Smartbox.CONTENT_DATA_TEXT_FONT],Graphics.TOP| Graphics.LEFT, added_data[Smartbox.CONTENT_DATA_TEXT_STYLE], added_data[Smartbox.CONTENT_DATA_TEXT_COLOR_FG], added_data[Smartbox.CONTENT_DATA_TEXT_COLOR_BG]);
+    			 Gfx.drawString ( g, newx, yPos,outputStrings[i], added_data[Smartbox.CONTENT_DATA_TEXT_FONT],Graphics.TOP| Graphics.LEFT, added_data[Smartbox.CONTENT_DATA_TEXT_STYLE], added_data[Smartbox.CONTENT_DATA_TEXT_COLOR_FG], added_data[Smartbox.CONTENT_DATA_TEXT_COLOR_BG]);
     			
         	}
     		else
@@ -88,7 +88,7 @@ public class SmartboxGrowString
 
     			if (pos > 0)
                 {
-                	Gfx.drawString ( g, newx, yPos,(String) outputStrings[i].substring(0,pos), added_data[Smartbox.CONTENT_DATA_TEXT_FONT],Graphics.TOP | Graphics.LEFT, added_data[Smartbox.CONTENT_DATA_TEXT_STYLE], added_data[Smartbox.CONTENT_DATA_TEXT_COLOR_FG], added_data[Smartbox.CONTENT_DATA_TEXT_COLOR_BG]);
+                	Gfx.drawString ( g, newx, yPos,outputStrings[i].substring(0,pos), added_data[Smartbox.CONTENT_DATA_TEXT_FONT],Graphics.TOP | Graphics.LEFT, added_data[Smartbox.CONTENT_DATA_TEXT_STYLE], added_data[Smartbox.CONTENT_DATA_TEXT_COLOR_FG], added_data[Smartbox.CONTENT_DATA_TEXT_COLOR_BG]);
                 }
     			
     		}
