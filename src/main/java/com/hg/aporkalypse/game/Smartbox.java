@@ -397,7 +397,7 @@ public class Smartbox {
         	for ( ctr = 0 ; ctr < content.size() ; ctr++ )
         	{
         		Object item=content.elementAt(ctr);
-                int[] item_data   =(int[])content_data.elementAt ( ctr );
+                int[] item_data   =content_data.elementAt ( ctr );
 
                 // Items lying fully above the visible area only advance the offset. The loop stops
                 // once the offset passes the bottom of the box.
@@ -557,7 +557,7 @@ public class Smartbox {
     		for ( ctr = 0 ; ctr < content.size() ; ctr++ )
     		{
         		Object item=content.elementAt(ctr);
-                int[] item_data   =(int[])content_data.elementAt ( ctr );
+                int[] item_data   =content_data.elementAt ( ctr );
 
                 if ( (offset+item_data[CONTENT_DATA_WIDTH]) < 0 )
                 {
