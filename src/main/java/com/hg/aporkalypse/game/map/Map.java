@@ -272,13 +272,13 @@ public class Map{
 
 			objects = new Vector();
 			//get name list first
-			final int namedCount = (int)in.readByte();
+			final int namedCount = in.readByte();
 			final Hashtable named = new Hashtable( namedCount );
 
 			// Each named entry is a length byte, that many name bytes, then x, y and z bytes. Note
 			// that Position takes them in z, y, x order.
 			for( int i=0; i<namedCount; i++ ) {
-				final int strlen = (int)in.readByte();
+				final int strlen = in.readByte();
 				final byte[] blist = new byte[strlen];
 				in.readFully(blist);
 				final String name = new String(blist);
@@ -313,9 +313,9 @@ public class Map{
 	 * empty tiles.
 	 */
 	private void readSpecialBlock( int z, int y, int x ){
-		if( map[z][y][x] == (short) MASK_BASE ){
+		if( map[z][y][x] == MASK_BASE ){
 			map[z][y][x] = 0;
-		} else if( ((int) Block.info[map[z][y][x]][1]) == -1 ){
+		} else if( Block.info[map[z][y][x]][1] == -1 ){
 			map[z][y][x] = 0;
 		} else{
 			switch( map[z][y][x] ){
@@ -325,7 +325,7 @@ public class Map{
 					MovingFigure mf = new HungerPig( z, y, x );
 					add( mf );
 					characters.addElement( mf );
-					map[z][y][x] = (short) BIT_OBJECT;
+					map[z][y][x] = BIT_OBJECT;
 					break;
 				}
 				case 2:{
@@ -334,7 +334,7 @@ public class Map{
 					add( mf );
 					characters.addElement( mf );
 					GameData.death = (DeathPig) mf;
-					map[z][y][x] = (short) BIT_OBJECT;
+					map[z][y][x] = BIT_OBJECT;
 					break;
 				}
 				case 3:{
@@ -342,14 +342,14 @@ public class Map{
 					MovingFigure mf = new PestiPig( z, y, x );
 					add( mf );
 					characters.addElement( mf );
-					map[z][y][x] = (short) BIT_OBJECT;
+					map[z][y][x] = BIT_OBJECT;
 					break;
 				}
 				case 4:{
 					MovingFigure mf = new WarPig( z, y, x );
 					add( mf );
 					characters.addElement( mf );
-					map[z][y][x] = (short) BIT_OBJECT;
+					map[z][y][x] = BIT_OBJECT;
 					break;
 				}
 				// These ids stay as tiles, with a flag that makes draw() cycle their frames.
@@ -375,7 +375,7 @@ public class Map{
 					Position pos = new Position( z, y, x );
 					Door door = new Door( pos, Block.info[map[z][y][x]][1] );
 					add( door );
-					map[z][y][x] = (short) BIT_OBJECT;
+					map[z][y][x] = BIT_OBJECT;
 					break;
 				}
 				case 34:
@@ -384,7 +384,7 @@ public class Map{
 					Position pos = new Position( z, y, x );
 					WeightButton button = new WeightButton( pos, Block.info[map[z][y][x]][1] );
 					add( button );
-					map[z][y][x] = (short) BIT_OBJECT;
+					map[z][y][x] = BIT_OBJECT;
 					break;
 				}
 				case 37:
@@ -393,7 +393,7 @@ public class Map{
 					Position pos = new Position( z, y, x );
 					Lever lever = new Lever( pos, Block.info[map[z][y][x]][1] );
 					add( lever );
-					map[z][y][x] = (short) BIT_OBJECT;
+					map[z][y][x] = BIT_OBJECT;
 					break;
 				}
 				case 40:
@@ -402,7 +402,7 @@ public class Map{
 					Position pos = new Position( z, y, x );
 					Target target = new Target( pos, Block.info[map[z][y][x]][1] );
 					add( target );
-					map[z][y][x] = (short) BIT_OBJECT;
+					map[z][y][x] = BIT_OBJECT;
 					break;
 				}
 
@@ -411,14 +411,14 @@ public class Map{
 					Position pos = new Position( z, y, x );
 					SpecialGate gate = new SpecialGate( pos, Block.info[map[z][y][x]][1] );
 					add( gate );
-					map[z][y][x] = (short) BIT_OBJECT;
+					map[z][y][x] = BIT_OBJECT;
 					break;
 				}
 
 				case 49:{
 					SpikesTrap spikes = new SpikesTrap( z, y, x, Block.info[map[z][y][x]][1] );
 					add( spikes );
-					map[z][y][x] = (short) BIT_OBJECT;
+					map[z][y][x] = BIT_OBJECT;
 					break;
 				}
 				case 50:
@@ -432,18 +432,18 @@ public class Map{
 					// Both branches set the same tile value. Ids 103 and 104 differ only in being
 					// marked essential.
 					if(map[z][y][x] == 103 || map[z][y][x] == 104) {
-						map[z][y][x] = (short) BIT_OBJECT;
+						map[z][y][x] = BIT_OBJECT;
 						pi.markAsEssential();
 					}
 					else
-						map[z][y][x] = (short) BIT_OBJECT;
+						map[z][y][x] = BIT_OBJECT;
 					break;
 				}
 				case 53:{
 					Position pos = new Position( z, y, x );
 					Collectable col = new Collectable( z, y, x, Block.info[map[z][y][x]][1] );
 					add( col );
-					map[z][y][x] = (short) BIT_OBJECT;
+					map[z][y][x] = BIT_OBJECT;
 					break;
 				}
 				case 56:
@@ -469,13 +469,13 @@ public class Map{
 				case 88:{
 					Enemy enemy = new Enemy( z, y, x, map[z][y][x], 0 );
 					add( enemy );
-					map[z][y][x] = (short) BIT_OBJECT;
+					map[z][y][x] = BIT_OBJECT;
 					break;
 				}
 				case 108:{
 					Movable pla = new Movable( z, y, x, Block.info[map[z][y][x]][1] );
 					add( pla );
-					map[z][y][x] = (short) BIT_OBJECT;
+					map[z][y][x] = BIT_OBJECT;
 					break;
 				}
 				default:
@@ -522,7 +522,7 @@ public class Map{
 					// A Block.info[...][2] value of 2 marks a block you can pass through. Its
 					// direction is then taken from the tile below. Any other value blocks the
 					// space.
-					if( (int)Block.info[fieldinfo & MASK_BASE][2] == 2 ){
+					if( Block.info[fieldinfo & MASK_BASE][2] == 2 ){
 						checkBelow = true;
 					} else{
 						map[z][y][x] = (short)(fieldinfo | DIRECTION_BLOCKED);
@@ -579,7 +579,7 @@ public class Map{
 						break;
 					}
 					default:{
-						if( (int)Block.info[map[z - 1][y][x] & MASK_BASE][2] == 2 ){
+						if( Block.info[map[z - 1][y][x] & MASK_BASE][2] == 2 ){
 							map[z][y][x] = (short)(fieldinfo | DIRECTION_AIR);
 						} else{
 							map[z][y][x] = (short)(fieldinfo | DIRECTION_FREE_SAME_Z);
@@ -620,7 +620,7 @@ public class Map{
 	public Placeable getPlaceableAt( Position pos ) {
 		// Returns null right away unless BIT_OBJECT is set. This skips the binary search on empty
 		// tiles.
-		final int info = (int)map[pos.z][pos.y][pos.x] & BIT_OBJECT;
+		final int info = map[pos.z][pos.y][pos.x] & BIT_OBJECT;
 		if( info != 0 ){
 			final int idx = GameData.currentMap.getPlaceableIndexFor( pos );
 			final int olen = GameData.currentMap.objects.size();
@@ -650,7 +650,7 @@ public class Map{
 	 * Gets a moveable object at that position or null, if there is none.
 	 */
 	public Movable getMovableAt( Position pos ) {
-		final int info = (int)map[pos.z][pos.y][pos.x] & BIT_OBJECT;
+		final int info = map[pos.z][pos.y][pos.x] & BIT_OBJECT;
 		if( info != 0 ){
 			final int idx = GameData.currentMap.getPlaceableIndexFor( pos );
 			final int olen = GameData.currentMap.objects.size();
@@ -676,7 +676,7 @@ public class Map{
 	 * Gets a collectable at that position or null, if there is none.
 	 */
 	public Collectable getCollectableAt( Position pos ) {
-		final int info = (int)map[pos.z][pos.y][pos.x] & BIT_OBJECT;
+		final int info = map[pos.z][pos.y][pos.x] & BIT_OBJECT;
 		if( info != 0 ){
 			final int idx = GameData.currentMap.getPlaceableIndexFor( pos );
 			final int olen = GameData.currentMap.objects.size();
@@ -764,14 +764,14 @@ public class Map{
 	 * @return the found index, or the nearest index if no position matches
 	 */
 	public int getPlaceableIndexFor( Position pos, int startIndex, int endIndex ){
-		final int len = (int)objects.size();
+		final int len = objects.size();
 		// Starts the search at startIndex, so repeated lookups while climbing a column can skip
 		// entries already passed. A negative start or end index means the start or the end of the
 		// list.
 		int	curStart  = startIndex < 0 ? 0 : startIndex;
 		final int goalPosVal = getPositionValue( pos );
 		int curPosVal;
-		int curLen  = ( endIndex < 0 ? len : (int)(endIndex + 1) ) - startIndex;
+		int curLen  = ( endIndex < 0 ? len : endIndex + 1 ) - startIndex;
 		int nextLen;
 		int index = 0;
 		MapObject current;
@@ -1022,7 +1022,7 @@ public class Map{
 						break;
 					}
 					if(mo instanceof MovementClone) {
-						mo = (MapObject)((MovementClone)mo).original;
+						mo = ((MovementClone)mo).original;
 					}
 					if( mo instanceof Movable && ((Movable)mo).isMoving() == false ) {
 						((Movable)mo).checkFooting();
@@ -1040,7 +1040,7 @@ public class Map{
 						break;
 					}
 					if(mo instanceof MovementClone) {
-						mo = (MapObject)((MovementClone)mo).original;
+						mo = ((MovementClone)mo).original;
 					}
 					if( mo instanceof Movable && ((Movable)mo).isMoving() == false ) {
 						((Movable)mo).checkFooting();
@@ -1326,9 +1326,9 @@ public class Map{
 				maxZ = (y - minY)*2+2;
 			}
 
-			drawTilePos.y = (int)y;
+			drawTilePos.y = y;
 			for( z = minZ; z < maxZ; z++ ){
-				drawTilePos.z = (int)z;
+				drawTilePos.z = z;
 				//FOREGROUND
 				drawY = yStart + (y * fieldHeight) - z * fieldDepth;
 
@@ -1340,18 +1340,18 @@ public class Map{
 					if(x >= 0 && x < RESOLUTION_X) {
 
 						localZOffset = zOffset[y][x];
-						fieldInfo = (int)map[z][y][x];
+						fieldInfo = map[z][y][x];
 
 						drawX = xStart + (x * fieldWidth);
 						if( (fieldInfo & BIT_HIDDEN) == 0 && (fieldInfo & MASK_BASE) != 0 ) {
 							int frame = 0;
 
-							int img = (int)Block.info[fieldInfo & MASK_BASE][1];
+							int img = Block.info[fieldInfo & MASK_BASE][1];
 
 							if( (fieldInfo & BIT_ANIMATED) != 0 ){
 								// Advances one frame every 150 time units and wraps at the image's
 								// frame count.
-								frame = (int)(GameData.TIME / 150) % Gfx.getImageProperty(img, 2);
+								frame = (GameData.TIME / 150) % Gfx.getImageProperty(img, 2);
 							}
 							Gfx.drawImage(
 									g,
@@ -1393,7 +1393,7 @@ public class Map{
 
 						drawTilePos.x = x;
 						localZOffset = zOffset[y][x];
-						fieldInfo = (int)map[z][y][x];
+						fieldInfo = map[z][y][x];
 
 						drawX = xStart + (x * fieldWidth);
 						//objects on this tile
@@ -1409,7 +1409,7 @@ public class Map{
 
 						//CAMERA SELECTOR
 						if( drawCameraSelector && camX == x && camY == y && camZlock == z ) {
-							int selFrame = (int)(GameData.TIME / 200) % Gfx.getImageProperty(99, 2);
+							int selFrame = (GameData.TIME / 200) % Gfx.getImageProperty(99, 2);
 							Gfx.drawImage( g, drawX, y * fieldHeight + yStart - (camZlock + 1) * fieldDepth, 99, selFrame, Graphics.BOTTOM | Graphics.RIGHT );
 						}
 
@@ -1426,8 +1426,8 @@ public class Map{
 		int weight = 0; // count them all
 		int lastIndex = -1;
 		for( int z = checkPos.z; z < RESOLUTION_Z; z++ ) {
-			if( ((int)map[z][checkPos.y][checkPos.x] & Map.MASK_BASE) != 0 ||
-					( (int)map[z][checkPos.y][checkPos.x] & Map.BIT_OBJECT) == 0 ){
+			if( (map[z][checkPos.y][checkPos.x] & Map.MASK_BASE) != 0 ||
+					( map[z][checkPos.y][checkPos.x] & Map.BIT_OBJECT) == 0 ){
 				break;
 			} else{
 				boolean hasObject = false;
@@ -1521,7 +1521,7 @@ public class Map{
 		Placeable pla;
 		Position floorPos;
 		boolean res = false;
-		final int info = (int)map[advPos.z-1][advPos.y][advPos.x] & Map.BIT_OBJECT;
+		final int info = map[advPos.z-1][advPos.y][advPos.x] & Map.BIT_OBJECT;
 		// get floor position
 		floorPos = advPos;
 		floorPos.z--;
