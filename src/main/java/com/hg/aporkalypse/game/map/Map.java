@@ -320,7 +320,7 @@ public class Map{
 		} else{
 			switch( map[z][y][x] ){
 
-				case 1:{
+				case Block.PIG_HUNGER:{
 					Position pos = new Position( z, y, x );
 					MovingFigure mf = new HungerPig( z, y, x );
 					add( mf );
@@ -328,7 +328,7 @@ public class Map{
 					map[z][y][x] = BIT_OBJECT;
 					break;
 				}
-				case 2:{
+				case Block.PIG_DEATH:{
 					Position pos = new Position( z, y, x );
 					MovingFigure mf = new DeathPig( z, y, x );
 					add( mf );
@@ -337,7 +337,7 @@ public class Map{
 					map[z][y][x] = BIT_OBJECT;
 					break;
 				}
-				case 3:{
+				case Block.PIG_PEST:{
 					Position pos = new Position( z, y, x );
 					MovingFigure mf = new PestiPig( z, y, x );
 					add( mf );
@@ -345,7 +345,7 @@ public class Map{
 					map[z][y][x] = BIT_OBJECT;
 					break;
 				}
-				case 4:{
+				case Block.PIG_WAR:{
 					MovingFigure mf = new WarPig( z, y, x );
 					add( mf );
 					characters.addElement( mf );
@@ -353,52 +353,52 @@ public class Map{
 					break;
 				}
 				// These ids stay as tiles, with a flag that makes draw() cycle their frames.
-				case 18:
-				case 20:
-				case 23:{
+				case Block.WATER:
+				case Block.CLOUD:
+				case Block.LAVA:{
 					map[z][y][x] |= BIT_ANIMATED;
 					break;
 				}
 				// Unlike most spawn ids, this one keeps its base id, so the block still draws and
 				// blocks movement next to its object.
-				case 22:{
+				case Block.FRAGILE:{
 					map[z][y][x] |= BIT_OBJECT;
 					Position pos = new Position( z, y, x );
-					FragileBlock fb = new FragileBlock( pos, Block.info[22][1] );
+					FragileBlock fb = new FragileBlock( pos, Block.info[Block.FRAGILE][1] );
 					add( fb );
 					break;
 				}
 
-				case 25:
-				case 26:
-				case 27:{
+				case Block.DOOR_RED:
+				case Block.DOOR_BLUE:
+				case Block.DOOR_YELLOW:{
 					Position pos = new Position( z, y, x );
 					Door door = new Door( pos, Block.info[map[z][y][x]][1] );
 					add( door );
 					map[z][y][x] = BIT_OBJECT;
 					break;
 				}
-				case 34:
-				case 35:
-				case 36:{
+				case Block.BUTTON_RED:
+				case Block.BUTTON_BLUE:
+				case Block.BUTTON_YELLOW:{
 					Position pos = new Position( z, y, x );
 					WeightButton button = new WeightButton( pos, Block.info[map[z][y][x]][1] );
 					add( button );
 					map[z][y][x] = BIT_OBJECT;
 					break;
 				}
-				case 37:
-				case 38:
-				case 39:{
+				case Block.LEVER_RED:
+				case Block.LEVER_BLUE:
+				case Block.LEVER_YELLOW:{
 					Position pos = new Position( z, y, x );
 					Lever lever = new Lever( pos, Block.info[map[z][y][x]][1] );
 					add( lever );
 					map[z][y][x] = BIT_OBJECT;
 					break;
 				}
-				case 40:
-				case 41:
-				case 42:{
+				case Block.TARGET_RED:
+				case Block.TARGET_BLUE:
+				case Block.TARGET_YELLOW:{
 					Position pos = new Position( z, y, x );
 					Target target = new Target( pos, Block.info[map[z][y][x]][1] );
 					add( target );
@@ -406,8 +406,8 @@ public class Map{
 					break;
 				}
 
-				case 95:
-				case 96:{
+				case Block.GATE_HEAVEN_CLOSED:
+				case Block.GATE_HELL_CLOSED:{
 					Position pos = new Position( z, y, x );
 					SpecialGate gate = new SpecialGate( pos, Block.info[map[z][y][x]][1] );
 					add( gate );
@@ -415,23 +415,23 @@ public class Map{
 					break;
 				}
 
-				case 49:{
+				case Block.TRAP_SPIKES:{
 					SpikesTrap spikes = new SpikesTrap( z, y, x, Block.info[map[z][y][x]][1] );
 					add( spikes );
 					map[z][y][x] = BIT_OBJECT;
 					break;
 				}
-				case 50:
-				case 51:
-				case 91:
-				case 103:
-				case 104:{
+				case Block.BALE_HAY:
+				case Block.WEIGHT:
+				case Block.CRATE:
+				case Block.KEY_HEAVEN:
+				case Block.KEY_HELL:{
 					Position pos        = new Position( z, y, x );
 					PushItem pi         = new PushItem( z, y, x, Block.info[map[z][y][x]][1] );
 					add( pi );
 					// Both branches set the same tile value. Ids 103 and 104 differ only in being
 					// marked essential.
-					if(map[z][y][x] == 103 || map[z][y][x] == 104) {
+					if(map[z][y][x] == Block.KEY_HEAVEN || map[z][y][x] == Block.KEY_HELL) {
 						map[z][y][x] = BIT_OBJECT;
 						pi.markAsEssential();
 					}
@@ -439,40 +439,40 @@ public class Map{
 						map[z][y][x] = BIT_OBJECT;
 					break;
 				}
-				case 53:{
+				case Block.COIN:{
 					Position pos = new Position( z, y, x );
 					Collectable col = new Collectable( z, y, x, Block.info[map[z][y][x]][1] );
 					add( col );
 					map[z][y][x] = BIT_OBJECT;
 					break;
 				}
-				case 56:
-				case 57:
-				case 58:
-				case 60:
-				case 83:{
+				case Block.DECO_FLOWER_01:
+				case Block.DECO_FLOWER_02:
+				case Block.DECO_FLOWER_03:
+				case Block.DECO_HELL_02:
+				case Block.DECO_SNOWTREE:{
 					map[z][y][x] |= BIT_ANIMATED;
 					break;
 				}
 				// Keeps its base id so the tile still draws animated. The Movable placed on it has
 				// zero weight, so getWeight adds nothing for it.
-				case 81:{
+				case Block.END:{
 					Movable pla = new Movable( z, y, x, 88, 0 );
 					pla.weight = 0;
 					add( pla );
 					map[z][y][x] |= BIT_ANIMATED;
 					break;
 				}
-				case 85:
-				case 86:
-				case 87:
-				case 88:{
+				case Block.ENEMY_GOOD:
+				case Block.ENEMY_EVIL:
+				case Block.ENEMY_GOOD_WEAPON:
+				case Block.ENEMY_EVIL_WEAPON:{
 					Enemy enemy = new Enemy( z, y, x, map[z][y][x], 0 );
 					add( enemy );
 					map[z][y][x] = BIT_OBJECT;
 					break;
 				}
-				case 108:{
+				case Block.BIGBOSS:{
 					Movable pla = new Movable( z, y, x, Block.info[map[z][y][x]][1] );
 					add( pla );
 					map[z][y][x] = BIT_OBJECT;
@@ -502,19 +502,19 @@ public class Map{
 			switch( fieldinfo & MASK_BASE ){
 				// Ids 11 and 12 never block by themselves. Their direction comes from the block
 				// below, like an empty tile.
-				case	11:
-				case	12:
+				case	Block.WOOD_BRIDGE_HOR:
+				case	Block.WOOD_BRIDGE_VERT:
 					checkBelow = true;
 					break;
 
 				// Lever ids and ids 125 to 127 get DIRECTION_SPECIAL, so movement code handles
 				// them instead of the slope rules.
-				case	37:
-				case	38:
-				case	39:
-				case	125:
-				case	126:
-				case	127:
+				case	Block.LEVER_RED:
+				case	Block.LEVER_BLUE:
+				case	Block.LEVER_YELLOW:
+				case	Block.LEVER_ON:
+				case	Block.LEVER_OFF:
+				case	Block.INVISIBLE:
 					map[z][y][x] = (short)(fieldinfo | DIRECTION_SPECIAL);
 					break;
 
@@ -541,40 +541,40 @@ public class Map{
 				// or north. A solid block below means level ground.
 				switch( map[z - 1][y][x] & MASK_BASE ){
 
-					case 0:
-					case 18:
-					case 23:
-					case 127:{
+					case Block.NONE:
+					case Block.WATER:
+					case Block.LAVA:
+					case Block.INVISIBLE:{
 						map[z][y][x] = (short)(fieldinfo | DIRECTION_AIR);
 						break;
 					}
-					case 13:
-					case 69:
-					case 73:
-					case 76:{
+					case Block.STAIRS_EAST:
+					case Block.BARN_R:
+					case Block.SNOW_R:
+					case Block.STAIRS_WOOD_EAST:{
 						map[z][y][x] = (short)(fieldinfo | DIRECTION_EAST_LOWER);
 						break;
 					}
-					case 14:
-					case 68:
-					case 72:
-					case 75:{
+					case Block.STAIRS_WEST:
+					case Block.BARN_L:
+					case Block.SNOW_L:
+					case Block.STAIRS_WOOD_WEST:{
 						map[z][y][x] = (short)(fieldinfo | DIRECTION_EAST_RAISE);
 						break;
 					}
-					case 15:
-					case 74:
-					case 78:{
+					case Block.STAIRS_SOUTH:
+					case Block.STAIRS_WOOD_SOUTH:
+					case Block.SNOW_D:{
 						map[z][y][x] = (short)(fieldinfo | DIRECTION_NORTH_RAISE);
 						break;
 					}
-					case 16:
-					case 77:
-					case 79:{
+					case Block.STAIRS_NORTH:
+					case Block.STAIRS_WOOD_NORTH:
+					case Block.SNOW_U:{
 						map[z][y][x] = (short)(fieldinfo | DIRECTION_NORTH_LOWER);
 						break;
 					}
-					case 20:{
+					case Block.CLOUD:{
 						map[z][y][x] = (short)(fieldinfo | DIRECTION_SPECIAL);
 						break;
 					}
