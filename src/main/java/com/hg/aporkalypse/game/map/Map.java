@@ -878,8 +878,8 @@ public class Map{
 			short s = map[z][tile.y][tile.x];
 		}
 		map[0][tile.y][tile.x] = (short)(map[1][tile.y][tile.x] & ~BIT_OBJECT);
-		if( (map[0][tile.y][tile.x] & MASK_BASE) == 28 ){
-			map[0][tile.y][tile.x] = (short)((map[0][tile.y][tile.x] & ~MASK_BASE) | 30);
+		if( (map[0][tile.y][tile.x] & MASK_BASE) == Block.BALANCE ){
+			map[0][tile.y][tile.x] = (short)((map[0][tile.y][tile.x] & ~MASK_BASE) | Block.BALANCE_POLE_L);
 		}
 		MapObject ob;
 		for( int i = objects.size() - 1; i >= 0; i-- ){
@@ -1484,7 +1484,7 @@ public class Map{
 					}
 
 					final int tileInfo = getTileInfo( piggy.position );
-					if( ( tileInfo & MASK_BASE ) == 81 ) {
+					if( ( tileInfo & MASK_BASE ) == Block.END ) {
 						if( piggy.isMoving() ) {
 							retVal = false;
 							break;
