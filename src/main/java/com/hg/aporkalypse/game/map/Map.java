@@ -181,7 +181,7 @@ public class Map{
 		GameData.backgroundType = 0;
 		GameData.levelCoinsCollected = 0;
 		GameData.hurtTimer = 0;
-		GameData.levelEndCondition = 0;
+		GameData.levelEndCondition = Config.CONDITION_STANDARD;
 		GameData.levelWon  = false;
 
 		Trigger.reset();
@@ -1474,7 +1474,7 @@ public class Map{
 		{
 			// Every non-enemy character must be on a tile with base 81 and not moving. One that
 			// fails ends the check.
-			case 0:
+			case Config.CONDITION_STANDARD:
 			{
 				retVal = true;
 				for( int i = characters.size()-1; i >= 0; i-- ){
@@ -1496,10 +1496,10 @@ public class Map{
 				}
 				break;
 			}
-			case 1:
+			case Config.CONDITION_INTRO:
 				retVal = GameData.levelWon;
 				break;
-			case 2:
+			case Config.CONDITION_LAST_LEVEL:
 			{
 				retVal = GameData.levelWon;
 				break;
