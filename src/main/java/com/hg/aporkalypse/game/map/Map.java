@@ -1351,7 +1351,7 @@ public class Map{
 							if( (fieldInfo & BIT_ANIMATED) != 0 ){
 								// Advances one frame every 150 time units and wraps at the image's
 								// frame count.
-								frame = (GameData.TIME / 150) % Gfx.getImageProperty(img, 2);
+								frame = (GameData.TIME / Config.BLOCK_ANIMATION_TICK) % Gfx.getImageProperty(img, 2);
 							}
 							Gfx.drawImage(
 									g,
