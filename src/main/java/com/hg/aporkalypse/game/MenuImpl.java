@@ -72,14 +72,14 @@ public final class MenuImpl implements MenuDef {
 	onSizeChanged();
 
 	switch (state) {
-	case 1:
+	case STATE_INFO:
 		// Takes characters 6 to 9 of the fixed timestamp string, which yields its four-digit year.
 		String copyrightYear = "02-12-2010 09:48:16".substring(6, 10);
 		menu.insertMenuItem(new Text("(c) " + copyrightYear, 1), 0);
 		menu.insertMenuItem(new Text(HG.instance.getAppProperty("MIDlet-Version"), 1), 6);
 	    break;
 
-	case 10:
+	case STATE_MAIN:
 	    // switch to the intro loop while a sound is playing
 	    if (Sound.getPlayingSound() != 0) {
 		Sound.setBackgroundLoopGroup(1);
@@ -97,7 +97,7 @@ public final class MenuImpl implements MenuDef {
 		}
 		break;
 
-	case 11:
+	case STATE_IGM:
 	    // hide continue menu entry if no save game exists
 		if (!SaveGame.hasSave(J2MEActivity.getInstance())) {
 	       // Index 3 must be the continue entry in this menu's item order; reordering the menu
@@ -106,7 +106,7 @@ public final class MenuImpl implements MenuDef {
 	    }
 		break;
 
-	case 18:
+	case STATE_OPTIONS:
 	    HG.backupOptions();
 	    break;
 	}
@@ -173,7 +173,7 @@ public final class MenuImpl implements MenuDef {
 		// Menus in state 16 are resized regardless of their style, so a style-3 menu in that state
 		// is resized twice.
 		switch (menu.state) {
-		case 16:
+		case STATE_ASK_SOUND:
 			menu.resizeToFit(2);
 		}
     }
@@ -444,7 +444,7 @@ public final class MenuImpl implements MenuDef {
     public static int getPreferredDemoLoop(Menu menu) {
     // Plays loop 1 when state 10 appears in the menu history, otherwise a game loop chosen by the
     // sound handler.
-    return !menu.checkHistoryForState(10)
+    return !menu.checkHistoryForState(STATE_MAIN)
     ? SoundHandler.getValidGameLoop()
     : 1;
     }
