@@ -131,20 +131,20 @@ public final class MenuImpl implements MenuDef {
 		// it, while style 3 overwrites it.
 		menu.menuBorderTop = Config.SCALE * 15 / 8;
 	switch (menu.style) {
-	case 3:
+	case STYLE_POPUP:
 	    menu.menuBorderLeft = menu.menuBorderRight = Config.SCALE * 40 / 8;
 	    // Dialogs are inset by a quarter of the canvas height at top and bottom, scaling with the
 	    // screen.
 	    menu.menuBorderTop = menu.menuBorderBottom = Gfx.canvasHeight / 4;
 	    menu.opaque = false;
 	    break;
-	case 4:
+	case STYLE_TEXT:
 	    if (menu.getTitle() != null) {
 		menu.menuBorderTop += Gfx.getFontHeight(3) + Config.SCALE * 5 / 8;
 	    }
 	    menu.menuBorderTop += Config.SCALE * 15 / 8;
 	    break;
-	case 5:
+	case STYLE_INFO:
 	    if (menu.getTitle() != null) {
 		menu.menuBorderTop += Gfx.getFontHeight(3) + Config.SCALE * 5 / 8;
 	    }
@@ -166,7 +166,7 @@ public final class MenuImpl implements MenuDef {
      */
     public static void onPostInitMenu(Menu menu) {
 		switch (menu.style) {
-		case 3:
+		case STYLE_POPUP:
 			menu.resizeToFit(2);
 			break;
 		}
@@ -260,11 +260,11 @@ public final class MenuImpl implements MenuDef {
 	String title = menu.getTitle();
 	int titleSpacing = Config.SCALE * 4 / 8;
 	// Style 4 menus never request the logo.
-	if (menu.style != 4) {
+	if (menu.style != STYLE_TEXT) {
 	    showMenuLogo(menu);
 	}
 	switch (menu.style) {
-	case 3:
+	case STYLE_POPUP:
 	    int dialogPadding = Config.SCALE * 20 / 8;
 	    break;
 	default:
@@ -272,7 +272,7 @@ public final class MenuImpl implements MenuDef {
 	    // drawComponents call after the switch is reached only for style 3.
 	    switch (menu.state) {
 	    default:
-		if (menu.style != 4) {
+		if (menu.style != STYLE_TEXT) {
 		    showMenuLogo(menu);
 		}
 		// The headline goes into the room onInitMenu keeps above the items, titleSpacing above them.
