@@ -102,7 +102,7 @@ public final class MenuImpl implements MenuDef {
 		if (!SaveGame.hasSave(J2MEActivity.getInstance())) {
 	       // Index 3 must be the continue entry in this menu's item order; reordering the menu
 	       // would remove a different item.
-	       menu.removeMenuItem(3);
+	       menu.removeMenuItem(LOAD_BUTTON_IGM_INDEX);
 	    }
 		break;
 
