@@ -1,6 +1,7 @@
 package com.hg.aporkalypse.game;
 
 import com.hg.aporkalypse.HG;
+import com.hg.aporkalypse.conf.Command;
 import com.hg.aporkalypse.conf.Config;
 import com.hg.aporkalypse.menu.IMenuItem;
 import com.hg.aporkalypse.menu.Menu;
@@ -92,7 +93,7 @@ public final class MenuImpl implements MenuDef {
 				// Label and command are replaced together so the relabeled first button also
 				// starts the continue action.
 				btn.setLabel(118);
-				btn.setCommand(3, -100);
+				btn.setCommand(Command.CONTINUE_GAME, -100);
 			}
 		}
 		break;
@@ -190,7 +191,7 @@ public final class MenuImpl implements MenuDef {
      */
     public static void onCommand(Menu menu, int cmd, int param) {
 		switch (cmd) {
-			case 8:
+			case Command.CHEAT_PIGSCANJUMP:
 				GameData.pigsCanJump = !GameData.pigsCanJump;
 				break;
 
@@ -198,14 +199,14 @@ public final class MenuImpl implements MenuDef {
 				GameData.controllThemAll = !GameData.controllThemAll;
 				break;
 
-			case 11:
+			case Command.CHEAT_UNLOCK:
 				// Sets the coin count to zero for indices 0 through 30.
 				for (int i = 0; i < 31; i++) {
 					SaveGame.setCoinCount(i, 0, J2MEActivity.getInstance());
 				}
 				break;
 
-			case 16:
+			case Command.DELETE_HIGHSCORE:
 				SaveGame.resetCoins(J2MEActivity.getInstance());
 				break;
 		}
