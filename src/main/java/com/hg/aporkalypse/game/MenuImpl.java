@@ -39,7 +39,7 @@ public final class MenuImpl implements MenuDef {
      * Ten ball slots, each holding nine values indexed by the VULCANOBALL_* constants; the last
      * index, VULCANOBALL_INFORMATION, equals the row length and is not a valid slot index.
      */
-    private static int[][] vulcanoBallData = new int[10][9];
+    private static int[][] vulcanoBallData = new int[Config.MAX_FLYING_VULCANO_OBJECTS][VULCANOBALL_INFORMATION];
 
     private static int scrollWaveModFrame1 = 0;
     private static int scrollWaveModFrame2 = 0;
@@ -201,7 +201,7 @@ public final class MenuImpl implements MenuDef {
 
 			case Command.CHEAT_UNLOCK:
 				// Sets the coin count to zero for indices 0 through 30.
-				for (int i = 0; i < 31; i++) {
+				for (int i = 0; i < Config.LEVEL_COUNT; i++) {
 					SaveGame.setCoinCount(i, 0, J2MEActivity.getInstance());
 				}
 				break;
@@ -380,7 +380,7 @@ public final class MenuImpl implements MenuDef {
     vulcanoBallData[i][VULCANOBALL_Y_NOW] = vulcanoBallData[i][VULCANOBALL_Y_PEAK] + timeSinceAtPeak * timeSinceAtPeak * 2 / 30;
 
     if (vulcanoBallData[i][VULCANOBALL_IMAGE] != 0) {
-    	calculateSmokes(g, i, 100, xOffset);
+    	calculateSmokes(g, i, Config.VULCANO_TIME_BETWEEN_SMOKE, xOffset);
     }
     if (vulcanoBallData[i][VULCANOBALL_IS_VISIBLE] != 0) {
     	drawVulcanoBall(g, i, xOffset);
@@ -430,9 +430,9 @@ public final class MenuImpl implements MenuDef {
     defaultOptions[8] = -1;
     defaultOptions[6] = 1;
     defaultOptions[7] = 0;
-    defaultOptions[9] = 1;
-    defaultOptions[4] = 50;
-    defaultOptions[5] = 50;
+    defaultOptions[9] = Config.SHADOW_DRAWING_DEFAULT_OPTION;
+    defaultOptions[4] = Config.SOUND_SLIDER_BGM_DEFAULT;
+    defaultOptions[5] = Config.SOUND_SLIDER_SFX_DEFAULT;
     // leave other values as zero
 
     return defaultOptions;
