@@ -3,6 +3,7 @@ package com.hg.aporkalypse.game;
 import android.app.Activity;
 import android.content.Context;
 
+import com.hg.aporkalypse.conf.Config;
 import com.hg.aporkalypse.game.map.LevelData;
 import com.hg.aporkalypse.game.map.Map;
 import com.hg.aporkalypse.game.map.Position;
@@ -62,7 +63,7 @@ public class SaveGame
 
     private static void initCoins()
     {
-        coins = new int[31];
+        coins = new int[Config.LEVEL_COUNT];
         for (int i = 0; i < coins.length; i++)
         {
             // A value of -1 marks a level that has never been played. Zero or more is the best
@@ -83,7 +84,7 @@ public class SaveGame
                 DataInputStream inStream = new DataInputStream(new FileInputStream(file));
                 if (inStream.readInt() == COIN_ID)
                 {
-                    coins = new int[31];
+                    coins = new int[Config.LEVEL_COUNT];
                     for (int i = 0; i < coins.length; i++)
                     {
                         // Coins are stored as single bytes, so each count must stay within
@@ -201,7 +202,7 @@ public class SaveGame
         int result = 0;
         // Levels 26 to 30 need a coin total, and lower levels need none. For example, level 26
         // needs min(100, 250) = 100, and level 30 needs min(300, 290) = 290.
-        if (level >= 26)
+        if (level >= Config.BONUS_LEVEL_FIRST_INDEX)
         {
             result = (level * 5 - 120) * 10;
             result = Math.min(result, (level - 1) * 10);
@@ -211,11 +212,11 @@ public class SaveGame
 
     public static boolean getLocked(int level, Activity context)
     {
-        if ((level < 0) || (level >= 31))
+        if ((level < 0) || (level >= Config.LEVEL_COUNT))
         {
             return true;
         }
-        else if (level >= 26)
+        else if (level >= Config.BONUS_LEVEL_FIRST_INDEX)
         {
             // Such a level stays locked only while it has never been played (-1) and the coin
             // total is too small. Once it has been played, it stays open.
@@ -240,7 +241,7 @@ public class SaveGame
                         unseen++;
                     }
                 }
-                return (unseen > 3);
+                return (unseen > Config.LEVELSELECT_SKIP_LEVEL_LIMIT);
             }
         }
     }
