@@ -75,7 +75,7 @@ public class SaveGame
     private static void readCoins(Context context)
     {
         boolean readSuccessful = false;
-        File file = new File(context.getFilesDir().getAbsolutePath() + "/" + getName(1) + COIN_FILE_APPENDIX);
+        File file = new File(context.getFilesDir().getAbsolutePath() + "/" + getName(Config.RS_COINS) + COIN_FILE_APPENDIX);
         System.out.println(file.getAbsolutePath());
         if ((file.exists()) && (file.canRead()))
         {
@@ -123,7 +123,7 @@ public class SaveGame
 
     private static void storeCoins(Context context)
     {
-        File file = new File(context.getFilesDir().getAbsolutePath() + "/" + getName(1) + COIN_FILE_APPENDIX);
+        File file = new File(context.getFilesDir().getAbsolutePath() + "/" + getName(Config.RS_COINS) + COIN_FILE_APPENDIX);
         FileOutputStream outStream = null;
         try
         {
@@ -254,7 +254,7 @@ public class SaveGame
     public static boolean hasSave(Activity context)
     {
         // get the path to the recordStores folder (private data folder)
-        String recordStoreName = getName(2);
+        String recordStoreName = getName(Config.RS_SAVEGAME);
 
         // do not allow folders in the record store name
         if ((recordStoreName.contains("/")) || (recordStoreName.contains("\\")))
@@ -270,7 +270,7 @@ public class SaveGame
     public static void save()
     {
         // save current state
-        DataOutputStream outStream = Util.writeRecordStore(2);
+        DataOutputStream outStream = Util.writeRecordStore(Config.RS_SAVEGAME);
 
         store(outStream);
 
@@ -285,11 +285,11 @@ public class SaveGame
      */
     public static void saveAfterLevelLoad(Activity context)
     {
-        if (Util.doesRecordStoreExist(2))
+        if (Util.doesRecordStoreExist(Config.RS_SAVEGAME))
         {
-            Util.deleteRecordStore(2);
+            Util.deleteRecordStore(Config.RS_SAVEGAME);
         }
-        DataOutputStream outStream = Util.writeRecordStore(2);
+        DataOutputStream outStream = Util.writeRecordStore(Config.RS_SAVEGAME);
 
         storeLevelId(outStream);
 
@@ -300,9 +300,9 @@ public class SaveGame
 
     public static void load()
     {
-        if (Util.doesRecordStoreExist(2))
+        if (Util.doesRecordStoreExist(Config.RS_SAVEGAME))
         {
-            DataInputStream inStream = Util.readRecordStore(2);
+            DataInputStream inStream = Util.readRecordStore(Config.RS_SAVEGAME);
             read(inStream);
         }
     }
@@ -870,7 +870,7 @@ public class SaveGame
         storeCoins(context);
 
         // get the path to the recordStores folder (private data folder)
-        String recordStoreName = getName(2);
+        String recordStoreName = getName(Config.RS_SAVEGAME);
 
         // do not allow folders in the record store name
         if ((recordStoreName.contains("/")) || (recordStoreName.contains("\\")))
