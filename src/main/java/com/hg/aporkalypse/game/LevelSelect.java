@@ -1,6 +1,7 @@
 package com.hg.aporkalypse.game;
 
 import com.hg.aporkalypse.HG;
+import com.hg.aporkalypse.conf.Config;
 import com.hg.aporkalypse.game.map.Block;
 import com.hg.aporkalypse.game.map.LevelData;
 import com.hg.aporkalypse.game.map.Map;
@@ -55,7 +56,7 @@ public class LevelSelect {
 			// Picks the highest unfinished level whose predecessor is finished. A coin count of -1
 			// means the level is not finished. Levels 0 and 1 are never chosen this way, so the
 			// default stays 0.
-			for (int i = 2; i < 31; i++) {
+			for (int i = 2; i < Config.LEVEL_COUNT; i++) {
 				if (SaveGame.getCoinCount(i, J2MEActivity.getInstance()) == -1 && SaveGame.getCoinCount(i - 1, J2MEActivity.getInstance()) != -1) {
 					selectedLevel = i;
 				}
@@ -64,9 +65,9 @@ public class LevelSelect {
 		
 		// Portrait screens get 4 columns and landscape screens get 6.
 		if (Gfx.canvasHeight >= Gfx.canvasWidth) {
-			rowWidth = 4;
+			rowWidth = Config.LEVELSELECT_MAX_ROW_WIDTH;
 		} else {
-			rowWidth = 6;
+			rowWidth = Config.LEVELSELECT_MAX_ROW_WIDTH_LANDSCAPE;
 		}
 		
 		// Tiles fill 7/8 of the width. The 1/16 margin added to insetX centres the grid, and the
@@ -100,9 +101,9 @@ public class LevelSelect {
 	 * Out-of-range numbers count as locked.
 	 */
 	public static boolean getLocked(int levelNr) {
-		if (levelNr < 0 || levelNr >= 31) return true; 
+		if (levelNr < 0 || levelNr >= Config.LEVEL_COUNT) return true; 
 		// Level 26 and up open once finished or once the coin total reaches getCoinsNeeded.
-		if (levelNr >= 26 ) { // coin level unlocking		
+		if (levelNr >= Config.BONUS_LEVEL_FIRST_INDEX ) { // coin level unlocking		
 			return (SaveGame.getCoinCount(levelNr, J2MEActivity.getInstance()) < 0
 					&& SaveGame.getCoinTotal(J2MEActivity.getInstance()) < getCoinsNeeded(levelNr));
 		} else {
@@ -113,7 +114,7 @@ public class LevelSelect {
 				for (int i = 0; i < levelNr; i++) {
 					if (SaveGame.getCoinCount(i, J2MEActivity.getInstance()) == -1) unfinishedLevels++;
 				}
-				return unfinishedLevels > 3;
+				return unfinishedLevels > Config.LEVELSELECT_SKIP_LEVEL_LIMIT;
 			} else {
 				return false;
 			}
@@ -125,7 +126,7 @@ public class LevelSelect {
 	 * needs 290, where the second term wins.
 	 */
 	public static int getCoinsNeeded(int levelNr) {
-		if (levelNr < 26) { // need no coins
+		if (levelNr < Config.BONUS_LEVEL_FIRST_INDEX) { // need no coins
 			return 0;
 		} else {
 			return Math.min(levelNr * 50 - 1200, (levelNr - 1) * 10);
@@ -196,7 +197,7 @@ public class LevelSelect {
 			case 4:
 				if (!repeat) {
 					selectedLevel++;
-					if (selectedLevel >= 31) selectedLevel = 30;
+					if (selectedLevel >= Config.LEVEL_COUNT) selectedLevel = 30;
 				} 
 				break;
 			case 2:
@@ -212,7 +213,7 @@ public class LevelSelect {
 			case 5:
 				if (!repeat) {
 					selectedLevel += rowWidth;
-					if (selectedLevel >= 31) selectedLevel = 30;
+					if (selectedLevel >= Config.LEVEL_COUNT) selectedLevel = 30;
 				}
 				break;
 			case 6:
@@ -260,7 +261,7 @@ public class LevelSelect {
 			}
 		} else {
 			if (Sound.isSoundAvailable(20)) Sound.play(20);
-			if (selectedLevel < 26) {
+			if (selectedLevel < Config.BONUS_LEVEL_FIRST_INDEX) {
 				GameData.endBox = GameData.box.createInfoBox(Language.get(96), Gfx.canvasWidth * 7 / 8, Gfx.canvasHeight / 2);
 			} else {
 				String s = Language.get(87) + " " + SaveGame.getCoinTotal(J2MEActivity.getInstance()) + "/" + getCoinsNeeded(selectedLevel);
@@ -359,7 +360,7 @@ public class LevelSelect {
 		result = noIntroLevelOffset + (rowStart * cols + columnStart);
 
 		// Anything outside levels 0 to 30 maps to -1.
-		if (result < 0 || result >= 31) result = -1;
+		if (result < 0 || result >= Config.LEVEL_COUNT) result = -1;
 		return result;
 	}
 }
