@@ -1,10 +1,12 @@
 package com.hg.aporkalypse.game;
 
 import com.hg.aporkalypse.HG;
+import com.hg.aporkalypse.conf.Command;
 import com.hg.aporkalypse.conf.Config;
 import com.hg.aporkalypse.game.map.Block;
 import com.hg.aporkalypse.game.map.LevelData;
 import com.hg.aporkalypse.game.map.Map;
+import com.hg.aporkalypse.menu.MenuDef;
 import com.hg.aporkalypse.sound.Sound;
 import com.hg.aporkalypse.util.Gfx;
 import com.hg.aporkalypse.util.Language;
@@ -234,7 +236,7 @@ public class LevelSelect {
 		// A locked level plays sound 20 and shows a box. Coin levels show the current total
 		// against the amount needed.
 		if (!getLocked(selectedLevel)) {
-			HG.handleCommand(2, selectedLevel);
+			HG.handleCommand(Command.START_GAME, selectedLevel);
 
 			if (Sound.isSoundAvailable(22)) {
 				// Sounds 23 and 24 each get a third of the starts, falling back to 22 when
@@ -276,7 +278,7 @@ public class LevelSelect {
 	}	
 	
 	private static void executeBack() {
-		HG.setMenuState(10);
+		HG.setMenuState(MenuDef.STATE_MAIN);
 	}
 
 	public static void onPointerClick(int x, int y) {
