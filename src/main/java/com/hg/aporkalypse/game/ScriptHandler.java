@@ -136,7 +136,7 @@ public final class ScriptHandler {
 			// then falls through to return 1. A count of 0 finishes at once.
 			if (par1 >= 0) {
 				ScriptEngine.setParameters(par1, par2, par3, par4);
-				return 3;
+				return ScriptEngine.SCRIPT_STATE_SUSPEND;
 			}
 			break;
 			
@@ -144,7 +144,7 @@ public final class ScriptHandler {
 			// The message box is not opened while a menu is active. The command stays pending
 			// until the menu closes.
 			if(HG.isMenuActive()) {
-				return 3;
+				return ScriptEngine.SCRIPT_STATE_SUSPEND;
 			}
 			Menu.showMessageBox(par1, -1, 4101, 4101);
 			break;
@@ -154,6 +154,6 @@ public final class ScriptHandler {
 					+ Integer.toHexString(command));
 		}
 
-		return 1;
+		return ScriptEngine.SCRIPT_STATE_RUNNING;
 	}
 }
