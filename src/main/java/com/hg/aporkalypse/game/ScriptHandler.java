@@ -1,6 +1,7 @@
 package com.hg.aporkalypse.game;
 
 import com.hg.aporkalypse.HG;
+import com.hg.aporkalypse.conf.Command;
 import com.hg.aporkalypse.menu.Menu;
 import com.hg.aporkalypse.util.ScriptEngine;
 
@@ -146,7 +147,7 @@ public final class ScriptHandler {
 			if(HG.isMenuActive()) {
 				return ScriptEngine.SCRIPT_STATE_SUSPEND;
 			}
-			Menu.showMessageBox(par1, -1, 4101, 4101);
+			Menu.showMessageBox(par1, -1, Command.BACK, Command.BACK);
 			break;
 
 		default:
