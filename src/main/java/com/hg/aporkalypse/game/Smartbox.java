@@ -420,7 +420,7 @@ public class Smartbox {
                         int tx = x, ta = Graphics.TOP; 
 	                	// The mask 0x0D keeps only the horizontal anchor bits of the alignment
 	                	// entry.
-	                	switch ( item_data[0] & 0x0D )
+	                	switch ( item_data[CONTENT_DATA_ALIGNMENT] & 0x0D )
 	                	{
 	                	case Graphics.HCENTER:
 	                        // The text is shifted left by half the arrow width only when the
@@ -460,7 +460,7 @@ public class Smartbox {
                 	if (item instanceof Integer)
                 	{
                         int tx = x, ta = Graphics.TOP; 
-	                	switch ( item_data[0] & 0x0D )
+	                	switch ( item_data[CONTENT_DATA_ALIGNMENT] & 0x0D )
 	                	{
 	                	case Graphics.HCENTER:
 	                        if ( scroll_y <= 0 && height >= content_height - scroll_y )
@@ -565,14 +565,14 @@ public class Smartbox {
                     continue;
                 }
 
-                int item_flags = item_data[0];
+                int item_flags = item_data[CONTENT_DATA_ALIGNMENT];
                 
                 item_x = offset + x;
                 item_y = y;
                 if ( item instanceof String)
             	{
                     int tx = x, ta = Graphics.TOP; 
-                	switch ( item_data[0] & 0x0D )
+                	switch ( item_data[CONTENT_DATA_ALIGNMENT] & 0x0D )
                 	{
                 	case Graphics.HCENTER:
                 		tx = x + w / 2;
