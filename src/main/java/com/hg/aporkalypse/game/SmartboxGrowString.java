@@ -25,11 +25,11 @@ public class SmartboxGrowString
 	{
 		added_data = passedData;
 		
-		fontHeight = Gfx.getFontHeight(passedData[3]);
+		fontHeight = Gfx.getFontHeight(passedData[Smartbox.CONTENT_DATA_TEXT_FONT]);
 		
 		outputStrings = Language.breakLines(
 			   text,
-			   Gfx.getFont(passedData[3]),
+			   Gfx.getFont(passedData[Smartbox.CONTENT_DATA_TEXT_FONT]),
 			   width
 		);
 		
