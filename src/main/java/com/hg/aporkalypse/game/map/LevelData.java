@@ -19,6 +19,7 @@ import com.hg.aporkalypse.game.objects.PushItem;
 import com.hg.aporkalypse.game.objects.Target;
 import com.hg.aporkalypse.game.objects.WarPig;
 import com.hg.aporkalypse.game.objects.WeightButton;
+import com.hg.aporkalypse.game.triggers.EffectFactory;
 import com.hg.aporkalypse.game.triggers.Trigger;
 import com.hg.aporkalypse.game.view.CharacterCamera;
 import com.hg.aporkalypse.game.view.FreeCameraImpr;
@@ -99,39 +100,39 @@ public class LevelData {
 		new MapObjectInformation("mage", TRIGGER, FALSE), //
 		new MapObjectInformation("mage", TRIGGER_CONDITION, "mage", 1), //
 
-		new MapObjectInformation("mage", TRIGGER_EFFECT, "start", PLATFORM_DURATION_MOVE, "300|-1|-1"), //
-		new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", 10, "300"), //
-		new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", 7, "128"), //
+		new MapObjectInformation("mage", TRIGGER_EFFECT, "start", EffectFactory.CAMERA_MOVE, "300|-1|-1"), //
+		new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", EffectFactory.DELAY, "300"), //
+		new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", EffectFactory.TEXT, "128"), //
 
-		new MapObjectInformation("mage", TRIGGER_EFFECT, "t5", PLATFORM_DURATION_MOVE, "1000|-1|-1"), //
-		new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", 10, "1000"), //
-		new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", 7, "129"), //
+		new MapObjectInformation("mage", TRIGGER_EFFECT, "t5", EffectFactory.CAMERA_MOVE, "1000|-1|-1"), //
+		new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", EffectFactory.DELAY, "1000"), //
+		new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", EffectFactory.TEXT, "129"), //
 
-		new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", 10, "2500"), //
-		new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", 7, "130"), //
+		new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", EffectFactory.DELAY, "2500"), //
+		new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", EffectFactory.TEXT, "130"), //
 
-		new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", 10, "500"), //
-		new MapObjectInformation("mage", TRIGGER_EFFECT, "t4", 11, "lava"), //
-		new MapObjectInformation("mage", TRIGGER_EFFECT, "t6", 11, "lava"), //
+		new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", EffectFactory.DELAY, "500"), //
+		new MapObjectInformation("mage", TRIGGER_EFFECT, "t4", EffectFactory.SPAWN, "lava"), //
+		new MapObjectInformation("mage", TRIGGER_EFFECT, "t6", EffectFactory.SPAWN, "lava"), //
 
-		new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", 10, "500"), //
-		new MapObjectInformation("mage", TRIGGER_EFFECT, "t2", 11, "lava"), //
+		new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", EffectFactory.DELAY, "500"), //
+		new MapObjectInformation("mage", TRIGGER_EFFECT, "t2", EffectFactory.SPAWN, "lava"), //
 
-		new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", 10, "500"), //
-		new MapObjectInformation("mage", TRIGGER_EFFECT, "t1", 11, "lava"), //
-		new MapObjectInformation("mage", TRIGGER_EFFECT, "t3", 11, "lava"), //
+		new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", EffectFactory.DELAY, "500"), //
+		new MapObjectInformation("mage", TRIGGER_EFFECT, "t1", EffectFactory.SPAWN, "lava"), //
+		new MapObjectInformation("mage", TRIGGER_EFFECT, "t3", EffectFactory.SPAWN, "lava"), //
 
-		new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", 10, "500"), //
-		new MapObjectInformation("mage", TRIGGER_EFFECT, "t2", 11, "lava"), //
+		new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", EffectFactory.DELAY, "500"), //
+		new MapObjectInformation("mage", TRIGGER_EFFECT, "t2", EffectFactory.SPAWN, "lava"), //
 
-		new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", 10, "500"), //
-		new MapObjectInformation("mage", TRIGGER_EFFECT, "t1", 11, "lava"), //
-		new MapObjectInformation("mage", TRIGGER_EFFECT, "t5", 11, "lava"), //
-		new MapObjectInformation("mage", TRIGGER_EFFECT, "t3", 11, "lava"), //
+		new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", EffectFactory.DELAY, "500"), //
+		new MapObjectInformation("mage", TRIGGER_EFFECT, "t1", EffectFactory.SPAWN, "lava"), //
+		new MapObjectInformation("mage", TRIGGER_EFFECT, "t5", EffectFactory.SPAWN, "lava"), //
+		new MapObjectInformation("mage", TRIGGER_EFFECT, "t3", EffectFactory.SPAWN, "lava"), //
 
-		new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", 10, "1000"), //
-		new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", 7, "131"), //
-		new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", 9), //
+		new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", EffectFactory.DELAY, "1000"), //
+		new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", EffectFactory.TEXT, "131"), //
+		new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", EffectFactory.LEVEL_WIN), //
 
 		new MapObjectInformation("l1", PLATFORM, TRUE), //
 		new MapObjectInformation("l2", PLATFORM, TRUE), //
@@ -176,35 +177,35 @@ public class LevelData {
 			/*			START		*/ new MapObjectInformation("", START_CAMERA, 1), //
 
 			new MapObjectInformation("lever_red", TRIGGER, TRUE), //
-			new MapObjectInformation("lever_red", TRIGGER_EFFECT, "door_red", PLATFORM_WAYPOINT), //
+			new MapObjectInformation("lever_red", TRIGGER_EFFECT, "door_red", EffectFactory.TOGGLE), //
 
 			new MapObjectInformation("button_blue", TRIGGER, TRUE), //
-			new MapObjectInformation("button_blue", TRIGGER_EFFECT, "door_blue", PLATFORM_WAYPOINT), //
+			new MapObjectInformation("button_blue", TRIGGER_EFFECT, "door_blue", EffectFactory.TOGGLE), //
 
 			new MapObjectInformation("txt0", TRIGGER, FALSE), //
 			new MapObjectInformation("txt1", TRIGGER, FALSE), //
 			new MapObjectInformation("txt2", TRIGGER, FALSE), //
 			new MapObjectInformation("txt3", TRIGGER, FALSE), //
 
-			new MapObjectInformation("txt0", TRIGGER_EFFECT, "txt0", 12), //
-			new MapObjectInformation("txt2", TRIGGER_EFFECT, "txt0", 12, "unblock"), //
+			new MapObjectInformation("txt0", TRIGGER_EFFECT, "txt0", EffectFactory.BLOCK_ACTIONS), //
+			new MapObjectInformation("txt2", TRIGGER_EFFECT, "txt0", EffectFactory.BLOCK_ACTIONS, "unblock"), //
 
-			new MapObjectInformation("txt0", TRIGGER_EFFECT, "txt0", 7, "A132"), //
-			new MapObjectInformation("txt0", TRIGGER_EFFECT, "txt0", 7, "D133"), //
-			new MapObjectInformation("txt0", TRIGGER_EFFECT, "txt0", 7, "A134"), //
-			new MapObjectInformation("txt0", TRIGGER_EFFECT, "txt0", 7, "D135"), //
+			new MapObjectInformation("txt0", TRIGGER_EFFECT, "txt0", EffectFactory.TEXT, "A132"), //
+			new MapObjectInformation("txt0", TRIGGER_EFFECT, "txt0", EffectFactory.TEXT, "D133"), //
+			new MapObjectInformation("txt0", TRIGGER_EFFECT, "txt0", EffectFactory.TEXT, "A134"), //
+			new MapObjectInformation("txt0", TRIGGER_EFFECT, "txt0", EffectFactory.TEXT, "D135"), //
 
-			new MapObjectInformation("txt1", TRIGGER_EFFECT, "txt1", 7, "A136"), //
-			new MapObjectInformation("txt1", TRIGGER_EFFECT, "txt1", 7, "D137"), //
-			new MapObjectInformation("txt1", TRIGGER_EFFECT, "txt1", 7, "A138"), //
+			new MapObjectInformation("txt1", TRIGGER_EFFECT, "txt1", EffectFactory.TEXT, "A136"), //
+			new MapObjectInformation("txt1", TRIGGER_EFFECT, "txt1", EffectFactory.TEXT, "D137"), //
+			new MapObjectInformation("txt1", TRIGGER_EFFECT, "txt1", EffectFactory.TEXT, "A138"), //
 
-			new MapObjectInformation("txt2", TRIGGER_EFFECT, "txt2", 7, "A139"), //
-			new MapObjectInformation("txt2", TRIGGER_EFFECT, "txt2", 7, "D140"), //
-			new MapObjectInformation("txt2", TRIGGER_EFFECT, "txt2", 7, "A" + explainText(141, 65540, 65548)), //
+			new MapObjectInformation("txt2", TRIGGER_EFFECT, "txt2", EffectFactory.TEXT, "A139"), //
+			new MapObjectInformation("txt2", TRIGGER_EFFECT, "txt2", EffectFactory.TEXT, "D140"), //
+			new MapObjectInformation("txt2", TRIGGER_EFFECT, "txt2", EffectFactory.TEXT, "A" + explainText(141, 65540, 65548)), //
 
-			new MapObjectInformation("txt3", TRIGGER_EFFECT, "txt3", 7, "D142"), //
-			new MapObjectInformation("txt3", TRIGGER_EFFECT, "txt3", 7, "A143"), //
-			new MapObjectInformation("txt3", TRIGGER_EFFECT, "txt3", 7, "D144"), //
+			new MapObjectInformation("txt3", TRIGGER_EFFECT, "txt3", EffectFactory.TEXT, "D142"), //
+			new MapObjectInformation("txt3", TRIGGER_EFFECT, "txt3", EffectFactory.TEXT, "A143"), //
+			new MapObjectInformation("txt3", TRIGGER_EFFECT, "txt3", EffectFactory.TEXT, "D144"), //
 		},
 
 		{
@@ -214,13 +215,13 @@ public class LevelData {
 			new MapObjectInformation("txt1", TRIGGER, FALSE), //
 			new MapObjectInformation("txt2", TRIGGER, FALSE), //
 
-			new MapObjectInformation("txt1", TRIGGER_EFFECT, "txt1", 7, "A145"), //
-			new MapObjectInformation("txt1", TRIGGER_EFFECT, "txt1", 7, "D" + alternativeText(146, 123, 123)), //
-			new MapObjectInformation("txt1", TRIGGER_EFFECT, "txt1", 7, "A" + alternativeText(147, 147, 124)), //
-			new MapObjectInformation("txt2", TRIGGER_EFFECT, "txt2", 7, "A148"), //
+			new MapObjectInformation("txt1", TRIGGER_EFFECT, "txt1", EffectFactory.TEXT, "A145"), //
+			new MapObjectInformation("txt1", TRIGGER_EFFECT, "txt1", EffectFactory.TEXT, "D" + alternativeText(146, 123, 123)), //
+			new MapObjectInformation("txt1", TRIGGER_EFFECT, "txt1", EffectFactory.TEXT, "A" + alternativeText(147, 147, 124)), //
+			new MapObjectInformation("txt2", TRIGGER_EFFECT, "txt2", EffectFactory.TEXT, "A148"), //
 
 			new MapObjectInformation("button_blue", TRIGGER, TRUE), //
-			new MapObjectInformation("button_blue", TRIGGER_EFFECT, "door_blue", PLATFORM_WAYPOINT), //
+			new MapObjectInformation("button_blue", TRIGGER_EFFECT, "door_blue", EffectFactory.TOGGLE), //
 
 			/*			REQUIRED	*/ new MapObjectInformation("required", REQUIRED), //
 
@@ -231,8 +232,8 @@ public class LevelData {
 			new MapObjectInformation("platform", PLATFORM_DURATION_MOVE, 500), //
 
 			new MapObjectInformation("lever_red", TRIGGER, TRUE), //
-			new MapObjectInformation("lever_red", TRIGGER_EFFECT, "platform", 4), //
-			new MapObjectInformation("lever_red", TRIGGER_EFFECT, "waypoint", PLATFORM_DURATION_MOVE, "300|500|300"), //
+			new MapObjectInformation("lever_red", TRIGGER_EFFECT, "platform", EffectFactory.PLATFORM_ACTIVATE), //
+			new MapObjectInformation("lever_red", TRIGGER_EFFECT, "waypoint", EffectFactory.CAMERA_MOVE, "300|500|300"), //
 		},
 
 		{
@@ -245,12 +246,12 @@ public class LevelData {
 
 			new MapObjectInformation("txt", TRIGGER, FALSE), //
 
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "A149"), //
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "D150"), //
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "A151"), //
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "D152"), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "A149"), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "D150"), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "A151"), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "D152"), //
 
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "camera", PLATFORM_DURATION_MOVE, "1500|2000|1500"), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "camera", EffectFactory.CAMERA_MOVE, "1500|2000|1500"), //
 
 			new MapObjectInformation("platform", PLATFORM, 0), //
 			new MapObjectInformation("platform", PLATFORM_WAYPOINT, "waypoint"), //
@@ -258,7 +259,7 @@ public class LevelData {
 			new MapObjectInformation("platform", PLATFORM_DURATION_MOVE, 400), //
 
 			new MapObjectInformation("lever", TRIGGER, TRUE), //
-			new MapObjectInformation("lever", TRIGGER_EFFECT, "platform", 4), //
+			new MapObjectInformation("lever", TRIGGER_EFFECT, "platform", EffectFactory.PLATFORM_ACTIVATE), //
 
 			new MapObjectInformation("devil", ENEMY), //
 
@@ -271,9 +272,9 @@ public class LevelData {
 			/*			START		*/ new MapObjectInformation("", START_CAMERA, 1), //
 
 			new MapObjectInformation("txt", TRIGGER, FALSE), //
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "A153"), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "A153"), //
 
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "trapped", PLATFORM_DURATION_MOVE, "1000|2000|1000"), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "trapped", EffectFactory.CAMERA_MOVE, "1000|2000|1000"), //
 
 			/*			REQUIRED	*/ new MapObjectInformation("required", REQUIRED), //
 
@@ -281,15 +282,15 @@ public class LevelData {
 
 			new MapObjectInformation("lever_red", TRIGGER, FALSE), //
 
-			new MapObjectInformation("lever_red", TRIGGER_EFFECT, "trapped", PLATFORM_WAYPOINT), //
-			new MapObjectInformation("lever_red", TRIGGER_EFFECT, "lever_red", 7, "A" + explainText(154, 65541, 65549)), //
-			new MapObjectInformation("lever_red", TRIGGER_EFFECT, "lever_red", 7, "D" + explainText(155, 65542, 65550)), //
+			new MapObjectInformation("lever_red", TRIGGER_EFFECT, "trapped", EffectFactory.TOGGLE), //
+			new MapObjectInformation("lever_red", TRIGGER_EFFECT, "lever_red", EffectFactory.TEXT, "A" + explainText(154, 65541, 65549)), //
+			new MapObjectInformation("lever_red", TRIGGER_EFFECT, "lever_red", EffectFactory.TEXT, "D" + explainText(155, 65542, 65550)), //
 
 			new MapObjectInformation("devil3", TRIGGER, FALSE), //
-			new MapObjectInformation("devil3", TRIGGER_EFFECT, "devil3", 7, "A156"), //
+			new MapObjectInformation("devil3", TRIGGER_EFFECT, "devil3", EffectFactory.TEXT, "A156"), //
 
 			new MapObjectInformation("goal", TRIGGER, FALSE), //
-			new MapObjectInformation("goal", TRIGGER_EFFECT, "goal", 7, "A157"), //
+			new MapObjectInformation("goal", TRIGGER_EFFECT, "goal", EffectFactory.TEXT, "A157"), //
 
 			new MapObjectInformation("platform_yellow", PLATFORM, 0), //
 			new MapObjectInformation("platform_yellow", PLATFORM_WAYPOINT, "waypoint_yellow"), //
@@ -302,10 +303,10 @@ public class LevelData {
 			new MapObjectInformation("platform_blue", PLATFORM_DURATION_MOVE, 250), //
 
 			new MapObjectInformation("button_yellow", TRIGGER, TRUE), //
-			new MapObjectInformation("button_yellow", TRIGGER_EFFECT, "platform_yellow", 4), //
+			new MapObjectInformation("button_yellow", TRIGGER_EFFECT, "platform_yellow", EffectFactory.PLATFORM_ACTIVATE), //
 
 			new MapObjectInformation("button_blue", TRIGGER, TRUE), //
-			new MapObjectInformation("button_blue", TRIGGER_EFFECT, "platform_blue", 4), //
+			new MapObjectInformation("button_blue", TRIGGER_EFFECT, "platform_blue", EffectFactory.PLATFORM_ACTIVATE), //
 
 			new MapObjectInformation("devil1", ENEMY), //
 			new MapObjectInformation("devil1", ENEMY_WAYPOINT, "wp1"), //
@@ -325,13 +326,13 @@ public class LevelData {
 
 			new MapObjectInformation("txt1", TRIGGER, FALSE), //
 
-			new MapObjectInformation("txt1", TRIGGER_EFFECT, "txt1", 7, "A158"), //
-			new MapObjectInformation("txt1", TRIGGER_EFFECT, "txt1", 7, "D159"), //
-			new MapObjectInformation("txt1", TRIGGER_EFFECT, "txt1", 7, "A160"), //
-			new MapObjectInformation("txt1", TRIGGER_EFFECT, "txt1", 7, "D161"), //
+			new MapObjectInformation("txt1", TRIGGER_EFFECT, "txt1", EffectFactory.TEXT, "A158"), //
+			new MapObjectInformation("txt1", TRIGGER_EFFECT, "txt1", EffectFactory.TEXT, "D159"), //
+			new MapObjectInformation("txt1", TRIGGER_EFFECT, "txt1", EffectFactory.TEXT, "A160"), //
+			new MapObjectInformation("txt1", TRIGGER_EFFECT, "txt1", EffectFactory.TEXT, "D161"), //
 
 			new MapObjectInformation("txt2", TRIGGER, FALSE), //
-			new MapObjectInformation("txt2", TRIGGER_EFFECT, "txt2", 7, "D163"), //
+			new MapObjectInformation("txt2", TRIGGER_EFFECT, "txt2", EffectFactory.TEXT, "D163"), //
 
 			new MapObjectInformation("platform_red", PLATFORM, 0), //
 			new MapObjectInformation("platform_red", PLATFORM_WAYPOINT, "wp_red"), //
@@ -347,19 +348,19 @@ public class LevelData {
 			new MapObjectInformation("devil", ENEMY_WAYPOINT, "wp_devil"), //
 
 			new MapObjectInformation("door1", TRIGGER, FALSE), //
-			new MapObjectInformation("door1", TRIGGER_EFFECT, "door1", 7, "A162"), //
+			new MapObjectInformation("door1", TRIGGER_EFFECT, "door1", EffectFactory.TEXT, "A162"), //
 
 			new MapObjectInformation("lever_red", TRIGGER, TRUE), //
-			new MapObjectInformation("lever_red", TRIGGER_EFFECT, "platform_red", 4), //
+			new MapObjectInformation("lever_red", TRIGGER_EFFECT, "platform_red", EffectFactory.PLATFORM_ACTIVATE), //
 
 			new MapObjectInformation("target", TRIGGER, FALSE), //
-			new MapObjectInformation("target", TRIGGER_EFFECT, "platform", 4), //
-			new MapObjectInformation("target", TRIGGER_EFFECT, "wp", PLATFORM_DURATION_MOVE, "1500|500|500"), //
+			new MapObjectInformation("target", TRIGGER_EFFECT, "platform", EffectFactory.PLATFORM_ACTIVATE), //
+			new MapObjectInformation("target", TRIGGER_EFFECT, "wp", EffectFactory.CAMERA_MOVE, "1500|500|500"), //
 
 			new MapObjectInformation("button1", TRIGGER, TRUE), //
-			new MapObjectInformation("button1", TRIGGER_EFFECT, "door1", PLATFORM_WAYPOINT), //
+			new MapObjectInformation("button1", TRIGGER_EFFECT, "door1", EffectFactory.TOGGLE), //
 			new MapObjectInformation("button2", TRIGGER, TRUE), //
-			new MapObjectInformation("button2", TRIGGER_EFFECT, "door2", PLATFORM_WAYPOINT), //
+			new MapObjectInformation("button2", TRIGGER_EFFECT, "door2", EffectFactory.TOGGLE), //
 		},
 
 		{/*			BACKGROUND	*/ new MapObjectInformation("", BACKGROUND_TYPE, 0), //
@@ -370,16 +371,16 @@ public class LevelData {
 			/*			REQUIRED	*/ new MapObjectInformation("r3", REQUIRED), //
 
 			new MapObjectInformation("txt", TRIGGER, FALSE), //
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "A164"), //
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "D165"), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "A164"), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "D165"), //
 
 			new MapObjectInformation("txt2", TRIGGER, FALSE), //
-			new MapObjectInformation("txt2", TRIGGER_EFFECT, "txt2", 7, "D166"), //
+			new MapObjectInformation("txt2", TRIGGER_EFFECT, "txt2", EffectFactory.TEXT, "D166"), //
 
 			new MapObjectInformation("lever_yellow", TRIGGER, TRUE), //
 
-			new MapObjectInformation("lever_yellow", TRIGGER_EFFECT, "door_yellow", PLATFORM_WAYPOINT), //
-			new MapObjectInformation("lever_yellow", TRIGGER_EFFECT, "door_yellow", PLATFORM_DURATION_MOVE, "500|1000|750"), //
+			new MapObjectInformation("lever_yellow", TRIGGER_EFFECT, "door_yellow", EffectFactory.TOGGLE), //
+			new MapObjectInformation("lever_yellow", TRIGGER_EFFECT, "door_yellow", EffectFactory.CAMERA_MOVE, "500|1000|750"), //
 		},
 
 		{/*			BACKGROUND	*/ new MapObjectInformation("", BACKGROUND_TYPE, 0), //
@@ -389,9 +390,9 @@ public class LevelData {
 			/*			REQUIRED	*/ new MapObjectInformation("r2", REQUIRED), //
 
 			new MapObjectInformation("txt", TRIGGER, FALSE), //
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "D167"), //
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "A168"), //
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "D169"), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "D167"), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "A168"), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "D169"), //
 
 			new MapObjectInformation("platform_l", PLATFORM, 0), //
 			new MapObjectInformation("platform_l", PLATFORM_WAYPOINT_STOP, "stop_l"), //
@@ -404,9 +405,9 @@ public class LevelData {
 			new MapObjectInformation("platform_r", PLATFORM_DURATION_MOVE, 1000), //
 
 			new MapObjectInformation("lever_l", TRIGGER, FALSE), //
-			new MapObjectInformation("lever_l", TRIGGER_EFFECT, "platform_l", 4), //
+			new MapObjectInformation("lever_l", TRIGGER_EFFECT, "platform_l", EffectFactory.PLATFORM_ACTIVATE), //
 			new MapObjectInformation("lever_r", TRIGGER, FALSE), //
-			new MapObjectInformation("lever_r", TRIGGER_EFFECT, "platform_r", 4), //
+			new MapObjectInformation("lever_r", TRIGGER_EFFECT, "platform_r", EffectFactory.PLATFORM_ACTIVATE), //
 		},
 
 		{/*			BACKGROUND	*/ new MapObjectInformation("", BACKGROUND_TYPE, 0), //
@@ -414,21 +415,21 @@ public class LevelData {
 
 			new MapObjectInformation("txt", TRIGGER, FALSE), //
 
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "A170"), //
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "D171"), //
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "A172"), //
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "D173"), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "A170"), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "D171"), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "A172"), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "D173"), //
 
 			new MapObjectInformation("button_blue", TRIGGER, TRUE), //
-			new MapObjectInformation("button_blue", TRIGGER_EFFECT, "platform_blue", 5), //
+			new MapObjectInformation("button_blue", TRIGGER_EFFECT, "platform_blue", EffectFactory.TILE_LIFT), //
 
 			new MapObjectInformation("target_yellow", TRIGGER, FALSE), //
-			new MapObjectInformation("target_yellow", TRIGGER_EFFECT, "door_yellow", PLATFORM_WAYPOINT), //
-			new MapObjectInformation("target_yellow", TRIGGER_EFFECT, "door_yellow", PLATFORM_DURATION_MOVE, "500|500|500"), //
+			new MapObjectInformation("target_yellow", TRIGGER_EFFECT, "door_yellow", EffectFactory.TOGGLE), //
+			new MapObjectInformation("target_yellow", TRIGGER_EFFECT, "door_yellow", EffectFactory.CAMERA_MOVE, "500|500|500"), //
 
 			new MapObjectInformation("lever_red", TRIGGER, TRUE), //
-			new MapObjectInformation("lever_red", TRIGGER_EFFECT, "door_red", PLATFORM_WAYPOINT), //
-			new MapObjectInformation("lever_red", TRIGGER_EFFECT, "door_red", PLATFORM_DURATION_MOVE, "500|500|500"), //
+			new MapObjectInformation("lever_red", TRIGGER_EFFECT, "door_red", EffectFactory.TOGGLE), //
+			new MapObjectInformation("lever_red", TRIGGER_EFFECT, "door_red", EffectFactory.CAMERA_MOVE, "500|500|500"), //
 
 			new MapObjectInformation("devil", ENEMY), //
 			new MapObjectInformation("devil", ENEMY_WAYPOINT, "wp1"), //
@@ -447,8 +448,8 @@ public class LevelData {
 
 			new MapObjectInformation("txt", TRIGGER, FALSE), //
 
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "A174"), //
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "platform_yellow", PLATFORM_DURATION_MOVE, "500|500|500"), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "A174"), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "platform_yellow", EffectFactory.CAMERA_MOVE, "500|500|500"), //
 
 			new MapObjectInformation("platform_yellow", PLATFORM, 0), //
 			new MapObjectInformation("platform_yellow", PLATFORM_WAYPOINT, "waypoint"), //
@@ -458,10 +459,10 @@ public class LevelData {
 			/*			REQUIRED	*/ new MapObjectInformation("required", REQUIRED), //
 
 			new MapObjectInformation("button_yellow", TRIGGER, TRUE), //
-			new MapObjectInformation("button_yellow", TRIGGER_EFFECT, "platform_yellow", 4, "platform_yellow"), //
+			new MapObjectInformation("button_yellow", TRIGGER_EFFECT, "platform_yellow", EffectFactory.PLATFORM_ACTIVATE, "platform_yellow"), //
 
 			new MapObjectInformation("target_yellow", TRIGGER, FALSE), //
-			new MapObjectInformation("target_yellow", TRIGGER_EFFECT, "platform_yellow", 4, "platform_yellow"), //
+			new MapObjectInformation("target_yellow", TRIGGER_EFFECT, "platform_yellow", EffectFactory.PLATFORM_ACTIVATE, "platform_yellow"), //
 
 			new MapObjectInformation("devil", ENEMY), //
 			new MapObjectInformation("devil", ENEMY_WAYPOINT, "wp1"), //
@@ -487,21 +488,21 @@ public class LevelData {
 			/*			REQUIRED	*/ new MapObjectInformation("required", REQUIRED), //
 
 			new MapObjectInformation("txt", TRIGGER, FALSE), //
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "A175"), //
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "D176"), //
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "trapped", PLATFORM_DURATION_MOVE, "750|1500|750"), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "A175"), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "D176"), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "trapped", EffectFactory.CAMERA_MOVE, "750|1500|750"), //
 
 			new MapObjectInformation("button_blue", TRIGGER, TRUE), //
-			new MapObjectInformation("button_blue", TRIGGER_EFFECT, "door_blue", PLATFORM_WAYPOINT), //
+			new MapObjectInformation("button_blue", TRIGGER_EFFECT, "door_blue", EffectFactory.TOGGLE), //
 
 			new MapObjectInformation("trapped", CAGE), //
 
 			new MapObjectInformation("lever_red", TRIGGER, FALSE), //
-			new MapObjectInformation("lever_red", TRIGGER_EFFECT, "trapped", PLATFORM_WAYPOINT), //
-			new MapObjectInformation("lever_red", TRIGGER_EFFECT, "lever_red", 7, "A177"), //
-			new MapObjectInformation("lever_red", TRIGGER_EFFECT, "lever_red", 7, "D178"), //
-			new MapObjectInformation("lever_red", TRIGGER_EFFECT, "lever_red", 7, "A179"), //
-			new MapObjectInformation("lever_red", TRIGGER_EFFECT, "lever_red", 7, "D180"), //
+			new MapObjectInformation("lever_red", TRIGGER_EFFECT, "trapped", EffectFactory.TOGGLE), //
+			new MapObjectInformation("lever_red", TRIGGER_EFFECT, "lever_red", EffectFactory.TEXT, "A177"), //
+			new MapObjectInformation("lever_red", TRIGGER_EFFECT, "lever_red", EffectFactory.TEXT, "D178"), //
+			new MapObjectInformation("lever_red", TRIGGER_EFFECT, "lever_red", EffectFactory.TEXT, "A179"), //
+			new MapObjectInformation("lever_red", TRIGGER_EFFECT, "lever_red", EffectFactory.TEXT, "D180"), //
 
 			new MapObjectInformation("devil", ENEMY), //
 			new MapObjectInformation("devil", ENEMY_WAYPOINT, "wp1"), //
@@ -514,10 +515,10 @@ public class LevelData {
 			/*			START		*/ new MapObjectInformation("", START_CAMERA, 1), //
 
 			new MapObjectInformation("txt", TRIGGER, FALSE), //
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "A181"), //
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "D" + explainText(182, 65543, 65551)), //
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "A183"), //
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "D184"), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "A181"), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "D" + explainText(182, 65543, 65551)), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "A183"), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "D184"), //
 
 			new MapObjectInformation("platform1", PLATFORM, 0), //
 			new MapObjectInformation("platform1", PLATFORM_WAYPOINT_STOP, "waypoint1"), //
@@ -534,10 +535,10 @@ public class LevelData {
 			new MapObjectInformation("angel", ENEMY_WAYPOINT, "wp1"), //
 
 			new MapObjectInformation("button1", TRIGGER, TRUE), //
-			new MapObjectInformation("button1", TRIGGER_EFFECT, "platform1", 4), //
+			new MapObjectInformation("button1", TRIGGER_EFFECT, "platform1", EffectFactory.PLATFORM_ACTIVATE), //
 
 			new MapObjectInformation("target", TRIGGER, FALSE), //
-			new MapObjectInformation("target", TRIGGER_EFFECT, "platform2", 4), //
+			new MapObjectInformation("target", TRIGGER_EFFECT, "platform2", EffectFactory.PLATFORM_ACTIVATE), //
 		},
 
 		{
@@ -545,8 +546,8 @@ public class LevelData {
 			/*			START		*/ new MapObjectInformation("", START_CAMERA, 3), //
 
 			new MapObjectInformation("txt", TRIGGER, FALSE), //
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "D185"), //
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "A186"), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "D185"), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "A186"), //
 
 			new MapObjectInformation("devil", ENEMY), //
 			new MapObjectInformation("devil", ENEMY_WAYPOINT, "wpd1"), //
@@ -564,19 +565,19 @@ public class LevelData {
 			new MapObjectInformation("angel", ENEMY_WAYPOINT, "wpa3"), //
 
 			new MapObjectInformation("button1", TRIGGER, TRUE), //
-			new MapObjectInformation("button1", TRIGGER_EFFECT, "door1", PLATFORM_WAYPOINT), //
+			new MapObjectInformation("button1", TRIGGER_EFFECT, "door1", EffectFactory.TOGGLE), //
 			new MapObjectInformation("button2", TRIGGER, TRUE), //
-			new MapObjectInformation("button2", TRIGGER_EFFECT, "door2", PLATFORM_WAYPOINT), //
+			new MapObjectInformation("button2", TRIGGER_EFFECT, "door2", EffectFactory.TOGGLE), //
 			new MapObjectInformation("target3", TRIGGER, FALSE), //
-			new MapObjectInformation("target3", TRIGGER_EFFECT, "door3", PLATFORM_WAYPOINT), //
+			new MapObjectInformation("target3", TRIGGER_EFFECT, "door3", EffectFactory.TOGGLE), //
 			new MapObjectInformation("button4", TRIGGER, TRUE), //
-			new MapObjectInformation("button4", TRIGGER_EFFECT, "door4", PLATFORM_WAYPOINT), //
+			new MapObjectInformation("button4", TRIGGER_EFFECT, "door4", EffectFactory.TOGGLE), //
 			new MapObjectInformation("button5", TRIGGER, TRUE), //
-			new MapObjectInformation("button5", TRIGGER_EFFECT, "door5", PLATFORM_WAYPOINT), //
+			new MapObjectInformation("button5", TRIGGER_EFFECT, "door5", EffectFactory.TOGGLE), //
 			new MapObjectInformation("lever6", TRIGGER, TRUE), //
-			new MapObjectInformation("lever6", TRIGGER_EFFECT, "door6", PLATFORM_WAYPOINT), //
+			new MapObjectInformation("lever6", TRIGGER_EFFECT, "door6", EffectFactory.TOGGLE), //
 			new MapObjectInformation("lever7", TRIGGER, TRUE), //
-			new MapObjectInformation("lever7", TRIGGER_EFFECT, "door7", PLATFORM_WAYPOINT), //
+			new MapObjectInformation("lever7", TRIGGER_EFFECT, "door7", EffectFactory.TOGGLE), //
 		},
 
 		{
@@ -584,14 +585,14 @@ public class LevelData {
 			/*			START		*/ new MapObjectInformation("", START_CAMERA, 1), //
 
 			new MapObjectInformation("txt", TRIGGER, FALSE), //
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "A187"), //
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "D188"), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "A187"), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "D188"), //
 
 			new MapObjectInformation("platform_red", PLATFORM, 0), //
 			new MapObjectInformation("platform_red", PLATFORM_WAYPOINT_STOP, "red"), //
 			new MapObjectInformation("lever_red", TRIGGER, FALSE), //
-			new MapObjectInformation("lever_red", TRIGGER_EFFECT, "platform_red", 4), //
-			new MapObjectInformation("lever_red", TRIGGER_EFFECT, "red", PLATFORM_DURATION_MOVE, "500|1200|300"), //
+			new MapObjectInformation("lever_red", TRIGGER_EFFECT, "platform_red", EffectFactory.PLATFORM_ACTIVATE), //
+			new MapObjectInformation("lever_red", TRIGGER_EFFECT, "red", EffectFactory.CAMERA_MOVE, "500|1200|300"), //
 
 			new MapObjectInformation("platform_red", PLATFORM_DURATION_MOVE, 300), //
 			new MapObjectInformation("platform_red", PLATFORM_DURATION_WAYPOINT, 0), //
@@ -602,23 +603,23 @@ public class LevelData {
 			new MapObjectInformation("platform_yellow", PLATFORM_DURATION_WAYPOINT, 400), //
 
 			new MapObjectInformation("b1", TRIGGER, TRUE), //
-			new MapObjectInformation("b1", TRIGGER_EFFECT, "w1", 5), //
-			new MapObjectInformation("b1", TRIGGER_EFFECT, "w2", 5), //
-			new MapObjectInformation("b1", TRIGGER_EFFECT, "w3", 5), //
-			new MapObjectInformation("b1", TRIGGER_EFFECT, "w4", 5), //
-			new MapObjectInformation("b1", TRIGGER_EFFECT, "w5", 5), //
-			new MapObjectInformation("b1", TRIGGER_EFFECT, "w6", 5), //
+			new MapObjectInformation("b1", TRIGGER_EFFECT, "w1", EffectFactory.TILE_LIFT), //
+			new MapObjectInformation("b1", TRIGGER_EFFECT, "w2", EffectFactory.TILE_LIFT), //
+			new MapObjectInformation("b1", TRIGGER_EFFECT, "w3", EffectFactory.TILE_LIFT), //
+			new MapObjectInformation("b1", TRIGGER_EFFECT, "w4", EffectFactory.TILE_LIFT), //
+			new MapObjectInformation("b1", TRIGGER_EFFECT, "w5", EffectFactory.TILE_LIFT), //
+			new MapObjectInformation("b1", TRIGGER_EFFECT, "w6", EffectFactory.TILE_LIFT), //
 
 			new MapObjectInformation("b2", TRIGGER, TRUE), //
-			new MapObjectInformation("b2", TRIGGER_EFFECT, "w1", 5), //
-			new MapObjectInformation("b2", TRIGGER_EFFECT, "w2", 5), //
-			new MapObjectInformation("b2", TRIGGER_EFFECT, "w3", 5), //
-			new MapObjectInformation("b2", TRIGGER_EFFECT, "w4", 5), //
-			new MapObjectInformation("b2", TRIGGER_EFFECT, "w5", 5), //
-			new MapObjectInformation("b2", TRIGGER_EFFECT, "w6", 5), //
+			new MapObjectInformation("b2", TRIGGER_EFFECT, "w1", EffectFactory.TILE_LIFT), //
+			new MapObjectInformation("b2", TRIGGER_EFFECT, "w2", EffectFactory.TILE_LIFT), //
+			new MapObjectInformation("b2", TRIGGER_EFFECT, "w3", EffectFactory.TILE_LIFT), //
+			new MapObjectInformation("b2", TRIGGER_EFFECT, "w4", EffectFactory.TILE_LIFT), //
+			new MapObjectInformation("b2", TRIGGER_EFFECT, "w5", EffectFactory.TILE_LIFT), //
+			new MapObjectInformation("b2", TRIGGER_EFFECT, "w6", EffectFactory.TILE_LIFT), //
 
 			new MapObjectInformation("lever_yellow", TRIGGER, TRUE), //
-			new MapObjectInformation("lever_yellow", TRIGGER_EFFECT, "platform_yellow", 4), //
+			new MapObjectInformation("lever_yellow", TRIGGER_EFFECT, "platform_yellow", EffectFactory.PLATFORM_ACTIVATE), //
 
 			new MapObjectInformation("devil", ENEMY), //
 			new MapObjectInformation("devil", ENEMY_WAYPOINT, "wpd"), //
@@ -634,8 +635,8 @@ public class LevelData {
 			/*			START		*/ new MapObjectInformation("", START_CAMERA, 1), //
 
 			new MapObjectInformation("txt", TRIGGER, FALSE), //
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "D189"), //
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "A" + alternativeText(190, 80, 80)), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "D189"), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "A" + alternativeText(190, 80, 80)), //
 
 			new MapObjectInformation("devil", ENEMY), //
 			new MapObjectInformation("devil", ENEMY_WAYPOINT, "devil1"), //
@@ -648,16 +649,16 @@ public class LevelData {
 			new MapObjectInformation("angel", ENEMY_WAYPOINT, "angel3"), //
 
 			new MapObjectInformation("button1", TRIGGER, TRUE), //
-			new MapObjectInformation("button1", TRIGGER_EFFECT, "platform", 5), //
+			new MapObjectInformation("button1", TRIGGER_EFFECT, "platform", EffectFactory.TILE_LIFT), //
 
 			new MapObjectInformation("button2", TRIGGER, TRUE), //
-			new MapObjectInformation("button2", TRIGGER_EFFECT, "platform", 5), //
+			new MapObjectInformation("button2", TRIGGER_EFFECT, "platform", EffectFactory.TILE_LIFT), //
 
 			new MapObjectInformation("target_yellow", TRIGGER, TRUE), //
-			new MapObjectInformation("target_yellow", TRIGGER_EFFECT, "door_yellow", PLATFORM_WAYPOINT), //
+			new MapObjectInformation("target_yellow", TRIGGER_EFFECT, "door_yellow", EffectFactory.TOGGLE), //
 
 			new MapObjectInformation("target_blue", TRIGGER, TRUE), //
-			new MapObjectInformation("target_blue", TRIGGER_EFFECT, "door_blue", PLATFORM_WAYPOINT), //
+			new MapObjectInformation("target_blue", TRIGGER_EFFECT, "door_blue", EffectFactory.TOGGLE), //
 		},
 
 		{
@@ -665,9 +666,9 @@ public class LevelData {
 			/*			START		*/ new MapObjectInformation("", START_CAMERA, 1), //
 
 			new MapObjectInformation("txt", TRIGGER, FALSE), //
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "A" + alternativeText(191, 81, 81)), //
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "D" + alternativeText(192, 82, 82)), //
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "farm", PLATFORM_DURATION_MOVE, "750|1500|750"), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "A" + alternativeText(191, 81, 81)), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "D" + alternativeText(192, 82, 82)), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "farm", EffectFactory.CAMERA_MOVE, "750|1500|750"), //
 
 			new MapObjectInformation("platform2", PLATFORM, 0), //
 			new MapObjectInformation("platform2", PLATFORM_WAYPOINT_STOP, "wp2"), //
@@ -680,13 +681,13 @@ public class LevelData {
 			new MapObjectInformation("platform1", PLATFORM_DURATION_WAYPOINT, 750), //
 
 			new MapObjectInformation("button2", TRIGGER, TRUE), //
-			new MapObjectInformation("button2", TRIGGER_EFFECT, "platform2", 4), //
+			new MapObjectInformation("button2", TRIGGER_EFFECT, "platform2", EffectFactory.PLATFORM_ACTIVATE), //
 
 			new MapObjectInformation("button1", TRIGGER, TRUE), //
-			new MapObjectInformation("button1", TRIGGER_EFFECT, "platform1", 4), //
+			new MapObjectInformation("button1", TRIGGER_EFFECT, "platform1", EffectFactory.PLATFORM_ACTIVATE), //
 
 			new MapObjectInformation("lever", TRIGGER, TRUE), //
-			new MapObjectInformation("lever", TRIGGER_EFFECT, "door", PLATFORM_WAYPOINT), //
+			new MapObjectInformation("lever", TRIGGER_EFFECT, "door", EffectFactory.TOGGLE), //
 
 			new MapObjectInformation("smoke1", PLATFORM, 1), //
 			new MapObjectInformation("smoke1", PLATFORM_WAYPOINT, "smoke2"), //
@@ -695,8 +696,8 @@ public class LevelData {
 			new MapObjectInformation("smoke1", PLATFORM_DURATION_WAYPOINT, 0), //
 
 			new MapObjectInformation("lever2", TRIGGER, TRUE), //
-			new MapObjectInformation("lever2", TRIGGER_EFFECT, "wall1", 5), //
-			new MapObjectInformation("lever2", TRIGGER_EFFECT, "wall2", 5), //
+			new MapObjectInformation("lever2", TRIGGER_EFFECT, "wall1", EffectFactory.TILE_LIFT), //
+			new MapObjectInformation("lever2", TRIGGER_EFFECT, "wall2", EffectFactory.TILE_LIFT), //
 		},
 		};
 
@@ -709,13 +710,13 @@ public class LevelData {
 				/*			START		*/ new MapObjectInformation("", START_CAMERA, 2), //
 
 				new MapObjectInformation("txt", TRIGGER, FALSE), //
-				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "D193"), //
-				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "A194"), //
-				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "D" + explainText(195, 65544, 65552)), //
-				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "A196"), //
+				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "D193"), //
+				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "A194"), //
+				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "D" + explainText(195, 65544, 65552)), //
+				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "A196"), //
 
 				new MapObjectInformation("button", TRIGGER, TRUE), //
-				new MapObjectInformation("button", TRIGGER_EFFECT, "door", PLATFORM_WAYPOINT), //
+				new MapObjectInformation("button", TRIGGER_EFFECT, "door", EffectFactory.TOGGLE), //
 
 				new MapObjectInformation("txt", CAGE), //
 			},
@@ -728,11 +729,11 @@ public class LevelData {
 				/*			REQUIRED	*/ new MapObjectInformation("r2", REQUIRED), //
 
 				new MapObjectInformation("txt1", TRIGGER, FALSE), //
-				new MapObjectInformation("txt1", TRIGGER_EFFECT, "txt1", 7, "A198"), //
-				new MapObjectInformation("txt1", TRIGGER_EFFECT, "txt1", PLATFORM_DURATION_MOVE, "750|500|750"), //
+				new MapObjectInformation("txt1", TRIGGER_EFFECT, "txt1", EffectFactory.TEXT, "A198"), //
+				new MapObjectInformation("txt1", TRIGGER_EFFECT, "txt1", EffectFactory.CAMERA_MOVE, "750|500|750"), //
 
 				new MapObjectInformation("txt2", TRIGGER, FALSE), //
-				new MapObjectInformation("txt2", TRIGGER_EFFECT, "txt2", 7, "D199"), //
+				new MapObjectInformation("txt2", TRIGGER_EFFECT, "txt2", EffectFactory.TEXT, "D199"), //
 
 				new MapObjectInformation("platform", PLATFORM, 0), //
 				new MapObjectInformation("platform", PLATFORM_WAYPOINT_STOP, "wp"), //
@@ -740,19 +741,19 @@ public class LevelData {
 				new MapObjectInformation("platform", PLATFORM_DURATION_WAYPOINT, 0), //
 
 				new MapObjectInformation("target", TRIGGER, FALSE), //
-				new MapObjectInformation("target", TRIGGER_EFFECT, "platform", 4), //
+				new MapObjectInformation("target", TRIGGER_EFFECT, "platform", EffectFactory.PLATFORM_ACTIVATE), //
 
 				new MapObjectInformation("lever1", TRIGGER, TRUE), //
-				new MapObjectInformation("lever1", TRIGGER_EFFECT, "door1", PLATFORM_WAYPOINT), //
+				new MapObjectInformation("lever1", TRIGGER_EFFECT, "door1", EffectFactory.TOGGLE), //
 
 				new MapObjectInformation("button2", TRIGGER, TRUE), //
-				new MapObjectInformation("button2", TRIGGER_EFFECT, "door2", PLATFORM_WAYPOINT), //
+				new MapObjectInformation("button2", TRIGGER_EFFECT, "door2", EffectFactory.TOGGLE), //
 
 				new MapObjectInformation("button3", TRIGGER, TRUE), //
-				new MapObjectInformation("button3", TRIGGER_EFFECT, "door3", PLATFORM_WAYPOINT), //
+				new MapObjectInformation("button3", TRIGGER_EFFECT, "door3", EffectFactory.TOGGLE), //
 
 				new MapObjectInformation("button4", TRIGGER, TRUE), //
-				new MapObjectInformation("button4", TRIGGER_EFFECT, "door4", PLATFORM_WAYPOINT), //
+				new MapObjectInformation("button4", TRIGGER_EFFECT, "door4", EffectFactory.TOGGLE), //
 			},
 
 			{
@@ -760,22 +761,22 @@ public class LevelData {
 				/*			START		*/ new MapObjectInformation("", START_CAMERA, 3), //
 
 				new MapObjectInformation("txt1", TRIGGER, FALSE), //
-				new MapObjectInformation("txt1", TRIGGER_EFFECT, "txt1", 7, "A200"), //
-				new MapObjectInformation("txt1", TRIGGER_EFFECT, "txt1", 7, "D201"), //
-				new MapObjectInformation("txt1", TRIGGER_EFFECT, "txt1", 7, "A202"), //
-				new MapObjectInformation("txt1", TRIGGER_EFFECT, "txt1", 7, "D203"), //
+				new MapObjectInformation("txt1", TRIGGER_EFFECT, "txt1", EffectFactory.TEXT, "A200"), //
+				new MapObjectInformation("txt1", TRIGGER_EFFECT, "txt1", EffectFactory.TEXT, "D201"), //
+				new MapObjectInformation("txt1", TRIGGER_EFFECT, "txt1", EffectFactory.TEXT, "A202"), //
+				new MapObjectInformation("txt1", TRIGGER_EFFECT, "txt1", EffectFactory.TEXT, "D203"), //
 
 				new MapObjectInformation("txt2", TRIGGER, FALSE), //
-				new MapObjectInformation("txt2", TRIGGER_EFFECT, "txt2", 7, "D204"), //
-				new MapObjectInformation("txt2", TRIGGER_EFFECT, "txt2", 7, "A205"), //
-				new MapObjectInformation("txt2", TRIGGER_EFFECT, "txt2", 7, "D206"), //
+				new MapObjectInformation("txt2", TRIGGER_EFFECT, "txt2", EffectFactory.TEXT, "D204"), //
+				new MapObjectInformation("txt2", TRIGGER_EFFECT, "txt2", EffectFactory.TEXT, "A205"), //
+				new MapObjectInformation("txt2", TRIGGER_EFFECT, "txt2", EffectFactory.TEXT, "D206"), //
 
 				new MapObjectInformation("txt3", TRIGGER, FALSE), //
-				new MapObjectInformation("txt3", TRIGGER_EFFECT, "txt3", 7, "D207"), //
+				new MapObjectInformation("txt3", TRIGGER_EFFECT, "txt3", EffectFactory.TEXT, "D207"), //
 
 				new MapObjectInformation("lever", TRIGGER, TRUE), //
-				new MapObjectInformation("lever", TRIGGER_EFFECT, "spikes1", PLATFORM_WAYPOINT), //
-				new MapObjectInformation("lever", TRIGGER_EFFECT, "spikes2", PLATFORM_WAYPOINT), //
+				new MapObjectInformation("lever", TRIGGER_EFFECT, "spikes1", EffectFactory.TOGGLE), //
+				new MapObjectInformation("lever", TRIGGER_EFFECT, "spikes2", EffectFactory.TOGGLE), //
 
 				new MapObjectInformation("platform", PLATFORM, 0), //
 				new MapObjectInformation("platform", PLATFORM_WAYPOINT, "waypoint"), //
@@ -783,11 +784,11 @@ public class LevelData {
 				new MapObjectInformation("platform", PLATFORM_DURATION_WAYPOINT, 750), //
 
 				new MapObjectInformation("button", TRIGGER, TRUE), //
-				new MapObjectInformation("button", TRIGGER_EFFECT, "platform", 4), //
+				new MapObjectInformation("button", TRIGGER_EFFECT, "platform", EffectFactory.PLATFORM_ACTIVATE), //
 
 				new MapObjectInformation("target", TRIGGER, TRUE), //
-				new MapObjectInformation("target", TRIGGER_EFFECT, "wall1", 5), //
-				new MapObjectInformation("target", TRIGGER_EFFECT, "wall2", 5), //
+				new MapObjectInformation("target", TRIGGER_EFFECT, "wall1", EffectFactory.TILE_LIFT), //
+				new MapObjectInformation("target", TRIGGER_EFFECT, "wall2", EffectFactory.TILE_LIFT), //
 
 				new MapObjectInformation("angel", ENEMY), //
 				new MapObjectInformation("angel", ENEMY_WAYPOINT, "wpa1"), //
@@ -802,8 +803,8 @@ public class LevelData {
 				/*			REQUIRED	*/ new MapObjectInformation("required", REQUIRED), //
 
 				new MapObjectInformation("txt", TRIGGER, FALSE), //
-				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "A208"), //
-				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "D209"), //
+				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "A208"), //
+				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "D209"), //
 
 				new MapObjectInformation("platform", PLATFORM, 0), //
 				new MapObjectInformation("platform", PLATFORM_WAYPOINT_STOP, "waypoint"), //
@@ -811,8 +812,8 @@ public class LevelData {
 				new MapObjectInformation("platform", PLATFORM_DURATION_WAYPOINT, 0), //
 
 				new MapObjectInformation("target", TRIGGER, FALSE), //
-				new MapObjectInformation("target", TRIGGER_EFFECT, "platform", 4), //
-				new MapObjectInformation("target", TRIGGER_EFFECT, "platform", PLATFORM_DURATION_MOVE, "700|800|500"), //
+				new MapObjectInformation("target", TRIGGER_EFFECT, "platform", EffectFactory.PLATFORM_ACTIVATE), //
+				new MapObjectInformation("target", TRIGGER_EFFECT, "platform", EffectFactory.CAMERA_MOVE, "700|800|500"), //
 
 				new MapObjectInformation("p1", PLATFORM, 0), //
 				new MapObjectInformation("p1", PLATFORM_WAYPOINT_STOP, "w1"), //
@@ -825,10 +826,10 @@ public class LevelData {
 				new MapObjectInformation("p2", PLATFORM_DURATION_WAYPOINT, 0), //
 
 				new MapObjectInformation("b1", TRIGGER, FALSE), //
-				new MapObjectInformation("b1", TRIGGER_EFFECT, "p1", 4), //
+				new MapObjectInformation("b1", TRIGGER_EFFECT, "p1", EffectFactory.PLATFORM_ACTIVATE), //
 
 				new MapObjectInformation("b2", TRIGGER, FALSE), //
-				new MapObjectInformation("b2", TRIGGER_EFFECT, "p2", 4), //
+				new MapObjectInformation("b2", TRIGGER_EFFECT, "p2", EffectFactory.PLATFORM_ACTIVATE), //
 			},
 
 			{
@@ -843,11 +844,11 @@ public class LevelData {
 				new MapObjectInformation("platform", PLATFORM_DURATION_WAYPOINT, 0), //
 
 				new MapObjectInformation("target", TRIGGER, FALSE), //
-				new MapObjectInformation("target", TRIGGER_EFFECT, "platform", 4), //
+				new MapObjectInformation("target", TRIGGER_EFFECT, "platform", EffectFactory.PLATFORM_ACTIVATE), //
 
 				new MapObjectInformation("txt", TRIGGER, FALSE), //
-				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "A210"), //
-				new MapObjectInformation("txt", TRIGGER_EFFECT, "balance2", PLATFORM_DURATION_MOVE, "750|500|750"), //
+				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "A210"), //
+				new MapObjectInformation("txt", TRIGGER_EFFECT, "balance2", EffectFactory.CAMERA_MOVE, "750|500|750"), //
 
 				new MapObjectInformation("balance1", BALANCEBLOCK, "balance2", 2), //
 			},
@@ -857,38 +858,38 @@ public class LevelData {
 				/*			START		*/ new MapObjectInformation("", START_CAMERA, 2), //
 
 				new MapObjectInformation("txt", TRIGGER, FALSE), //
-				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "A211"), //
-				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "D212"), //
+				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "A211"), //
+				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "D212"), //
 
 				new MapObjectInformation("lever1", TRIGGER, TRUE), //
-				new MapObjectInformation("lever1", TRIGGER_EFFECT, "wall1", 5), //
-				new MapObjectInformation("lever1", TRIGGER_EFFECT, "wall2", 5), //
-				new MapObjectInformation("lever1", TRIGGER_EFFECT, "wall3", 5), //
+				new MapObjectInformation("lever1", TRIGGER_EFFECT, "wall1", EffectFactory.TILE_LIFT), //
+				new MapObjectInformation("lever1", TRIGGER_EFFECT, "wall2", EffectFactory.TILE_LIFT), //
+				new MapObjectInformation("lever1", TRIGGER_EFFECT, "wall3", EffectFactory.TILE_LIFT), //
 
 				new MapObjectInformation("lever2", TRIGGER, TRUE), //
-				new MapObjectInformation("lever2", TRIGGER_EFFECT, "wall1", 5), //
-				new MapObjectInformation("lever2", TRIGGER_EFFECT, "wall2", 5), //
-				new MapObjectInformation("lever2", TRIGGER_EFFECT, "wall3", 5), //
+				new MapObjectInformation("lever2", TRIGGER_EFFECT, "wall1", EffectFactory.TILE_LIFT), //
+				new MapObjectInformation("lever2", TRIGGER_EFFECT, "wall2", EffectFactory.TILE_LIFT), //
+				new MapObjectInformation("lever2", TRIGGER_EFFECT, "wall3", EffectFactory.TILE_LIFT), //
 
 				new MapObjectInformation("target3", TRIGGER, TRUE), //
-				new MapObjectInformation("target3", TRIGGER_EFFECT, "wall4", 5), //
-				new MapObjectInformation("target3", TRIGGER_EFFECT, "wall5", 5), //
-				new MapObjectInformation("target3", TRIGGER_EFFECT, "wall6", 5), //
+				new MapObjectInformation("target3", TRIGGER_EFFECT, "wall4", EffectFactory.TILE_LIFT), //
+				new MapObjectInformation("target3", TRIGGER_EFFECT, "wall5", EffectFactory.TILE_LIFT), //
+				new MapObjectInformation("target3", TRIGGER_EFFECT, "wall6", EffectFactory.TILE_LIFT), //
 
 				new MapObjectInformation("lever4", TRIGGER, TRUE), //
-				new MapObjectInformation("lever4", TRIGGER_EFFECT, "wall4", 5), //
-				new MapObjectInformation("lever4", TRIGGER_EFFECT, "wall5", 5), //
-				new MapObjectInformation("lever4", TRIGGER_EFFECT, "wall6", 5), //
+				new MapObjectInformation("lever4", TRIGGER_EFFECT, "wall4", EffectFactory.TILE_LIFT), //
+				new MapObjectInformation("lever4", TRIGGER_EFFECT, "wall5", EffectFactory.TILE_LIFT), //
+				new MapObjectInformation("lever4", TRIGGER_EFFECT, "wall6", EffectFactory.TILE_LIFT), //
 
 				new MapObjectInformation("button5", TRIGGER, TRUE), //
-				new MapObjectInformation("button5", TRIGGER_EFFECT, "wall7", 5), //
-				new MapObjectInformation("button5", TRIGGER_EFFECT, "wall8", 5), //
-				new MapObjectInformation("button5", TRIGGER_EFFECT, "wall9", 5), //
+				new MapObjectInformation("button5", TRIGGER_EFFECT, "wall7", EffectFactory.TILE_LIFT), //
+				new MapObjectInformation("button5", TRIGGER_EFFECT, "wall8", EffectFactory.TILE_LIFT), //
+				new MapObjectInformation("button5", TRIGGER_EFFECT, "wall9", EffectFactory.TILE_LIFT), //
 
 				new MapObjectInformation("lever6", TRIGGER, TRUE), //
-				new MapObjectInformation("lever6", TRIGGER_EFFECT, "wall7", 5), //
-				new MapObjectInformation("lever6", TRIGGER_EFFECT, "wall8", 5), //
-				new MapObjectInformation("lever6", TRIGGER_EFFECT, "wall9", 5), //
+				new MapObjectInformation("lever6", TRIGGER_EFFECT, "wall7", EffectFactory.TILE_LIFT), //
+				new MapObjectInformation("lever6", TRIGGER_EFFECT, "wall8", EffectFactory.TILE_LIFT), //
+				new MapObjectInformation("lever6", TRIGGER_EFFECT, "wall9", EffectFactory.TILE_LIFT), //
 
 				new MapObjectInformation("angel", ENEMY), //
 				new MapObjectInformation("angel", ENEMY_WAYPOINT, "wp1"), //
@@ -901,8 +902,8 @@ public class LevelData {
 				/*			START		*/ new MapObjectInformation("", START_CAMERA, 1), //
 
 				new MapObjectInformation("txt", TRIGGER, FALSE), //
-				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "A213"), //
-				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "D214"), //
+				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "A213"), //
+				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "D214"), //
 
 				new MapObjectInformation("platform_red", PLATFORM, 0), //
 				new MapObjectInformation("platform_red", PLATFORM_WAYPOINT, "waypoint_red"), //
@@ -915,11 +916,11 @@ public class LevelData {
 				new MapObjectInformation("platform_blue", PLATFORM_DURATION_WAYPOINT, 500), //
 
 				new MapObjectInformation("target_red", TRIGGER, TRUE), //
-				new MapObjectInformation("target_red", TRIGGER_EFFECT, "platform_red", 4), //
-				new MapObjectInformation("target_red", TRIGGER_EFFECT, "platform_red", PLATFORM_DURATION_MOVE, "700|500|500"), //
+				new MapObjectInformation("target_red", TRIGGER_EFFECT, "platform_red", EffectFactory.PLATFORM_ACTIVATE), //
+				new MapObjectInformation("target_red", TRIGGER_EFFECT, "platform_red", EffectFactory.CAMERA_MOVE, "700|500|500"), //
 
 				new MapObjectInformation("target_blue", TRIGGER, TRUE), //
-				new MapObjectInformation("target_blue", TRIGGER_EFFECT, "platform_blue", 4), //
+				new MapObjectInformation("target_blue", TRIGGER_EFFECT, "platform_blue", EffectFactory.PLATFORM_ACTIVATE), //
 
 				new MapObjectInformation("bb_1", BALANCEBLOCK, "bb_2", 1), //
 				new MapObjectInformation("bb_3", BALANCEBLOCK, "bb_4", 1), //
@@ -940,8 +941,8 @@ public class LevelData {
 				/*			REQUIRED	*/ new MapObjectInformation("required", REQUIRED), //
 
 				new MapObjectInformation("txt", TRIGGER, FALSE), //
-				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "A215"), //
-				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "D216"), //
+				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "A215"), //
+				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "D216"), //
 
 				new MapObjectInformation("platform1", PLATFORM, 0), //
 				new MapObjectInformation("platform2", PLATFORM, 0), //
@@ -954,16 +955,16 @@ public class LevelData {
 				new MapObjectInformation("platform2", PLATFORM_WAYPOINT_STOP, "platform2"), //
 
 				new MapObjectInformation("target1", TRIGGER, FALSE), //
-				new MapObjectInformation("target1", TRIGGER_EFFECT, "platform2", 4), //
+				new MapObjectInformation("target1", TRIGGER_EFFECT, "platform2", EffectFactory.PLATFORM_ACTIVATE), //
 				new MapObjectInformation("target2", TRIGGER, FALSE), //
-				new MapObjectInformation("target2", TRIGGER_EFFECT, "platform2", 4), //
+				new MapObjectInformation("target2", TRIGGER_EFFECT, "platform2", EffectFactory.PLATFORM_ACTIVATE), //
 
 				new MapObjectInformation("button_blue", TRIGGER, TRUE), //
-				new MapObjectInformation("button_blue", TRIGGER_EFFECT, "door", PLATFORM_WAYPOINT), //
+				new MapObjectInformation("button_blue", TRIGGER_EFFECT, "door", EffectFactory.TOGGLE), //
 
 				new MapObjectInformation("button_yellow", TRIGGER, TRUE), //
-				new MapObjectInformation("button_yellow", TRIGGER_EFFECT, "platform1", 4), //
-				new MapObjectInformation("button_yellow", TRIGGER_EFFECT, "wp1", PLATFORM_DURATION_MOVE, "700|900|600"), //
+				new MapObjectInformation("button_yellow", TRIGGER_EFFECT, "platform1", EffectFactory.PLATFORM_ACTIVATE), //
+				new MapObjectInformation("button_yellow", TRIGGER_EFFECT, "wp1", EffectFactory.CAMERA_MOVE, "700|900|600"), //
 
 				new MapObjectInformation("p1", PLATFORM, 0), //
 				new MapObjectInformation("p2", PLATFORM, 0), //
@@ -997,10 +998,10 @@ public class LevelData {
 				new MapObjectInformation("p4", PLATFORM_WAYPOINT_STOP, "p4"), //
 
 				new MapObjectInformation("l1", TRIGGER, TRUE), //
-				new MapObjectInformation("l1", TRIGGER_EFFECT, "p1", 4), //
-				new MapObjectInformation("l1", TRIGGER_EFFECT, "p2", 4), //
-				new MapObjectInformation("l1", TRIGGER_EFFECT, "p3", 4), //
-				new MapObjectInformation("l1", TRIGGER_EFFECT, "p4", 4), //
+				new MapObjectInformation("l1", TRIGGER_EFFECT, "p1", EffectFactory.PLATFORM_ACTIVATE), //
+				new MapObjectInformation("l1", TRIGGER_EFFECT, "p2", EffectFactory.PLATFORM_ACTIVATE), //
+				new MapObjectInformation("l1", TRIGGER_EFFECT, "p3", EffectFactory.PLATFORM_ACTIVATE), //
+				new MapObjectInformation("l1", TRIGGER_EFFECT, "p4", EffectFactory.PLATFORM_ACTIVATE), //
 			},
 
 			{
@@ -1008,8 +1009,8 @@ public class LevelData {
 				/*			START		*/ new MapObjectInformation("", START_CAMERA, 2), //
 
 				new MapObjectInformation("txt", TRIGGER, FALSE), //
-				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "A217"), //
-				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "D218"), //
+				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "A217"), //
+				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "D218"), //
 
 				new MapObjectInformation("platform", PLATFORM, 0), //
 				new MapObjectInformation("platform", PLATFORM_WAYPOINT, "waypoint"), //
@@ -1017,23 +1018,23 @@ public class LevelData {
 				new MapObjectInformation("platform", PLATFORM_DURATION_WAYPOINT, 600), //
 
 				new MapObjectInformation("button3", TRIGGER, TRUE), //
-				new MapObjectInformation("button3", TRIGGER_EFFECT, "platform", 4), //
+				new MapObjectInformation("button3", TRIGGER_EFFECT, "platform", EffectFactory.PLATFORM_ACTIVATE), //
 
 				new MapObjectInformation("button1", TRIGGER, TRUE), //
-				new MapObjectInformation("button1", TRIGGER_EFFECT, "wall1", 5), //
-				new MapObjectInformation("button1", TRIGGER_EFFECT, "wall2", 5), //
+				new MapObjectInformation("button1", TRIGGER_EFFECT, "wall1", EffectFactory.TILE_LIFT), //
+				new MapObjectInformation("button1", TRIGGER_EFFECT, "wall2", EffectFactory.TILE_LIFT), //
 
 				new MapObjectInformation("button2", TRIGGER, TRUE), //
-				new MapObjectInformation("button2", TRIGGER_EFFECT, "wall1", 5), //
-				new MapObjectInformation("button2", TRIGGER_EFFECT, "wall2", 5), //
+				new MapObjectInformation("button2", TRIGGER_EFFECT, "wall1", EffectFactory.TILE_LIFT), //
+				new MapObjectInformation("button2", TRIGGER_EFFECT, "wall2", EffectFactory.TILE_LIFT), //
 
 				new MapObjectInformation("target", TRIGGER, FALSE), //
-				new MapObjectInformation("target", TRIGGER_EFFECT, "s1", PLATFORM_WAYPOINT), //
-				new MapObjectInformation("target", TRIGGER_EFFECT, "s2", PLATFORM_WAYPOINT), //
-				new MapObjectInformation("target", TRIGGER_EFFECT, "s3", PLATFORM_WAYPOINT), //
-				new MapObjectInformation("target", TRIGGER_EFFECT, "s4", PLATFORM_WAYPOINT), //
-				new MapObjectInformation("target", TRIGGER_EFFECT, "s5", PLATFORM_WAYPOINT), //
-				new MapObjectInformation("target", TRIGGER_EFFECT, "s3", PLATFORM_DURATION_MOVE, "250|1000|400"), //
+				new MapObjectInformation("target", TRIGGER_EFFECT, "s1", EffectFactory.TOGGLE), //
+				new MapObjectInformation("target", TRIGGER_EFFECT, "s2", EffectFactory.TOGGLE), //
+				new MapObjectInformation("target", TRIGGER_EFFECT, "s3", EffectFactory.TOGGLE), //
+				new MapObjectInformation("target", TRIGGER_EFFECT, "s4", EffectFactory.TOGGLE), //
+				new MapObjectInformation("target", TRIGGER_EFFECT, "s5", EffectFactory.TOGGLE), //
+				new MapObjectInformation("target", TRIGGER_EFFECT, "s3", EffectFactory.CAMERA_MOVE, "250|1000|400"), //
 
 				new MapObjectInformation("e1", ENEMY), //
 				new MapObjectInformation("e1", ENEMY_WAYPOINT, "e1w1"), //
@@ -1062,21 +1063,21 @@ public class LevelData {
 				/*			REQUIRED	*/ new MapObjectInformation("required", REQUIRED), //
 
 				new MapObjectInformation("txt", TRIGGER, FALSE), //
-				new MapObjectInformation("txt", TRIGGER_EFFECT, "angel", PLATFORM_WAYPOINT), //
-				new MapObjectInformation("txt", TRIGGER_EFFECT, "devil", PLATFORM_WAYPOINT), //
-				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "A219"), //
-				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "D220"), //
-				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "A221"), //
-				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "D222"), //
-				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "A223"), //
-				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "D224"), //
-				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "A225"), //
-				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "D226"), //
-				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "A227"), //
-				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "D228"), //
-				new MapObjectInformation("txt", TRIGGER_EFFECT, "mage", PLATFORM_DURATION_MOVE, "700|3000|700"), //
-				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 10, "700"), //
-				new MapObjectInformation("txt", TRIGGER_EFFECT, "mage", 8), //
+				new MapObjectInformation("txt", TRIGGER_EFFECT, "angel", EffectFactory.TOGGLE), //
+				new MapObjectInformation("txt", TRIGGER_EFFECT, "devil", EffectFactory.TOGGLE), //
+				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "A219"), //
+				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "D220"), //
+				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "A221"), //
+				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "D222"), //
+				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "A223"), //
+				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "D224"), //
+				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "A225"), //
+				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "D226"), //
+				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "A227"), //
+				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "D228"), //
+				new MapObjectInformation("txt", TRIGGER_EFFECT, "mage", EffectFactory.CAMERA_MOVE, "700|3000|700"), //
+				new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.DELAY, "700"), //
+				new MapObjectInformation("txt", TRIGGER_EFFECT, "mage", EffectFactory.LASTLEVEL_INTRO), //
 
 				new MapObjectInformation("cage1", CAGE), //
 				new MapObjectInformation("cage2", CAGE), //
@@ -1084,11 +1085,11 @@ public class LevelData {
 				new MapObjectInformation("txt", CAGE), //
 
 				new MapObjectInformation("sc1", TRIGGER, FALSE), //
-				new MapObjectInformation("sc1", TRIGGER_EFFECT, "cage2", PLATFORM_WAYPOINT), //
+				new MapObjectInformation("sc1", TRIGGER_EFFECT, "cage2", EffectFactory.TOGGLE), //
 				new MapObjectInformation("sc2", TRIGGER, FALSE), //
-				new MapObjectInformation("sc2", TRIGGER_EFFECT, "cage1", PLATFORM_WAYPOINT), //
+				new MapObjectInformation("sc2", TRIGGER_EFFECT, "cage1", EffectFactory.TOGGLE), //
 				new MapObjectInformation("sc3", TRIGGER, FALSE), //
-				new MapObjectInformation("sc3", TRIGGER_EFFECT, "cage3", PLATFORM_WAYPOINT), //
+				new MapObjectInformation("sc3", TRIGGER_EFFECT, "cage3", EffectFactory.TOGGLE), //
 
 				new MapObjectInformation("py", PLATFORM, 0), //
 				new MapObjectInformation("py", PLATFORM_WAYPOINT_STOP, "wpy"), //
@@ -1096,8 +1097,8 @@ public class LevelData {
 				new MapObjectInformation("py", PLATFORM_DURATION_WAYPOINT, 0), //
 
 				new MapObjectInformation("ly", TRIGGER, FALSE), //
-				new MapObjectInformation("ly", TRIGGER_EFFECT, "py", 4), //
-				new MapObjectInformation("ly", TRIGGER_EFFECT, "wpy", PLATFORM_DURATION_MOVE, "600|800|600"), //
+				new MapObjectInformation("ly", TRIGGER_EFFECT, "py", EffectFactory.PLATFORM_ACTIVATE), //
+				new MapObjectInformation("ly", TRIGGER_EFFECT, "wpy", EffectFactory.CAMERA_MOVE, "600|800|600"), //
 
 				new MapObjectInformation("platform", PLATFORM, 0), //
 				new MapObjectInformation("platform", PLATFORM_WAYPOINT_STOP, "waypoint"), //
@@ -1105,52 +1106,52 @@ public class LevelData {
 				new MapObjectInformation("platform", PLATFORM_DURATION_WAYPOINT, 0), //
 
 				new MapObjectInformation("target", TRIGGER, FALSE), //
-				new MapObjectInformation("target", TRIGGER_EFFECT, "platform", 4), //
-				new MapObjectInformation("target", TRIGGER_EFFECT, "waypoint", PLATFORM_DURATION_MOVE, "2000|500|700"), //
+				new MapObjectInformation("target", TRIGGER_EFFECT, "platform", EffectFactory.PLATFORM_ACTIVATE), //
+				new MapObjectInformation("target", TRIGGER_EFFECT, "waypoint", EffectFactory.CAMERA_MOVE, "2000|500|700"), //
 
 				new MapObjectInformation("button1", TRIGGER, TRUE), //
-				new MapObjectInformation("button1", TRIGGER_EFFECT, "door", PLATFORM_WAYPOINT), //
-				new MapObjectInformation("button1", TRIGGER_EFFECT, "door", PLATFORM_DURATION_MOVE, "250|600|400"), //
+				new MapObjectInformation("button1", TRIGGER_EFFECT, "door", EffectFactory.TOGGLE), //
+				new MapObjectInformation("button1", TRIGGER_EFFECT, "door", EffectFactory.CAMERA_MOVE, "250|600|400"), //
 
 				new MapObjectInformation("lever1", TRIGGER, TRUE), //
-				new MapObjectInformation("lever1", TRIGGER_EFFECT, "wall1", 5), //
-				new MapObjectInformation("lever1", TRIGGER_EFFECT, "wall2", 5), //
-				new MapObjectInformation("lever1", TRIGGER_EFFECT, "wall1", PLATFORM_DURATION_MOVE, "250|600|400"), //
+				new MapObjectInformation("lever1", TRIGGER_EFFECT, "wall1", EffectFactory.TILE_LIFT), //
+				new MapObjectInformation("lever1", TRIGGER_EFFECT, "wall2", EffectFactory.TILE_LIFT), //
+				new MapObjectInformation("lever1", TRIGGER_EFFECT, "wall1", EffectFactory.CAMERA_MOVE, "250|600|400"), //
 
 				new MapObjectInformation("lever2", TRIGGER, TRUE), //
-				new MapObjectInformation("lever2", TRIGGER_EFFECT, "wall3", 5), //
-				new MapObjectInformation("lever2", TRIGGER_EFFECT, "wall4", 5), //
-				new MapObjectInformation("lever2", TRIGGER_EFFECT, "wall3", PLATFORM_DURATION_MOVE, "250|600|400"), //
+				new MapObjectInformation("lever2", TRIGGER_EFFECT, "wall3", EffectFactory.TILE_LIFT), //
+				new MapObjectInformation("lever2", TRIGGER_EFFECT, "wall4", EffectFactory.TILE_LIFT), //
+				new MapObjectInformation("lever2", TRIGGER_EFFECT, "wall3", EffectFactory.CAMERA_MOVE, "250|600|400"), //
 
 				new MapObjectInformation("button2", TRIGGER, TRUE), //
-				new MapObjectInformation("button2", TRIGGER_EFFECT, "wall5", 5), //
-				new MapObjectInformation("button2", TRIGGER_EFFECT, "wall6", 5), //
-				new MapObjectInformation("button2", TRIGGER_EFFECT, "wall5", PLATFORM_DURATION_MOVE, "250|600|400"), //
+				new MapObjectInformation("button2", TRIGGER_EFFECT, "wall5", EffectFactory.TILE_LIFT), //
+				new MapObjectInformation("button2", TRIGGER_EFFECT, "wall6", EffectFactory.TILE_LIFT), //
+				new MapObjectInformation("button2", TRIGGER_EFFECT, "wall5", EffectFactory.CAMERA_MOVE, "250|600|400"), //
 
 				new MapObjectInformation("button3", TRIGGER, TRUE), //
-				new MapObjectInformation("button3", TRIGGER_EFFECT, "wall5", 5), //
-				new MapObjectInformation("button3", TRIGGER_EFFECT, "wall6", 5), //
-				new MapObjectInformation("button3", TRIGGER_EFFECT, "wall5", PLATFORM_DURATION_MOVE, "250|600|400"), //
+				new MapObjectInformation("button3", TRIGGER_EFFECT, "wall5", EffectFactory.TILE_LIFT), //
+				new MapObjectInformation("button3", TRIGGER_EFFECT, "wall6", EffectFactory.TILE_LIFT), //
+				new MapObjectInformation("button3", TRIGGER_EFFECT, "wall5", EffectFactory.CAMERA_MOVE, "250|600|400"), //
 
 				new MapObjectInformation("button5", TRIGGER, TRUE), //
-				new MapObjectInformation("button5", TRIGGER_EFFECT, "angel", PLATFORM_WAYPOINT), //
+				new MapObjectInformation("button5", TRIGGER_EFFECT, "angel", EffectFactory.TOGGLE), //
 				new MapObjectInformation("button6", TRIGGER, TRUE), //
-				new MapObjectInformation("button6", TRIGGER_EFFECT, "devil", PLATFORM_WAYPOINT), //
+				new MapObjectInformation("button6", TRIGGER_EFFECT, "devil", EffectFactory.TOGGLE), //
 
 				new MapObjectInformation("mage", TRIGGER, FALSE), //
 				new MapObjectInformation("mage", TRIGGER_CONDITION, "button5", 5), //
 				new MapObjectInformation("mage", TRIGGER_CONDITION, "button6", 5), //
-				new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", PLATFORM_DURATION_MOVE, "700|2000|700"), //
-				new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", 10, "700"), //
-				new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", 7, "D231"), //
-				new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", 7, "A232"), //
-				new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", 7, "D233"), //
-				new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", 7, "A234"), //
-				new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", 7, "D235"), //
-				new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", 7, "A236"), //
-				new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", 7, "D237"), //
-				new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", 7, "A238"), //
-				new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", 9), //
+				new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", EffectFactory.CAMERA_MOVE, "700|2000|700"), //
+				new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", EffectFactory.DELAY, "700"), //
+				new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", EffectFactory.TEXT, "D231"), //
+				new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", EffectFactory.TEXT, "A232"), //
+				new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", EffectFactory.TEXT, "D233"), //
+				new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", EffectFactory.TEXT, "A234"), //
+				new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", EffectFactory.TEXT, "D235"), //
+				new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", EffectFactory.TEXT, "A236"), //
+				new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", EffectFactory.TEXT, "D237"), //
+				new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", EffectFactory.TEXT, "A238"), //
+				new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", EffectFactory.LEVEL_WIN), //
 			},
 
 		};
@@ -1166,39 +1167,39 @@ public class LevelData {
 			/*			START		*/ new MapObjectInformation("", START_CAMERA, 1), //
 
 			new MapObjectInformation("txt", TRIGGER, FALSE), //
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "s1", PLATFORM_WAYPOINT), //
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "s2", PLATFORM_WAYPOINT), //
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "s3", PLATFORM_WAYPOINT), //
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "s4", PLATFORM_WAYPOINT), //
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "s5", PLATFORM_WAYPOINT), //
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "s6", PLATFORM_WAYPOINT), //
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "s7", PLATFORM_WAYPOINT), //
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "s8", PLATFORM_WAYPOINT), //
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "s9", PLATFORM_WAYPOINT), //
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "s10", PLATFORM_WAYPOINT), //
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "s11", PLATFORM_WAYPOINT), //
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "s12", PLATFORM_WAYPOINT), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "s1", EffectFactory.TOGGLE), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "s2", EffectFactory.TOGGLE), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "s3", EffectFactory.TOGGLE), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "s4", EffectFactory.TOGGLE), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "s5", EffectFactory.TOGGLE), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "s6", EffectFactory.TOGGLE), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "s7", EffectFactory.TOGGLE), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "s8", EffectFactory.TOGGLE), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "s9", EffectFactory.TOGGLE), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "s10", EffectFactory.TOGGLE), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "s11", EffectFactory.TOGGLE), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "s12", EffectFactory.TOGGLE), //
 
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "239"), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "239"), //
 
 			new MapObjectInformation("b1", TRIGGER, TRUE), //
-			new MapObjectInformation("b1", TRIGGER_EFFECT, "s1", PLATFORM_WAYPOINT), //
-			new MapObjectInformation("b1", TRIGGER_EFFECT, "s2", PLATFORM_WAYPOINT), //
-			new MapObjectInformation("b1", TRIGGER_EFFECT, "s3", PLATFORM_WAYPOINT), //
-			new MapObjectInformation("b1", TRIGGER_EFFECT, "s4", PLATFORM_WAYPOINT), //
-			new MapObjectInformation("b1", TRIGGER_EFFECT, "s5", PLATFORM_WAYPOINT), //
-			new MapObjectInformation("b1", TRIGGER_EFFECT, "s6", PLATFORM_WAYPOINT), //
+			new MapObjectInformation("b1", TRIGGER_EFFECT, "s1", EffectFactory.TOGGLE), //
+			new MapObjectInformation("b1", TRIGGER_EFFECT, "s2", EffectFactory.TOGGLE), //
+			new MapObjectInformation("b1", TRIGGER_EFFECT, "s3", EffectFactory.TOGGLE), //
+			new MapObjectInformation("b1", TRIGGER_EFFECT, "s4", EffectFactory.TOGGLE), //
+			new MapObjectInformation("b1", TRIGGER_EFFECT, "s5", EffectFactory.TOGGLE), //
+			new MapObjectInformation("b1", TRIGGER_EFFECT, "s6", EffectFactory.TOGGLE), //
 
 			new MapObjectInformation("b2", TRIGGER, TRUE), //
-			new MapObjectInformation("b2", TRIGGER_EFFECT, "s7", PLATFORM_WAYPOINT), //
-			new MapObjectInformation("b2", TRIGGER_EFFECT, "s8", PLATFORM_WAYPOINT), //
-			new MapObjectInformation("b2", TRIGGER_EFFECT, "s9", PLATFORM_WAYPOINT), //
-			new MapObjectInformation("b2", TRIGGER_EFFECT, "s10", PLATFORM_WAYPOINT), //
-			new MapObjectInformation("b2", TRIGGER_EFFECT, "s11", PLATFORM_WAYPOINT), //
-			new MapObjectInformation("b2", TRIGGER_EFFECT, "s12", PLATFORM_WAYPOINT), //
+			new MapObjectInformation("b2", TRIGGER_EFFECT, "s7", EffectFactory.TOGGLE), //
+			new MapObjectInformation("b2", TRIGGER_EFFECT, "s8", EffectFactory.TOGGLE), //
+			new MapObjectInformation("b2", TRIGGER_EFFECT, "s9", EffectFactory.TOGGLE), //
+			new MapObjectInformation("b2", TRIGGER_EFFECT, "s10", EffectFactory.TOGGLE), //
+			new MapObjectInformation("b2", TRIGGER_EFFECT, "s11", EffectFactory.TOGGLE), //
+			new MapObjectInformation("b2", TRIGGER_EFFECT, "s12", EffectFactory.TOGGLE), //
 
 			new MapObjectInformation("button_red", TRIGGER, TRUE), //
-			new MapObjectInformation("button_red", TRIGGER_EFFECT, "door_red", PLATFORM_WAYPOINT), //
+			new MapObjectInformation("button_red", TRIGGER_EFFECT, "door_red", EffectFactory.TOGGLE), //
 		},
 
 		{
@@ -1206,19 +1207,19 @@ public class LevelData {
 			/*			START		*/ new MapObjectInformation("", START_CAMERA, 4), //
 
 			new MapObjectInformation("txt", TRIGGER, FALSE), //
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "239"), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "239"), //
 
 			new MapObjectInformation("t1", TRIGGER, FALSE), //
-			new MapObjectInformation("t1", TRIGGER_EFFECT, "p1", 5), //
-			new MapObjectInformation("t1", TRIGGER_EFFECT, "p1", PLATFORM_DURATION_MOVE, "600|700|800"), //
+			new MapObjectInformation("t1", TRIGGER_EFFECT, "p1", EffectFactory.TILE_LIFT), //
+			new MapObjectInformation("t1", TRIGGER_EFFECT, "p1", EffectFactory.CAMERA_MOVE, "600|700|800"), //
 
 			new MapObjectInformation("t2", TRIGGER, FALSE), //
-			new MapObjectInformation("t2", TRIGGER_EFFECT, "p2", 5), //
-			new MapObjectInformation("t2", TRIGGER_EFFECT, "p2", PLATFORM_DURATION_MOVE, "600|700|800"), //
+			new MapObjectInformation("t2", TRIGGER_EFFECT, "p2", EffectFactory.TILE_LIFT), //
+			new MapObjectInformation("t2", TRIGGER_EFFECT, "p2", EffectFactory.CAMERA_MOVE, "600|700|800"), //
 
 			new MapObjectInformation("t3", TRIGGER, FALSE), //
-			new MapObjectInformation("t3", TRIGGER_EFFECT, "p3", 5), //
-			new MapObjectInformation("t3", TRIGGER_EFFECT, "p3", PLATFORM_DURATION_MOVE, "600|700|800"), //
+			new MapObjectInformation("t3", TRIGGER_EFFECT, "p3", EffectFactory.TILE_LIFT), //
+			new MapObjectInformation("t3", TRIGGER_EFFECT, "p3", EffectFactory.CAMERA_MOVE, "600|700|800"), //
 		},
 
 		{
@@ -1228,19 +1229,19 @@ public class LevelData {
 			/*			REQUIRED	*/ new MapObjectInformation("required", REQUIRED), //
 
 			new MapObjectInformation("txt", TRIGGER, FALSE), //
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "239"), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "239"), //
 
 			new MapObjectInformation("b1", TRIGGER, TRUE), //
-			new MapObjectInformation("b1", TRIGGER_EFFECT, "d1", PLATFORM_WAYPOINT), //
-			new MapObjectInformation("b1", TRIGGER_EFFECT, "d1", PLATFORM_DURATION_MOVE, "600|700|800"), //
+			new MapObjectInformation("b1", TRIGGER_EFFECT, "d1", EffectFactory.TOGGLE), //
+			new MapObjectInformation("b1", TRIGGER_EFFECT, "d1", EffectFactory.CAMERA_MOVE, "600|700|800"), //
 
 			new MapObjectInformation("b2", TRIGGER, TRUE), //
-			new MapObjectInformation("b2", TRIGGER_EFFECT, "d2", PLATFORM_WAYPOINT), //
-			new MapObjectInformation("b2", TRIGGER_EFFECT, "d2", PLATFORM_DURATION_MOVE, "600|700|800"), //
+			new MapObjectInformation("b2", TRIGGER_EFFECT, "d2", EffectFactory.TOGGLE), //
+			new MapObjectInformation("b2", TRIGGER_EFFECT, "d2", EffectFactory.CAMERA_MOVE, "600|700|800"), //
 
 			new MapObjectInformation("b3", TRIGGER, TRUE), //
-			new MapObjectInformation("b3", TRIGGER_EFFECT, "d3", PLATFORM_WAYPOINT), //
-			new MapObjectInformation("b3", TRIGGER_EFFECT, "d3", PLATFORM_DURATION_MOVE, "600|700|800"), //
+			new MapObjectInformation("b3", TRIGGER_EFFECT, "d3", EffectFactory.TOGGLE), //
+			new MapObjectInformation("b3", TRIGGER_EFFECT, "d3", EffectFactory.CAMERA_MOVE, "600|700|800"), //
 		},
 
 		{
@@ -1248,15 +1249,15 @@ public class LevelData {
 			/*			START		*/ new MapObjectInformation("", START_CAMERA, 2), //
 
 			new MapObjectInformation("txt", TRIGGER, FALSE), //
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "spikes", PLATFORM_WAYPOINT), //
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "239"), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "spikes", EffectFactory.TOGGLE), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "239"), //
 
 			new MapObjectInformation("lever", TRIGGER, TRUE), //
-			new MapObjectInformation("lever", TRIGGER_EFFECT, "spikes", PLATFORM_WAYPOINT), //
+			new MapObjectInformation("lever", TRIGGER_EFFECT, "spikes", EffectFactory.TOGGLE), //
 
 			new MapObjectInformation("button", TRIGGER, TRUE), //
-			new MapObjectInformation("button", TRIGGER_EFFECT, "door", PLATFORM_WAYPOINT), //
-			new MapObjectInformation("button", TRIGGER_EFFECT, "door", PLATFORM_DURATION_MOVE, "500|500|500"), //
+			new MapObjectInformation("button", TRIGGER_EFFECT, "door", EffectFactory.TOGGLE), //
+			new MapObjectInformation("button", TRIGGER_EFFECT, "door", EffectFactory.CAMERA_MOVE, "500|500|500"), //
 		},
 
 		{
@@ -1264,7 +1265,7 @@ public class LevelData {
 			/*			START		*/ new MapObjectInformation("", START_CAMERA, 4), //
 
 			new MapObjectInformation("txt", TRIGGER, FALSE), //
-			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", 7, "239"), //
+			new MapObjectInformation("txt", TRIGGER_EFFECT, "txt", EffectFactory.TEXT, "239"), //
 
 			new MapObjectInformation("smoke1", PLATFORM, 1), //
 			new MapObjectInformation("smoke1", PLATFORM_WAYPOINT, "smoke2"), //
@@ -1273,16 +1274,16 @@ public class LevelData {
 			new MapObjectInformation("smoke1", PLATFORM_DURATION_WAYPOINT, 0), //
 
 			new MapObjectInformation("lever", TRIGGER, TRUE), //
-			new MapObjectInformation("lever", TRIGGER_EFFECT, "door_yellow", PLATFORM_WAYPOINT), //
-			new MapObjectInformation("lever", TRIGGER_EFFECT, "door_yellow", PLATFORM_DURATION_MOVE, "500|500|500"), //
+			new MapObjectInformation("lever", TRIGGER_EFFECT, "door_yellow", EffectFactory.TOGGLE), //
+			new MapObjectInformation("lever", TRIGGER_EFFECT, "door_yellow", EffectFactory.CAMERA_MOVE, "500|500|500"), //
 
 			new MapObjectInformation("button", TRIGGER, TRUE), //
-			new MapObjectInformation("button", TRIGGER_EFFECT, "door_blue", PLATFORM_WAYPOINT), //
-			new MapObjectInformation("button", TRIGGER_EFFECT, "door_blue", PLATFORM_DURATION_MOVE, "500|500|500"), //
+			new MapObjectInformation("button", TRIGGER_EFFECT, "door_blue", EffectFactory.TOGGLE), //
+			new MapObjectInformation("button", TRIGGER_EFFECT, "door_blue", EffectFactory.CAMERA_MOVE, "500|500|500"), //
 
 			new MapObjectInformation("target", TRIGGER, FALSE), //
-			new MapObjectInformation("target", TRIGGER_EFFECT, "door_red", PLATFORM_WAYPOINT), //
-			new MapObjectInformation("target", TRIGGER_EFFECT, "door_red", PLATFORM_DURATION_MOVE, "500|800|600"), //
+			new MapObjectInformation("target", TRIGGER_EFFECT, "door_red", EffectFactory.TOGGLE), //
+			new MapObjectInformation("target", TRIGGER_EFFECT, "door_red", EffectFactory.CAMERA_MOVE, "500|800|600"), //
 		},
 
 		};
@@ -1477,9 +1478,7 @@ public class LevelData {
 							throw new RuntimeException();
 						} else {
 							// In TRIGGER_EFFECT rows the int argument is an effect code handed to
-							// Trigger, not an information type. Constants such as
-							// PLATFORM_WAYPOINT or PLATFORM_DURATION_MOVE appear there only for
-							// their numeric values 2 and 6. The target position is looked up by
+							// Trigger, not an information type. The target position is looked up by
 							// paramStr and may be null when that id has no position, for example
 							// when it names the trigger itself. paramStr2 carries the extra text,
 							// such as "300|-1|-1" or "A132", unparsed.
