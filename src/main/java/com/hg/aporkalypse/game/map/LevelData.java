@@ -19,6 +19,7 @@ import com.hg.aporkalypse.game.objects.PushItem;
 import com.hg.aporkalypse.game.objects.Target;
 import com.hg.aporkalypse.game.objects.WarPig;
 import com.hg.aporkalypse.game.objects.WeightButton;
+import com.hg.aporkalypse.game.triggers.ConditionFactory;
 import com.hg.aporkalypse.game.triggers.EffectFactory;
 import com.hg.aporkalypse.game.triggers.Trigger;
 import com.hg.aporkalypse.game.view.CharacterCamera;
@@ -98,7 +99,7 @@ public class LevelData {
 		/*			special		*/ new MapObjectInformation("", SPECIAL_END_CONDITION, 1), //
 
 		new MapObjectInformation("mage", TRIGGER, FALSE), //
-		new MapObjectInformation("mage", TRIGGER_CONDITION, "mage", 1), //
+		new MapObjectInformation("mage", TRIGGER_CONDITION, "mage", ConditionFactory.WEIGHT), //
 
 		new MapObjectInformation("mage", TRIGGER_EFFECT, "start", EffectFactory.CAMERA_MOVE, "300|-1|-1"), //
 		new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", EffectFactory.DELAY, "300"), //
@@ -1139,8 +1140,8 @@ public class LevelData {
 				new MapObjectInformation("button6", TRIGGER_EFFECT, "devil", EffectFactory.TOGGLE), //
 
 				new MapObjectInformation("mage", TRIGGER, FALSE), //
-				new MapObjectInformation("mage", TRIGGER_CONDITION, "button5", 5), //
-				new MapObjectInformation("mage", TRIGGER_CONDITION, "button6", 5), //
+				new MapObjectInformation("mage", TRIGGER_CONDITION, "button5", ConditionFactory.META), //
+				new MapObjectInformation("mage", TRIGGER_CONDITION, "button6", ConditionFactory.META), //
 				new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", EffectFactory.CAMERA_MOVE, "700|2000|700"), //
 				new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", EffectFactory.DELAY, "700"), //
 				new MapObjectInformation("mage", TRIGGER_EFFECT, "mage", EffectFactory.TEXT, "D231"), //
@@ -1439,13 +1440,13 @@ public class LevelData {
 							}
 							// the condition type depends on the object placed at the trigger position
 							if (plac instanceof Lever) {
-								trigger.createCondition(3, "");
+								trigger.createCondition(ConditionFactory.LEVER, "");
 							} else if (plac instanceof Target) {
-								trigger.createCondition(4, "");
+								trigger.createCondition(ConditionFactory.TARGET, "");
 							} else if (plac instanceof WeightButton) {
-								trigger.createCondition(1, "");
+								trigger.createCondition(ConditionFactory.WEIGHT, "");
 							} else {
-								trigger.createCondition(6, "");
+								trigger.createCondition(ConditionFactory.PIG_ENTER, "");
 							}
 						}
 						break;
