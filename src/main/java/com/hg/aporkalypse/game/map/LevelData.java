@@ -1,6 +1,7 @@
 package com.hg.aporkalypse.game.map;
 
 import com.hg.aporkalypse.HG;
+import com.hg.aporkalypse.conf.Config;
 import com.hg.aporkalypse.game.GameData;
 import com.hg.aporkalypse.game.objects.BalanceBlocks;
 import com.hg.aporkalypse.game.objects.Cage;
@@ -96,7 +97,7 @@ public class LevelData {
 
 		/*			BACKGROUND	*/ new MapObjectInformation("", BACKGROUND_TYPE, 2), //
 		/*			START		*/ new MapObjectInformation("start", START_CAMERA), //
-		/*			special		*/ new MapObjectInformation("", SPECIAL_END_CONDITION, 1), //
+		/*			special		*/ new MapObjectInformation("", SPECIAL_END_CONDITION, Config.CONDITION_INTRO), //
 
 		new MapObjectInformation("mage", TRIGGER, FALSE), //
 		new MapObjectInformation("mage", TRIGGER_CONDITION, "mage", ConditionFactory.WEIGHT), //
@@ -1056,7 +1057,7 @@ public class LevelData {
 			{
 				/*			BACKGROUND	*/ new MapObjectInformation("", BACKGROUND_TYPE, 2), //
 				/*			START		*/ new MapObjectInformation("", START_CAMERA, 2), //
-				/*			special		*/ new MapObjectInformation("", SPECIAL_END_CONDITION, 2), //
+				/*			special		*/ new MapObjectInformation("", SPECIAL_END_CONDITION, Config.CONDITION_LAST_LEVEL), //
 
 				new MapObjectInformation("angel", CAGE), //
 				new MapObjectInformation("devil", CAGE), //
