@@ -42,13 +42,13 @@ public class LevelData {
 	 * mark where each run begins. Adding a level means adding an entry here at the matching index.
 	 */
 	public static short[]		levelBlock						= {
-		/*			 0	*/						32,
-		/*			 1	*/						90, 90, 90,
-		/*			 4	*/						5, 5, 5, 5, 5, 5,
-		/*			10	*/						6, 6, 6, 6, 6, 6,
-		/*			16	*/						7, 7, 7, 7, 7, 7, 7, 7, 7,
-		/*			25	*/						32,
-		/*			26	*/						5, 5, 5, 5, 5 };
+		/*			 0	*/						Block.STONE_BLACK_HOT,
+		/*			 1	*/						Block.SAND, Block.SAND, Block.SAND,
+		/*			 4	*/						Block.GRASS, Block.GRASS, Block.GRASS, Block.GRASS, Block.GRASS, Block.GRASS,
+		/*			10	*/						Block.DIRT, Block.DIRT, Block.DIRT, Block.DIRT, Block.DIRT, Block.DIRT,
+		/*			16	*/						Block.STONE, Block.STONE, Block.STONE, Block.STONE, Block.STONE, Block.STONE, Block.STONE, Block.STONE, Block.STONE,
+		/*			25	*/						Block.STONE_BLACK_HOT,
+		/*			26	*/						Block.GRASS, Block.GRASS, Block.GRASS, Block.GRASS, Block.GRASS };
 
 	// information types
 	private static final int	PLATFORM						= 1;
