@@ -1640,7 +1640,7 @@ public class LevelData {
 		// reaches the lowLevels branch and indexes below zero, so callers must pass 0 to 30. The
 		// sub-array lengths of 9, 6, 10 and 5 must stay in step with these ranges.
 		MapObjectInformation[] bdat = level == 0 ? level0 //
-				: (level < 31 && level >= 26) ? bonusLevels[level - 26] //
+				: (level < Config.LEVEL_COUNT && level >= Config.BONUS_LEVEL_FIRST_INDEX) ? bonusLevels[level - Config.BONUS_LEVEL_FIRST_INDEX] //
 						: level < 10 ? lowLevels[level - 1] //
 								: level < 16 ? midLevels[level - 10] //
 										: level < 26 ? highLevels[level - 16] //
