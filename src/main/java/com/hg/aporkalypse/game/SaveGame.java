@@ -762,7 +762,7 @@ public class SaveGame
             // size byte, then exactly size payload bytes.
             while (mainStream.available() > 0)
             {
-                byte id2 = mainStream.readByte();
+                byte groupId = mainStream.readByte();
                 
                 // The size was written with writeByte, so readByte gives a negative value for
                 // payloads over 127 bytes. Every group must stay below 128 bytes.
@@ -779,11 +779,11 @@ public class SaveGame
                 // Groups that come before the basic-info group are read and dropped, because the
                 // map they refer to has not been reloaded from the level file yet. Store always
                 // writes basic info first for this reason.
-                if ((id2 == GROUP_BASIC_INFO) || isBasic)
+                if ((groupId == GROUP_BASIC_INFO) || isBasic)
                 {
                     ByteArrayInputStream bytes = new ByteArrayInputStream(readBuffer, 0, size);
                     DataInputStream inStream = new DataInputStream(bytes);
-                    switch (id2)
+                    switch (groupId)
                     {
                     case GROUP_BASIC_INFO:
                     {
