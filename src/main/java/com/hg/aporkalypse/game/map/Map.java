@@ -638,8 +638,7 @@ public class Map{
 				}
 				if( mo instanceof Placeable ){
 					
-					Placeable moveable = (Placeable) mo;
-					return moveable;
+					return (Placeable) mo;
 				}
 			}
 		}
@@ -664,8 +663,7 @@ public class Map{
 				}
 				if( mo instanceof Movable ){
 					
-					Movable moveable = (Movable) mo;
-					return moveable;
+					return (Movable) mo;
 				}
 			}
 		}
@@ -690,8 +688,7 @@ public class Map{
 				}
 				if( mo instanceof Collectable ){
 					
-					Collectable moveable = (Collectable) mo;
-					return moveable;
+					return (Collectable) mo;
 				}
 			}
 		}
@@ -1209,8 +1206,7 @@ public class Map{
 		Position drawTilePos; // reusable object for redering height
 		boolean drawCameraSelector = camera.drawSelector();
 		//calculate z offset
-		int camZ = camera.getCenterZ();
-		int camZlock = camZ;
+		int camZlock = camera.getCenterZ();
 		// When the camera has no z, the selector goes on the highest non-empty tile of the column
 		// under it, or on layer 0 if the column is empty.
 		if( drawCameraSelector && camZlock == -1 && camX >= 0 && camX < RESOLUTION_X && camY >= 0 && camY < RESOLUTION_Y) {
