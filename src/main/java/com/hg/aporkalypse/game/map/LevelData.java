@@ -1639,13 +1639,12 @@ public class LevelData {
 		// through to the later branches. Only levels of 31 and above return null. A negative level
 		// reaches the lowLevels branch and indexes below zero, so callers must pass 0 to 30. The
 		// sub-array lengths of 9, 6, 10 and 5 must stay in step with these ranges.
-		MapObjectInformation[] bdat = level == 0 ? level0 //
+		return level == 0 ? level0 //
 				: (level < Config.LEVEL_COUNT && level >= Config.BONUS_LEVEL_FIRST_INDEX) ? bonusLevels[level - Config.BONUS_LEVEL_FIRST_INDEX] //
 						: level < 10 ? lowLevels[level - 1] //
 								: level < 16 ? midLevels[level - 10] //
 										: level < 26 ? highLevels[level - 16] //
 												: null;
-		return bdat;
 	}
 
 }
