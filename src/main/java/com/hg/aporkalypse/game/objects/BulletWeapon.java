@@ -58,19 +58,19 @@ public class BulletWeapon implements Tickable, MapObject, MovingObject {
 		case SOURCE_WARPIG:
 			imageId = 92;
 			weaponSpeed = 200;
-			if (direction == 2 || direction == 4) {
+			if (direction == Movable.EAST || direction == Movable.WEST) {
 				ySubpixels = Config.SCALE * -8 / 8;
 			}
 			break;
 		case SOURCE_ANGEL:
 			switch (direction) {
-			case 1:
+			case Movable.NORTH:
 				imageId = 173;
 				break;
-			case 3:
+			case Movable.SOUTH:
 				imageId = 172;
 				break;
-			case 4:
+			case Movable.WEST:
 				imageId = 174;
 				break;
 			default:
@@ -81,13 +81,13 @@ public class BulletWeapon implements Tickable, MapObject, MovingObject {
 			break;
 		case SOURCE_DEVIL:
 			switch (direction) {
-			case 1:
+			case Movable.NORTH:
 				imageId = 177;
 				break;
-			case 3:
+			case Movable.SOUTH:
 				imageId = 176;
 				break;
-			case 4:
+			case Movable.WEST:
 				imageId = 178;
 				break;
 			default:
@@ -161,7 +161,7 @@ public class BulletWeapon implements Tickable, MapObject, MovingObject {
 		int timePassed = GameData.TIME - moveStart;
 		// Directions 1 and 4 count the offset up from 0, while the others count down from a full
 		// tile, because the bullet only changes its tile position at the end of each step.
-		if (direction == 1 || direction == 4) {
+		if (direction == Movable.NORTH || direction == Movable.WEST) {
 			if (moveGoal.x != 0) {
 				xSubpixels = -moveGoal.x * Map.TILE_WIDTH * timePassed / moveDuration;
 			}
@@ -182,7 +182,7 @@ public class BulletWeapon implements Tickable, MapObject, MovingObject {
 		if (moveStart != -1) {
 			int frame = (frameOffset + GameData.TIME / 100) % Gfx.getImageProperty(imageId, 2);
 			int xOff = 0, yOff = 0;
-			if (direction == 1 || direction == 3) {
+			if (direction == Movable.NORTH || direction == Movable.SOUTH) {
 				xOff = -Map.TILE_WIDTH / 2;
 			} else {
 				yOff = -Map.TILE_HEIGHT / 2;
@@ -197,15 +197,15 @@ public class BulletWeapon implements Tickable, MapObject, MovingObject {
 				// Impact frames come from image 93, spread over the 500 ms it plays.
 				int frame = Gfx.getImageProperty(93, 2) * timeTaken / 500;
 				int xOff = 0, yOff = Gfx.getImageHeight(imageId) / 2;
-				if (direction == 1 || direction == 3) {
+				if (direction == Movable.NORTH || direction == Movable.SOUTH) {
 					xOff = -Map.TILE_WIDTH / 2;
 
-					if (source != SOURCE_WARPIG && direction == 1)
+					if (source != SOURCE_WARPIG && direction == Movable.NORTH)
 						yOff -= Gfx.getImageHeight(imageId);
 				} else {
 					yOff = -Map.TILE_HEIGHT / 2;
 
-					if (source != SOURCE_WARPIG && direction == 4)
+					if (source != SOURCE_WARPIG && direction == Movable.WEST)
 						xOff -= Gfx.getImageWidth(imageId);
 				}
 
@@ -349,16 +349,16 @@ public class BulletWeapon implements Tickable, MapObject, MovingObject {
 		newPos.add(moveGoal);
 		if (enterTile(newPos)) {
 			switch (direction) {
-			case 1:
+			case Movable.NORTH:
 				ySubpixels -= Map.TILE_HEIGHT;
 				break;
-			case 2:
+			case Movable.EAST:
 				xSubpixels -= Map.TILE_WIDTH;
 				break;
-			case 3:
+			case Movable.SOUTH:
 				ySubpixels += Map.TILE_HEIGHT;
 				break;
-			case 4:
+			case Movable.WEST:
 				xSubpixels += Map.TILE_WIDTH;
 				break;
 			}
@@ -369,10 +369,10 @@ public class BulletWeapon implements Tickable, MapObject, MovingObject {
 		} else {
 			// Bullets moving in directions 2 and 3 are moved onto the blocked tile so the impact
 			// shows there, at full offset; the others stay on their tile.
-			if (direction == 3 || direction == 2) {
-				if (direction == 2) {
+			if (direction == Movable.SOUTH || direction == Movable.EAST) {
+				if (direction == Movable.EAST) {
 					xSubpixels = Map.TILE_WIDTH;
-				} else if (direction == 3) {
+				} else if (direction == Movable.SOUTH) {
 					ySubpixels = Map.TILE_HEIGHT;
 				}
 				GameData.currentMap.removeObjectFrom(position, this);
