@@ -234,7 +234,7 @@ public class BulletWeapon implements Tickable, MapObject, MovingObject {
 	private boolean checkForVictim(Position pos) {
 		boolean foundBlocker = false;
 		int tileInfo = GameData.currentMap.getTileInfo(pos);
-		if ((tileInfo & 0x80) != 0) {
+		if ((tileInfo & Map.BIT_OBJECT) != 0) {
 			int startIndex = GameData.currentMap.getPlaceableIndexFor(pos);
 			int olen = GameData.currentMap.objects.size();
 			for (int i = startIndex; i < olen; i++) {
@@ -332,10 +332,10 @@ public class BulletWeapon implements Tickable, MapObject, MovingObject {
 		int tileInfo = GameData.currentMap.getTileInfo(newPos);
 		// Tiles whose bits 0x700 equal 256 stop the bullet, as do blocks whose info column 2 is
 		// not 2.
-		if ((tileInfo & 0x700) == 256) {
+		if ((tileInfo & Map.MASK_DIRECTION) == Map.DIRECTION_BLOCKED) {
 			failMove = true;
 		}
-		if ((tileInfo & 0x7f) != 0 && Block.info[tileInfo & 0x7f][2] != 2) {
+		if ((tileInfo & Map.MASK_BASE) != 0 && Block.info[tileInfo & Map.MASK_BASE][2] != 2) {
 			failMove = true;
 		}
 		if (checkForVictim(newPos)) {
