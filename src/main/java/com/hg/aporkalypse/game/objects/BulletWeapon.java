@@ -246,7 +246,7 @@ public class BulletWeapon implements Tickable, MapObject, MovingObject {
 					if (mo instanceof Placeable && mo != spawner) {
 						Placeable blocker = (Placeable) mo;
 						int pushy = blocker.getPushType(this);
-						if (pushy != 0 && pushy != 3) {
+						if (pushy != Placeable.PASSABLE && pushy != Placeable.COLLECTABLE) {
 							// Blockers that cannot move stop the bullet at once, with no distance
 							// check.
 							if (!(blocker instanceof Movable)) {
