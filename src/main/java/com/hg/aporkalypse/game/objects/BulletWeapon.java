@@ -321,7 +321,7 @@ public class BulletWeapon implements Tickable, MapObject, MovingObject {
 
 	public int getTileOrder() {
 		// Draw order switches once the bullet is past the middle of the tile on the y axis.
-		return ySubpixels > Map.TILE_HEIGHT / 2 ? 1 : 4;
+		return ySubpixels > Map.TILE_HEIGHT / 2 ? TO_LOW : TO_FOREGROUND;
 	}
 
 	public boolean enterTile(Position newPos) {
