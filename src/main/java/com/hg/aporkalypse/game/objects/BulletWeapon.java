@@ -52,7 +52,7 @@ public class BulletWeapon implements Tickable, MapObject, MovingObject {
 		this.direction = direction;
 		spawner = shooter;
 		// Random start frame so that several bullets do not animate in sync.
-		frameOffset = Util.random(Gfx.getImageProperty(imageId, 2));
+		frameOffset = Util.random(Gfx.getImageProperty(imageId, Gfx.IMAGE_PROPERTY_FRAMES_X));
 		this.source = source;
 		switch (source) {
 		case SOURCE_WARPIG:
@@ -180,7 +180,7 @@ public class BulletWeapon implements Tickable, MapObject, MovingObject {
 
 	public void draw(Graphics g, int drawX, int drawY, Position drawTilePos) {
 		if (moveStart != -1) {
-			int frame = (frameOffset + GameData.TIME / 100) % Gfx.getImageProperty(imageId, 2);
+			int frame = (frameOffset + GameData.TIME / 100) % Gfx.getImageProperty(imageId, Gfx.IMAGE_PROPERTY_FRAMES_X);
 			int xOff = 0, yOff = 0;
 			if (direction == Movable.NORTH || direction == Movable.SOUTH) {
 				xOff = -Map.TILE_WIDTH / 2;
@@ -195,7 +195,7 @@ public class BulletWeapon implements Tickable, MapObject, MovingObject {
 			int timeTaken = GameData.TIME - animStart;
 			if (timeTaken < 500) {
 				// Impact frames come from image 93, spread over the 500 ms it plays.
-				int frame = Gfx.getImageProperty(93, 2) * timeTaken / 500;
+				int frame = Gfx.getImageProperty(93, Gfx.IMAGE_PROPERTY_FRAMES_X) * timeTaken / 500;
 				int xOff = 0, yOff = Gfx.getImageHeight(imageId) / 2;
 				if (direction == Movable.NORTH || direction == Movable.SOUTH) {
 					xOff = -Map.TILE_WIDTH / 2;
