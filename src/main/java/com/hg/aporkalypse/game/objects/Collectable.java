@@ -19,7 +19,7 @@ public class Collectable extends Placeable {
 	
 	public Collectable(int z, int y, int x, int imageId) {
 		super(z, y, x, imageId);
-		this.pushType = 3;
+		this.pushType = COLLECTABLE;
 		int frameCount = Gfx.getImageProperty(imageId, 2);
 		// Example: with 4 frames, tiles (0,0,1) and (0,0,2) get offsets 1 and 2, so neighbouring
 		// coins animate out of step.

@@ -29,7 +29,7 @@ public class WeightButton extends Placeable
 		super(pos.z, pos.y, pos.x, imageId);
 		// Zero weight and push type 0 let objects move onto the button.
 		weight = 0;
-		pushType = 0;
+		pushType = PASSABLE;
 	}
 
 	@Override
