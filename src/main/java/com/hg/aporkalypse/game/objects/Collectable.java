@@ -62,6 +62,6 @@ public class Collectable extends Placeable {
 	}
 	
 	public int getTileOrder() {
-		return 4;
+		return TO_FOREGROUND;
 	}
 }

@@ -105,7 +105,7 @@ public class Placeable implements MapObject {
     
     public int getTileOrder() {
         // Passable objects sort before blocking ones on the same tile.
-        return this.pushType == PASSABLE ? 1 : 2;
+        return this.pushType == PASSABLE ? TO_LOW : TO_NORMAL;
     }
     
     public Position getSpawnPoint() {
