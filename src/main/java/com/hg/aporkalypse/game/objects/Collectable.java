@@ -20,7 +20,7 @@ public class Collectable extends Placeable {
 	public Collectable(int z, int y, int x, int imageId) {
 		super(z, y, x, imageId);
 		this.pushType = COLLECTABLE;
-		int frameCount = Gfx.getImageProperty(imageId, 2);
+		int frameCount = Gfx.getImageProperty(imageId, Gfx.IMAGE_PROPERTY_FRAMES_X);
 		// Example: with 4 frames, tiles (0,0,1) and (0,0,2) get offsets 1 and 2, so neighbouring
 		// coins animate out of step.
 		frameOffset = (z + y + x) % frameCount;
@@ -49,13 +49,13 @@ public class Collectable extends Placeable {
 				GameData.currentMap.remove(this);
 				return;
 			}
-			frameCount = Gfx.getImageProperty(imageId, 2);
+			frameCount = Gfx.getImageProperty(imageId, Gfx.IMAGE_PROPERTY_FRAMES_X);
 			frame = (timeTaken * frameCount) / 200;
 			// The coin rises over the 200 ms. The rise is also divided by frameCount, so strips
 			// with more frames rise less.
 			yOffset += ((Map.TILE_HEIGHT + Map.TILE_DEPTH) * timeTaken / 200) / frameCount;
 		} else {
-			frameCount = Gfx.getImageProperty(imageId, 2);
+			frameCount = Gfx.getImageProperty(imageId, Gfx.IMAGE_PROPERTY_FRAMES_X);
 			frame = (frameOffset + (GameData.TIME / 100)) % frameCount;
 		}
 		Gfx.drawImage(g, drawX - Map.TILE_WIDTH / 2, drawY - yOffset, imageId, frame, 33);
