@@ -34,8 +34,8 @@ public class Lever extends Placeable {
 	
 	public void onSpawn() {
 		// Set all floor info bits of this tile
-		GameData.currentMap.andTileInfo(position, (short) -1793);
-		GameData.currentMap.orTileInfo(position, (short) 1792);
+		GameData.currentMap.andTileInfo(position, (short) ~Map.MASK_DIRECTION);
+		GameData.currentMap.orTileInfo(position, Map.DIRECTION_SPECIAL);
 	}
 	
 	public boolean getState() {
