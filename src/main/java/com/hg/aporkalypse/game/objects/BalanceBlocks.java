@@ -180,10 +180,10 @@ public class BalanceBlocks implements Tickable, MovingObject {
 			if (block0.z > 1) {
 				// Index z - 2 is the level below the block, because the stored position lies one
 				// level above the visible one.
-				GameData.currentMap.map[block0.z - 1 - 1][block0.y][block0.x] &= ~0x800;
+				GameData.currentMap.map[block0.z - 1 - 1][block0.y][block0.x] &= ~Map.BIT_HIDDEN;
 			}
 			if (block1.z > 1) {
-				GameData.currentMap.map[block1.z - 1 - 1][block1.y][block1.x] &= ~0x800;
+				GameData.currentMap.map[block1.z - 1 - 1][block1.y][block1.x] &= ~Map.BIT_HIDDEN;
 			}
 		}
 		// calculate offsets for positions
