@@ -38,14 +38,14 @@ public class SpecialFX implements MapObject, Tickable
 	public SpecialFX(Position pos, int imageId)
 	{
 		// Default effect lasts 400 time units in tile order 0.
-		this(pos, imageId, 400, 0);
+		this(pos, imageId, 400, TO_BACKGROUND);
 	}
 
 	@Override
 	public void draw(Graphics g, int xOffset, int yOffset, Position mapOffset)
 	{
 		// effects in tile order 4 rise over their lifetime
-		if (tileOrder == 4)
+		if (tileOrder == TO_FOREGROUND)
 		{
 			int time = GameData.TIME - spawnTime;
 			yOffset -= Map.TILE_HEIGHT * time / duration;
