@@ -79,7 +79,7 @@ public class SpecialFX implements MapObject, Tickable
 		int duration = GameData.TIME - spawnTime;
 		if (duration < this.duration)
 		{
-			int frames = Gfx.getImageProperty(imageId, 2);
+			int frames = Gfx.getImageProperty(imageId, Gfx.IMAGE_PROPERTY_FRAMES_X);
 			// Frame runs from 0 up to frames-1 over the duration; the effect removes itself once
 			// the duration is reached.
 			frame = duration * frames / this.duration;
