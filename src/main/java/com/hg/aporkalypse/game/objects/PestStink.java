@@ -158,7 +158,7 @@ public class PestStink extends Movable {
 
     @Override
     public int getTileOrder() {
-        return 1;
+        return TO_LOW;
     }
 
     // ---------------
