@@ -91,7 +91,7 @@ public class PestStink extends Movable {
                 int timePassed = GameData.TIME - this.timeStamp;
                 if (timePassed < 500) {
                     img = 94;
-                    int frameCount = Gfx.getImageProperty(img, 2);
+                    int frameCount = Gfx.getImageProperty(img, Gfx.IMAGE_PROPERTY_FRAMES_X);
                     // Spreads the 500 ms over all frames. For example, with 5 frames, 250 ms in
                     // gives frame 2.
                     frame = timePassed * frameCount / 500;
@@ -102,7 +102,7 @@ public class PestStink extends Movable {
             }
 
             case IDLE:
-                int fcount = Gfx.getImageProperty(img, 2);
+                int fcount = Gfx.getImageProperty(img, Gfx.IMAGE_PROPERTY_FRAMES_X);
                 if (fcount > 0) {
                     frame = (GameData.TIME / 100) % fcount;
                 }
@@ -113,7 +113,7 @@ public class PestStink extends Movable {
                 int timeMissing = 500 - (GameData.TIME - this.timeStamp);
                 if (timeMissing >= 0) {
                     img = 94;
-                    int frameCount = Gfx.getImageProperty(img, 2);
+                    int frameCount = Gfx.getImageProperty(img, Gfx.IMAGE_PROPERTY_FRAMES_X);
                     // Dividing by 501 keeps the frame below frameCount when timeMissing is exactly
                     // 500.
                     frame = timeMissing * frameCount / 501;
