@@ -1,6 +1,7 @@
 package com.hg.aporkalypse.game.triggers;
 
 import com.hg.aporkalypse.game.GameData;
+import com.hg.aporkalypse.game.map.Block;
 import com.hg.aporkalypse.game.map.Position;
 import com.hg.aporkalypse.game.objects.AnimatedTile;
 import com.hg.aporkalypse.game.objects.MovingFigure;
@@ -73,7 +74,7 @@ public class BaseTrigger {
 
 	private void activate() {
 		// Always adds the same fixed tile animation, whatever the trigger position is.
-		final AnimatedTile anim = new AnimatedTile(2, 2, 6, 15);
+		final AnimatedTile anim = new AnimatedTile(2, 2, 6, Block.STAIRS_SOUTH);
 		
 		GameData.currentMap.add(anim);
 		anim.init();
