@@ -36,7 +36,7 @@ public class Cage extends Movable implements Toggleable {
 	public int getPushType(MapObject entree) {
 		if (entree instanceof DeathPig
 				&& ((DeathPig)entree).isGhost()) {
-			return 0;
+			return PASSABLE;
 		}
 		return this.pushType;
 	}
@@ -92,7 +92,7 @@ public class Cage extends Movable implements Toggleable {
 				// animation.
 				unblockTile();
 				GameData.currentMap.add(new Movement(this, position));
-				pushType = 0;
+				pushType = PASSABLE;
 			}
 			break;
 		}
@@ -139,7 +139,7 @@ public class Cage extends Movable implements Toggleable {
 	
 	MovingFigure captive = null;
 	private void blockTile() {
-		pushType = 1;
+		pushType = BLOCKING;
 		Vector characters = GameData.currentMap.characters;
 		MovingFigure cur;
 		// The loop runs backwards because non-pig figures are removed from the list during it.
@@ -161,7 +161,7 @@ public class Cage extends Movable implements Toggleable {
 	}
 	
 	private void unblockTile() {
-		pushType = 0;
+		pushType = PASSABLE;
 		Vector characters = GameData.currentMap.characters;
 		MovingFigure cur;
 		for (int i = characters.size() - 1; i >= 0; i--) {
