@@ -146,7 +146,7 @@ public class Cage extends Movable implements Toggleable {
 		for (int i = characters.size() - 1; i >= 0; i--) {
 			cur = (MovingFigure) characters.elementAt(i);
 			if (cur.position.equals(position)) {
-				cur.moveDirection = 3;
+				cur.moveDirection = SOUTH;
 				// A DeathPig stays in the character list and is only marked caged. Any other
 				// figure loses control and is held in captive until unblockTile.
 				if (cur instanceof DeathPig) {
