@@ -182,7 +182,7 @@ public class Cage extends Movable implements Toggleable {
 	}
 
 	public int getTileOrder() {
-		return 4;
+		return TO_FOREGROUND;
 	}
 	
 	public boolean isStorable() {
