@@ -107,7 +107,7 @@ public class Cage extends Movable implements Toggleable {
 		case APPEARING:
 			timeTaken = Math.max(0, GameData.TIME - timeStamp);
 			if (timeTaken < duration) {
-				frameCount = Gfx.getImageProperty(84, 2);
+				frameCount = Gfx.getImageProperty(84, Gfx.IMAGE_PROPERTY_FRAMES_X);
 				frame = (frameCount * timeTaken) / duration;
 				// Past the halfway frame the cage image is drawn under the effect, so the cage
 				// seems to solidify halfway through.
@@ -124,7 +124,7 @@ public class Cage extends Movable implements Toggleable {
 		case DISAPPEARING:
 			timeTaken = Math.max(0, GameData.TIME - timeStamp);
 			if (timeTaken < duration) {
-				frameCount = Gfx.getImageProperty(84, 2);
+				frameCount = Gfx.getImageProperty(84, Gfx.IMAGE_PROPERTY_FRAMES_X);
 				// The frames run backwards, from frameCount - 1 down to 0, so disappearing is the
 				// appear animation in reverse.
 				frame = (frameCount - 1) - (frameCount * timeTaken) / duration;
