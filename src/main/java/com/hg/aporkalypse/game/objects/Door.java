@@ -26,8 +26,8 @@ public class Door extends Placeable implements Tickable, Toggleable {
    */
   public int getPushType(MapObject entree){
     // passable when fully open, or for push items while the door is closing
-    return closeState==OPEN && animStart==0 ? 0 :
-      (closeState==CLOSED && animStart!=0 && entree instanceof PushItem ? 0 : 1);
+    return closeState==OPEN && animStart==0 ? PASSABLE :
+      (closeState==CLOSED && animStart!=0 && entree instanceof PushItem ? PASSABLE : BLOCKING);
   }
 
   /**
@@ -38,7 +38,7 @@ public class Door extends Placeable implements Tickable, Toggleable {
   public Door(Position pos, int tile) {
     super(pos.z, pos.y, pos.x, tile);
     frame = 0;
-    pushType = 1;
+    pushType = BLOCKING;
   }
 
   public void tick() {
@@ -95,7 +95,7 @@ public class Door extends Placeable implements Tickable, Toggleable {
       if(closeState!=OPEN){
         animStart=GameData.TIME;
         closeState=OPEN;
-        pushType = 0;
+        pushType = PASSABLE;
       }
     } else {
       // check if not already open
@@ -106,7 +106,7 @@ public class Door extends Placeable implements Tickable, Toggleable {
         int timeMissing= 400 - (GameData.TIME - animStart);
         animStart=GameData.TIME-timeMissing;
         closeState=OPEN;
-        pushType = 0;
+        pushType = PASSABLE;
       }
     }
   }
@@ -120,7 +120,7 @@ public class Door extends Placeable implements Tickable, Toggleable {
       if(closeState!=CLOSED){
         animStart=GameData.TIME;
         closeState=CLOSED;
-        pushType = 1;
+        pushType = BLOCKING;
       }
     } else {
       // check if not already closed
@@ -128,7 +128,7 @@ public class Door extends Placeable implements Tickable, Toggleable {
         int timeMissing= 400 - (GameData.TIME - animStart);
         animStart=GameData.TIME-timeMissing;
         closeState=CLOSED;
-        pushType = 1;
+        pushType = BLOCKING;
       }
     }
   }
