@@ -52,17 +52,17 @@ public class Door extends Placeable implements Tickable, Toggleable {
           frame=0;
           killCheck();
         }else if(closeState==OPEN){
-          frame=Gfx.getImageProperty(this.imageId,2)-1;
+          frame=Gfx.getImageProperty(this.imageId,Gfx.IMAGE_PROPERTY_FRAMES_X)-1;
         }
       }else{
         int oldFrame=frame;
         // Maps elapsed time onto the frame range 0..count-1. With 8 frames, 200 of 400 ticks gives
         // frame 4.
-        frame=Gfx.getImageProperty(this.imageId,2)*timeTaken/400;
+        frame=Gfx.getImageProperty(this.imageId,Gfx.IMAGE_PROPERTY_FRAMES_X)*timeTaken/400;
         if(closeState==CLOSED){
           // Closing plays the frames backwards, so the door reaches frame 0 only at the end of the
           // animation.
-          frame=Gfx.getImageProperty(this.imageId,2)-1-frame;
+          frame=Gfx.getImageProperty(this.imageId,Gfx.IMAGE_PROPERTY_FRAMES_X)-1-frame;
           // The oldFrame check makes the kill run once when frame 0 is first reached, not on every
           // later tick.
           if(frame==0 && oldFrame!=frame){
@@ -167,7 +167,7 @@ public class Door extends Placeable implements Tickable, Toggleable {
     // Saving snaps the frame to the end of the animation, so a restored door is never left
     // part-way through it.
     if(closeState==OPEN){
-      frame=Gfx.getImageProperty(this.imageId,2)-1;
+      frame=Gfx.getImageProperty(this.imageId,Gfx.IMAGE_PROPERTY_FRAMES_X)-1;
     }else if(closeState==CLOSED){
       frame=0;
     }
