@@ -52,7 +52,7 @@ public class SpecialGate extends Door
 		// the gate no longer blocks once its key has been used
 		if (closeState == 1 && animStart == 0)
 		{
-			return 0;
+			return PASSABLE;
 		}
 		if (entree instanceof Enemy)
 		{
@@ -60,9 +60,9 @@ public class SpecialGate extends Door
 			// Angels pass heaven gates, other enemies pass hell gates.
 			if ((angel && type == HEAVEN) || (!angel && type == HELL))
 			{
-				return 0;
+				return PASSABLE;
 			}
-			return 1;
+			return BLOCKING;
 		}
 		else if (entree instanceof PushItem)
 		{
@@ -71,15 +71,15 @@ public class SpecialGate extends Door
 			if ((img == 153 && type == HEAVEN)
 				|| (img == 154 && type == HELL))
 			{
-				return 0;
+				return PASSABLE;
 			}
-			return 1;
+			return BLOCKING;
 		}
 		else if (entree instanceof Placeable)
 		{
-			return 1;
+			return BLOCKING;
 		}
-		return 1;
+		return BLOCKING;
 	}
 	
 	/**
@@ -130,7 +130,7 @@ public class SpecialGate extends Door
 							animStart = GameData.TIME;
 							myKey = (PushItem)mo;
 							myKey.unmark();
-							myKey.pushType = 1;
+							myKey.pushType = BLOCKING;
 							SoundHandler.queueSound(position, 13);
 						}
 					}
