@@ -50,7 +50,7 @@ public class SpecialGate extends Door
 	public int getPushType(MapObject entree)
 	{
 		// the gate no longer blocks once its key has been used
-		if (closeState == 1 && animStart == 0)
+		if (closeState == OPEN && animStart == 0)
 		{
 			return PASSABLE;
 		}
@@ -97,7 +97,7 @@ public class SpecialGate extends Door
 	@Override
 	public void tick()
 	{
-		if (closeState == 0)
+		if (closeState == CLOSED)
 		{
 			if (imageId != -1)
 			{
@@ -144,7 +144,7 @@ public class SpecialGate extends Door
 				if (timeTaken >= 400)
 				{
 					animStart = 0;
-					closeState = 1;
+					closeState = OPEN;
 					imageId = -1;
 
 					myKey.die();
@@ -168,12 +168,12 @@ public class SpecialGate extends Door
 	{
 		out.writeByte(closeState);
 		// frame 63 marks a gate whose key has been used
-		if (closeState == 1)
+		if (closeState == OPEN)
 		{
 			// The saved frame encodes the open state; restore hides the image when it reads 63.
 			frame = 63;
 		}
-		else if (closeState == 0)
+		else if (closeState == CLOSED)
 		{
 			frame = 0;
 		}
