@@ -20,7 +20,7 @@ public class SpecialGate extends Door
 	/** special type constant for a hell/devil gate */
 	public static final int HELL = 1;
 	/** the type of this special gate */
-	private int type = 0;
+	private int type = HEAVEN;
 	/** the key item that has been placed into this gate */
 	private PushItem myKey = null;
 	
