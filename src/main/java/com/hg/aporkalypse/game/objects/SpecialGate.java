@@ -101,7 +101,7 @@ public class SpecialGate extends Door
 		{
 			if (imageId != -1)
 			{
-				frame = (GameData.TIME / 100) % Gfx.getImageProperty(imageId, 2);
+				frame = (GameData.TIME / 100) % Gfx.getImageProperty(imageId, Gfx.IMAGE_PROPERTY_FRAMES_X);
 			}
 			if (animStart == 0)
 			{
