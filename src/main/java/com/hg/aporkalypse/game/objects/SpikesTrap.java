@@ -43,7 +43,7 @@ public class SpikesTrap extends Placeable implements Tickable, Toggleable
 	public SpikesTrap(int zLvl, int y, int x, int id)
 	{
 		super(zLvl, y, x, id);
-		pushType = 0;
+		pushType = PASSABLE;
 		// sync startTime
 		startTime = GameData.TIME;
 	}
@@ -56,8 +56,8 @@ public class SpikesTrap extends Placeable implements Tickable, Toggleable
 	public int getPushType(MapObject mo)
 	{
 		// Ghost death pigs always pass; others are blocked only while spikes are out.
-		return (mo instanceof DeathPig && ((DeathPig)mo).isGhost()) ? 0
-				: (spikeState != OUT) ? 0 : 1;
+		return (mo instanceof DeathPig && ((DeathPig)mo).isGhost()) ? PASSABLE
+				: (spikeState != OUT) ? PASSABLE : BLOCKING;
 	}
 
 	@Override
