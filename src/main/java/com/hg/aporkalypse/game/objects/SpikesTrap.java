@@ -20,7 +20,7 @@ import java.io.IOException;
 public class SpikesTrap extends Placeable implements Tickable, Toggleable
 {
 	/** the variable remembering the current {@code SpikesTrap}'s animation state */
-	private int spikeState = 0;
+	private int spikeState = OUT;
 	/** the constant defining the animation state out (spikes are popped out) */
 	private static final int OUT = 0;
 	/** the constant defining the animation state anim (spikes are in their animation state) */
