@@ -33,7 +33,7 @@ public class FragileBlock extends Placeable implements Tickable {
 		checkPos = new Position(pos);
 		checkPos.add(1, 0, 0);
 
-		pushType = 1;
+		pushType = BLOCKING;
 		weight = 0;
 	}
 
@@ -68,7 +68,7 @@ public class FragileBlock extends Placeable implements Tickable {
 		DrawFunctions.checkHiddenFlag(checkPos.z, checkPos.y, checkPos.x);
 
 		// From now on the block can no longer be pushed.
-		pushType = 0;
+		pushType = PASSABLE;
 	}
 
 	@Override
