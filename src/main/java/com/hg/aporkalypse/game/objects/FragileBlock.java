@@ -3,6 +3,7 @@ package com.hg.aporkalypse.game.objects;
 import com.hg.aporkalypse.game.DrawFunctions;
 import com.hg.aporkalypse.game.GameData;
 import com.hg.aporkalypse.game.SoundHandler;
+import com.hg.aporkalypse.game.map.Map;
 import com.hg.aporkalypse.game.map.Position;
 import com.hg.aporkalypse.game.map.Tickable;
 import com.hg.aporkalypse.sound.Sound;
@@ -38,18 +39,18 @@ public class FragileBlock extends Placeable implements Tickable {
 	}
 
 	public void updateWalkmesh() {
-		// Masks the 0x700 bits (clearing 0x700 leaves -1793) on both tiles before setting them, so
+		// Masks the 0x700 bits on both tiles before setting them, so
 		// no earlier value of those bits survives.
-		GameData.currentMap.andTileInfo(position, (short) -1793);
-		GameData.currentMap.orTileInfo(position, (short) 256);
-		GameData.currentMap.andTileInfo(checkPos, (short) -1793);
-		GameData.currentMap.orTileInfo(checkPos, (short) 0);
+		GameData.currentMap.andTileInfo(position, (short) ~Map.MASK_DIRECTION);
+		GameData.currentMap.orTileInfo(position, Map.DIRECTION_BLOCKED);
+		GameData.currentMap.andTileInfo(checkPos, (short) ~Map.MASK_DIRECTION);
+		GameData.currentMap.orTileInfo(checkPos, Map.DIRECTION_FREE_SAME_Z);
 	}
 
 	private void prepareDestruction() {
 		// Clears the low seven bits of this tile and keeps 0x80 and above; the walkmesh of both
 		// tiles is then rebuilt from the new flags.
-		GameData.currentMap.andTileInfo(position, (short) -128);
+		GameData.currentMap.andTileInfo(position, (short) ~Map.MASK_BASE);
 		GameData.currentMap.updateWalkmesh(position);
 		GameData.currentMap.updateWalkmesh(checkPos);
 
@@ -78,8 +79,8 @@ public class FragileBlock extends Placeable implements Tickable {
 		// Walks upward from checkPos while each tile has none of the low seven bits set and has
 		// 0x80 set; the first tile that breaks this ends the scan.
 		for (int z = checkPos.z; z < GameData.currentMap.RESOLUTION_Z
-				&& ((GameData.currentMap.map[z][checkPos.y][checkPos.x] & 0x7f) == 0)
-				&& (GameData.currentMap.map[z][checkPos.y][checkPos.x] & 0x80) != 0; ++z) {
+				&& ((GameData.currentMap.map[z][checkPos.y][checkPos.x] & Map.MASK_BASE) == 0)
+				&& (GameData.currentMap.map[z][checkPos.y][checkPos.x] & Map.BIT_OBJECT) != 0; ++z) {
 
 			// Once breaking has started, only the count of occupied tiles matters, so that the
 			// next stage waits until the column is clear.
@@ -111,8 +112,8 @@ public class FragileBlock extends Placeable implements Tickable {
 			prepareDestruction();
 		} else if (destructionStart != 0 && (GameData.TIME - destructionStart) > 500) {
 			GameData.currentMap.remove(this);
-			// -129 clears only bit 0x80, so the tile no longer reports an object on it.
-			GameData.currentMap.andTileInfo(position, (short) -129);
+			// Clears only bit 0x80, so the tile no longer reports an object on it.
+			GameData.currentMap.andTileInfo(position, (short) ~Map.BIT_OBJECT);
 			imageId = -1;
 		}
 	}
