@@ -132,7 +132,7 @@ public class FragileBlock extends Placeable implements Tickable {
 				if (timeTaken < 500) {
 					// Spreads the image's frames across 500 ms; for example, 4 frames at 250 ms
 					// gives frame 2.
-					final int frame = (Gfx.getImageProperty(imageId, 2) * timeTaken)
+					final int frame = (Gfx.getImageProperty(imageId, Gfx.IMAGE_PROPERTY_FRAMES_X) * timeTaken)
 							/ 500;
 					Gfx.drawImage(g, drawX + offsetX, drawY + offsetY, imageId, frame, 40);
 				}
