@@ -69,7 +69,7 @@ public class PushItem extends Movable
 	public PushItem(int z, int y, int x, int imageId)
 	{
 		super(z, y, x, imageId);
-		pushType = 2;
+		pushType = PUSHABLE;
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public class PushItem extends Movable
 		// Enemies that are not controllable always get push type 1, before the animation check.
 		if (mo instanceof Enemy && !((Enemy)mo).isControllable())
 		{
-			return 1;
+			return BLOCKING;
 		}
 		// While moving with move type 4 or playing any animation, the item never blocks figures
 		// standing above it; everything else at or below its level is told 1.
@@ -89,14 +89,14 @@ public class PushItem extends Movable
 			{
 				if (((MovingFigure)mo).position.z <= position.z)
 				{
-						return 1;
+						return BLOCKING;
 				}
 			}
 			else
 			{
-				return 1;
+				return BLOCKING;
 			}
-			return 0;
+			return PASSABLE;
 		}
 		return pushType;
 	}
