@@ -82,7 +82,7 @@ public class PushItem extends Movable
 		}
 		// While moving with move type 4 or playing any animation, the item never blocks figures
 		// standing above it; everything else at or below its level is told 1.
-		if (moveType == 4 || animation != NONE)
+		if (moveType == Move.FALL || animation != NONE)
 		{
 			// only figures above the item are let through
 			if (mo instanceof MovingFigure)
@@ -178,7 +178,7 @@ public class PushItem extends Movable
 			clone.position.set(getSpawnPoint());
 			// The REAPPEAR state ends in tick once the clone falls below this height.
 			clone.position.z = GameData.currentMap.RESOLUTION_Z - 2;
-			moveType = 4;
+			moveType = Move.FALL;
 			moveDuration = HG.CURRENT_DELAY;
 			moveStart = GameData.TIME;
 			GameData.currentMap.add(clone);
@@ -206,7 +206,7 @@ public class PushItem extends Movable
 	public boolean isLeaving()
 	{
 		// Any move type other than 0, 7 and 8, or any running animation, counts as leaving.
-		return (moveType != 0 && moveType != 7 && moveType != 8)
+		return (moveType != Move.NONE && moveType != MOVE_TURN && moveType != MOVE_WAIT)
 				|| animation != NONE;
 	}
 	
