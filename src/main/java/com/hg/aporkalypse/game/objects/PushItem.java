@@ -3,6 +3,7 @@ package com.hg.aporkalypse.game.objects;
 import com.hg.aporkalypse.HG;
 import com.hg.aporkalypse.game.GameData;
 import com.hg.aporkalypse.game.SoundHandler;
+import com.hg.aporkalypse.game.map.Block;
 import com.hg.aporkalypse.game.map.Map;
 import com.hg.aporkalypse.game.map.Position;
 import com.hg.aporkalypse.game.view.ChaseCamera;
@@ -108,7 +109,7 @@ public class PushItem extends Movable
 	{
 		this.essential = true;
 		// Sets a flag on the spawn tile so the map knows a goal item belongs there.
-		GameData.currentMap.orTileInfo(this.getSpawnPoint(), (short) 109);
+		GameData.currentMap.orTileInfo(this.getSpawnPoint(), Block.ESSENTIAL_MARKER);
 	}
 
 	/**
@@ -141,20 +142,20 @@ public class PushItem extends Movable
 		timeStamp = GameData.TIME;
 		// The low seven bits of the tile info beneath the item pick the death animation; other
 		// bits are masked off so flags do not change the choice.
-		int info = GameData.currentMap.getTileInfo(position.z - 1, position.y, position.x) & 0x7f;
+		int info = GameData.currentMap.getTileInfo(position.z - 1, position.y, position.x) & Map.MASK_BASE;
 		switch (info)
 		{
-			case 18:
+			case Block.WATER:
 				if (Sound.isSoundAvailable(30))
 				{
 					SoundHandler.queueSound(position, 30);
 				}
 				animation = SPLASH_WATER;
 				break;
-			case 20:
+			case Block.CLOUD:
 				animation = SPLAT_CLOUD;
 				break;
-			case 23:
+			case Block.LAVA:
 				animation = SPLASH_LAVA;
 				break;
 			default:
