@@ -43,7 +43,7 @@ public class PushItem extends Movable
 	private static final int EATEN = 7;
 
 	/** the current animation the PushItem is playing */
-	private int animation = 0;
+	private int animation = NONE;
 	/** the timestamp for the animation */
 	private int timeStamp = 0;
 	/** safes whether the PushItem is part of a game goal */
