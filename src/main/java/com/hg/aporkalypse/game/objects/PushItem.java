@@ -316,7 +316,7 @@ public class PushItem extends Movable
 				// elapsed gives half of TILE_DEPTH.
 				int yOff = (Map.TILE_DEPTH * elTime) / 500;
 				super.draw(g, xOffset, yOffset + yOff, mapOffset);
-				int f = (GameData.TIME / 150) % Gfx.getImageProperty(img, 2);
+				int f = (GameData.TIME / 150) % Gfx.getImageProperty(img, Gfx.IMAGE_PROPERTY_FRAMES_X);
 				Gfx.drawImage(g, xOffset, yOffset + Map.TILE_HEIGHT, img, f, 40);
 				return;
 			case DUST:
@@ -325,7 +325,7 @@ public class PushItem extends Movable
 		}
 		// Maps the 500-unit animation onto the image's frames, e.g. 8 frames at 250 elapsed gives
 		// frame 4.
-		int fr = (elTime * Gfx.getImageProperty(img, 2)) / 500;
+		int fr = (elTime * Gfx.getImageProperty(img, Gfx.IMAGE_PROPERTY_FRAMES_X)) / 500;
 		int xPos = xOffset - xSubpixels - Map.TILE_WIDTH / 2;
 		int yPos = yOffset - ySubpixels;
 		Gfx.drawImage(g, xPos, yPos + zSubpixels, img, fr, Graphics.BOTTOM | Graphics.HCENTER); 
