@@ -151,7 +151,7 @@ public class Platform extends Movable {
     public int getPushType(MapObject entree) {
         // while the platform is inactive or idle, it blocks completely
         return this.active
-                ? this.moveType == 0
+                ? this.moveType == Move.NONE
                 ? Placeable.BLOCKING
                 : this.floaters.contains(entree)
                 ? Placeable.BLOCKING
@@ -232,7 +232,7 @@ public class Platform extends Movable {
                 diff.subtract(this.position); // get moveDirection
 
                 this.moveGoal.set(0, 0, 0);
-                this.moveType = 1;
+                this.moveType = Move.STANDARD;
 
                 // The platform moves one tile per leg. Axes are handled in the order x, y, z, so a
                 // diagonal target becomes an L-shaped path over several legs.
@@ -250,10 +250,10 @@ public class Platform extends Movable {
                     this.moveGoal.set(1, 0, 0);
                 } else {
                     // already at the waypoint: no move
-                    this.moveType = 0;
+                    this.moveType = Move.NONE;
                 }
 
-                if (this.moveType != 0) {
+                if (this.moveType != Move.NONE) {
                     this.moveStart(this.moveGoal);
                     // moveTimeOffset carries leftover time between legs so a chain of glides stays
                     // smooth.
@@ -296,7 +296,7 @@ public class Platform extends Movable {
         // Unlike a glide, the goal is the whole offset, covered in 33 ms.
         this.moveGoal.subtract(this.position); // get moveDirection
 
-        this.moveType = 1;
+        this.moveType = Move.STANDARD;
         this.moveStart(this.moveGoal);
 
         this.moveStart = GameData.TIME; // no timeOffset for jump
@@ -321,7 +321,7 @@ public class Platform extends Movable {
             Movable movee = (Movable) this.floaters.elementAt(i);
             // Floaters are set to move type 1, which lets them finish the move the platform led
             // them through.
-            movee.moveType = 1;
+            movee.moveType = Move.STANDARD;
             movee.moveFinish();
         }
     }
@@ -339,7 +339,7 @@ public class Platform extends Movable {
     // ---------------
 
     public void tick() {
-        if (this.moveType != 0) {
+        if (this.moveType != Move.NONE) {
             moveTick();
             for (int i = this.floaters.size() - 1; i >= 0; i--) {
                 Movable movee = (Movable) this.floaters.elementAt(i);
@@ -417,7 +417,7 @@ public class Platform extends Movable {
                     // A clone stands for an original moving elsewhere. That move is cancelled
                     // rather than carried, unless it is a DeathPig in move type 6.
                     if (!((Movable) mo).position.equals(movedPos)
-                            && (!(mo instanceof DeathPig) || ((DeathPig) mo).moveType != 6)) {
+                            && (!(mo instanceof DeathPig) || ((DeathPig) mo).moveType != MOVE_OTHER)) {
                         // Can't attach - original is moving away, but there may
                         // be more objects at this position
                         ((Movable) mo).moveCancel();
@@ -430,9 +430,9 @@ public class Platform extends Movable {
                 // if mo isn't already attached & can be attached: attach
                 if (mo instanceof Movable && !this.floaters.contains(mo) && (
                         ignoreMove ||
-                        ((Movable) mo).moveType == 0 ||
-                        ((Movable) mo).moveType == 8 ||
-                        ((Movable) mo).moveType == 7)) {
+                        ((Movable) mo).moveType == Move.NONE ||
+                        ((Movable) mo).moveType == MOVE_WAIT ||
+                        ((Movable) mo).moveType == MOVE_TURN)) {
                     this.floaters.addElement(mo);
                     hasObject = true;
 
