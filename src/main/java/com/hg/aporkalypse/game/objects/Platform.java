@@ -2,6 +2,7 @@ package com.hg.aporkalypse.game.objects;
 
 import com.hg.aporkalypse.game.GameData;
 import com.hg.aporkalypse.game.SoundHandler;
+import com.hg.aporkalypse.game.map.Map;
 import com.hg.aporkalypse.game.map.Position;
 
 import java.io.DataInputStream;
@@ -394,7 +395,7 @@ public class Platform extends Movable {
             int tileInfo = GameData.currentMap.getTileInfo(movedPos);
 
             // stop at the first tile without this flag
-            if ((tileInfo & 0x80) == 0) {
+            if ((tileInfo & Map.BIT_OBJECT) == 0) {
                 break;
             }
 
