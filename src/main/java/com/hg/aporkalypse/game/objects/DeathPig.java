@@ -258,15 +258,15 @@ public class DeathPig extends MovingFigure {
 				frame = (frameCount * timeTaken) / 500;
 				f = 0;
 				if (frame < frameCount / 2) {
-					if (moveDirection == 2) {
-						img = dirImagesGhost[4];
+					if (moveDirection == EAST) {
+						img = dirImagesGhost[WEST];
 						f = Gfx.createFrameId(0, f, 2);
 					} else {
 						img = dirImagesGhost[moveDirection];
 					}
 				} else {
-					if (moveDirection == 2) {
-						img = dirImages[4];
+					if (moveDirection == EAST) {
+						img = dirImages[WEST];
 						f = Gfx.createFrameId(0, f, 2);
 					} else {
 						img = dirImages[moveDirection];
@@ -299,10 +299,10 @@ public class DeathPig extends MovingFigure {
 					}
 				}
 			}
-			if (moveDirection == 2) {
+			if (moveDirection == EAST) {
 				// Direction 2 uses the sprite for index 4, mirrored, keeping the animation's
 				// offset from its base image.
-				img = dirImages[4] + img - dirImages[moveDirection];
+				img = dirImages[WEST] + img - dirImages[moveDirection];
 				f = Gfx.createFrameId(f, 0, 2);
 			}
 			drawShadow(g, drawPosX, drawPosY);
@@ -321,15 +321,15 @@ public class DeathPig extends MovingFigure {
 				frame = (frameCount - 1) - (frameCount * timeTaken) / 500;
 				f = 0;
 				if (frame < frameCount / 2) {
-					if (moveDirection == 2) {
-						img = dirImagesGhost[4];
+					if (moveDirection == EAST) {
+						img = dirImagesGhost[WEST];
 						f = Gfx.createFrameId(0, f, 2);
 					} else {
 						img = dirImagesGhost[moveDirection];
 					}
 				} else {
-					if (moveDirection == 2) {
-						img = dirImages[4];
+					if (moveDirection == EAST) {
+						img = dirImages[WEST];
 						f = Gfx.createFrameId(0, f, 2);
 					} else {
 						img = dirImages[moveDirection];
@@ -344,8 +344,8 @@ public class DeathPig extends MovingFigure {
 		case GHOST:
 			img = dirImagesGhost[moveDirection];
 			frame = (GameData.TIME / 100) % 6;
-			if (moveDirection == 2) {
-				img = dirImagesGhost[4];
+			if (moveDirection == EAST) {
+				img = dirImagesGhost[WEST];
 				frame = Gfx.createFrameId(frame, 0, 2);
 			}
 			f = (GameData.TIME / 150) % 6;
