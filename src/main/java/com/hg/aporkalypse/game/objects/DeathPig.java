@@ -74,7 +74,7 @@ public class DeathPig extends MovingFigure {
 	}
 	
 	public void onAction() {
-		if (moveType != 0) return;
+		if (moveType != Move.NONE) return;
 		int timeMissing;
 		switch (state) {
 		case PIG:
@@ -123,8 +123,8 @@ public class DeathPig extends MovingFigure {
 		// Phase one of a teleport: when the type 10 move ends, a 500 ms type 6 move begins and the
 		// clone is placed at the target. Removing and re-adding the clone re-sorts it at its new
 		// tile.
-		if (moveType == 10 && state == GHOST) {
-			moveType = 6;
+		if (moveType == MOVE_PREPARE && state == GHOST) {
+			moveType = MOVE_OTHER;
 			xSubpixels = 0;
 			ySubpixels = 0;
 			zSubpixels = 0;
@@ -137,7 +137,7 @@ public class DeathPig extends MovingFigure {
 			GameData.currentMap.add(clone);
 			return;
 		}
-		if (moveType == 6 && state == GHOST) {
+		if (moveType == MOVE_OTHER && state == GHOST) {
 			// we have just arrived at our destination
 			position.set(clone.position);
 			GameData.camera = new CharacterCamera(this, GameData.camera);
@@ -148,7 +148,7 @@ public class DeathPig extends MovingFigure {
 	
 	public void jumpTo(Position target) {
 		if (isGhost()) {
-			moveType = 10;
+			moveType = MOVE_PREPARE;
 			portTarget.set(target);
 			GameData.currentMap.tagForMove(this);
 		}
@@ -215,7 +215,7 @@ public class DeathPig extends MovingFigure {
 		case GHOST:
 			// During the port the map's normal tick is skipped. When moveType is not 6, a ghost
 			// falls through to the pig tick.
-			if (moveType == 6) {
+			if (moveType == MOVE_OTHER) {
 				if (GameData.TIME - moveStart >= moveDuration) {
 					// port time is over: hand the move back to the map
 					GameData.currentMap.tagForMove(this);
@@ -242,7 +242,7 @@ public class DeathPig extends MovingFigure {
 			drawY += -(drawTilePos.y - position.y) * Map.TILE_HEIGHT + (drawTilePos.z - position.z) * Map.TILE_DEPTH;
 		}
 		clipX = clipW = clipY = clipH = 0;
-		if (moveType != 0 && moveType != 7 && moveType != 8) {
+		if (moveType != Move.NONE && moveType != MOVE_TURN && moveType != MOVE_WAIT) {
 			generateDrawClip(g, drawTilePos, drawX, drawY);
 		}
 		
@@ -286,8 +286,8 @@ public class DeathPig extends MovingFigure {
 					&& GameData.TIME - moveStart < moveDuration + HG.CURRENT_DELAY) {
 				f = 1;
 				img++;
-			} else if (moveType != 0) {
-				if (moveType != 9) {
+			} else if (moveType != Move.NONE) {
+				if (moveType != MOVE_PUSHED) {
 					f = (GameData.TIME / 100) % 4;
 					img++;
 				}
@@ -307,7 +307,7 @@ public class DeathPig extends MovingFigure {
 			}
 			drawShadow(g, drawPosX, drawPosY);
 			Gfx.drawImage(g, drawPosX, drawPosY, img, f, 33);
-			if (moveType == 6) {
+			if (moveType == MOVE_OTHER) {
 				timeTaken = GameData.TIME - moveStart;
 				frameCount = Gfx.getImageProperty(FADE_IMG, 2);
 				frame = frameCount * timeTaken / moveDuration;
