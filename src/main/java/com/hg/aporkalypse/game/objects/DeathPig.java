@@ -282,7 +282,7 @@ public class DeathPig extends MovingFigure {
 		case PIG:
 			img = dirImages[moveDirection];
 			f = 0;
-			if (moveSpecialCondition == 1
+			if (moveSpecialCondition == CONDITION_SLIDE
 					&& GameData.TIME - moveStart < moveDuration + HG.CURRENT_DELAY) {
 				f = 1;
 				img++;
