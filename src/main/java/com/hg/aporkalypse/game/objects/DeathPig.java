@@ -254,7 +254,7 @@ public class DeathPig extends MovingFigure {
 		case FADEIN:
 			timeTaken = GameData.TIME - lastStateChange;
 			if (timeTaken < 500) {
-				frameCount = Gfx.getImageProperty(FADE_IMG, 2);
+				frameCount = Gfx.getImageProperty(FADE_IMG, Gfx.IMAGE_PROPERTY_FRAMES_X);
 				frame = (frameCount * timeTaken) / 500;
 				f = 0;
 				if (frame < frameCount / 2) {
@@ -309,7 +309,7 @@ public class DeathPig extends MovingFigure {
 			Gfx.drawImage(g, drawPosX, drawPosY, img, f, 33);
 			if (moveType == MOVE_OTHER) {
 				timeTaken = GameData.TIME - moveStart;
-				frameCount = Gfx.getImageProperty(FADE_IMG, 2);
+				frameCount = Gfx.getImageProperty(FADE_IMG, Gfx.IMAGE_PROPERTY_FRAMES_X);
 				frame = frameCount * timeTaken / moveDuration;
 				Gfx.drawImage(g, drawPosX, drawPosY, FADE_IMG, frame, 33);
 			}
@@ -317,7 +317,7 @@ public class DeathPig extends MovingFigure {
 		case FADEOUT:
 			timeTaken = GameData.TIME - lastStateChange;
 			if (timeTaken < 500) {
-				frameCount = Gfx.getImageProperty(FADE_IMG, 2);
+				frameCount = Gfx.getImageProperty(FADE_IMG, Gfx.IMAGE_PROPERTY_FRAMES_X);
 				frame = (frameCount - 1) - (frameCount * timeTaken) / 500;
 				f = 0;
 				if (frame < frameCount / 2) {
