@@ -4,6 +4,7 @@ import com.hg.aporkalypse.HG;
 import com.hg.aporkalypse.game.Game;
 import com.hg.aporkalypse.game.GameData;
 import com.hg.aporkalypse.game.SoundHandler;
+import com.hg.aporkalypse.game.map.Block;
 import com.hg.aporkalypse.game.map.Map;
 import com.hg.aporkalypse.game.map.Position;
 import com.hg.aporkalypse.game.view.CharacterCamera;
@@ -49,7 +50,7 @@ public class DeathPig extends MovingFigure {
 		if (isGhost()) {
 			int lowerInfo = GameData.currentMap.getTileInfo(position.z - 1, position.y, position.x);
 			// A ghost standing over tile type 20 keeps its footing and does not fall.
-			if ((lowerInfo & 0x7f) == 20) {
+			if ((lowerInfo & Map.MASK_BASE) == Block.CLOUD) {
 				return;
 			}
 		}
@@ -94,7 +95,7 @@ public class DeathPig extends MovingFigure {
 		case GHOST:
 			// A ghost cannot turn back into a pig over tile type 20. The failed attempt gives
 			// sound and vibration instead.
-			if ((GameData.currentMap.getTileInfo(position.z - 1, position.y, position.x) & 0x7f) == 20) {
+			if ((GameData.currentMap.getTileInfo(position.z - 1, position.y, position.x) & Map.MASK_BASE) == Block.CLOUD) {
 				if (Sound.isSoundAvailable(20)) {
 					SoundHandler.queueSound(position, 20);
 				}
