@@ -97,8 +97,8 @@ public class PestiPig extends MovingFigure {
 
     private void drawPig(Graphics g, final int drawPosX, final int drawPosY, final Position drawTilePos) {
         int img = dirImages[this.moveDirection];
-        if (this.moveDirection == 2) {
-            img = dirImages[4];
+        if (this.moveDirection == EAST) {
+            img = dirImages[WEST];
         }
 
         int frame = 0;
@@ -128,7 +128,7 @@ public class PestiPig extends MovingFigure {
         }
 
         int yOffset = 0;
-        if (this.moveDirection == 2) {
+        if (this.moveDirection == EAST) {
             // this direction uses the mirrored image of another direction
             frame = Gfx.createFrameId(frame, 0, 2);
         }
