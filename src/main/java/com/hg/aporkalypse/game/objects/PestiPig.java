@@ -62,7 +62,7 @@ public class PestiPig extends MovingFigure {
     @Override
     public void onAction() {
         // The action is ignored while control is locked, while moving, or while already stinking.
-        if (!this.controlAllowance || this.moveType != 0 || this.animState != ANIM_NONE) {
+        if (!this.controlAllowance || this.moveType != Move.NONE || this.animState != ANIM_NONE) {
             return;
         }
 
@@ -109,9 +109,9 @@ public class PestiPig extends MovingFigure {
             img = img + 1;
             frame = 1;
         } else {
-            if (this.moveType != 0) {
+            if (this.moveType != Move.NONE) {
                 // Move type 9 keeps the standing image and frame 0.
-                if (this.moveType != 9) {
+                if (this.moveType != MOVE_PUSHED) {
                     img = img + 1; // moving sprite variant
                     // animate while the char is moving
                     frame = (GameData.TIME / 100) % Gfx.getImageProperty(img, 2);
@@ -161,7 +161,7 @@ public class PestiPig extends MovingFigure {
         this.clipH = 0;
 
         // calculate drawclip while moving (not for the move types 7 and 8)
-        if (this.moveType != 0 && this.moveType != 7 && this.moveType != 8) {
+        if (this.moveType != Move.NONE && this.moveType != MOVE_TURN && this.moveType != MOVE_WAIT) {
             generateDrawClip(g, drawTilePos, drawX, drawY);
         }
 
