@@ -104,7 +104,7 @@ public class PestiPig extends MovingFigure {
         int frame = 0;
         // The HG.CURRENT_DELAY margin keeps the special pose for one extra frame after the move
         // time ends.
-        if (this.moveSpecialCondition == 1 && (GameData.TIME - this.moveStart < this.moveDuration + HG.CURRENT_DELAY)) {
+        if (this.moveSpecialCondition == CONDITION_SLIDE && (GameData.TIME - this.moveStart < this.moveDuration + HG.CURRENT_DELAY)) {
             // the special move is shown a little longer than its duration (by the current frame delay)
             img = img + 1;
             frame = 1;
