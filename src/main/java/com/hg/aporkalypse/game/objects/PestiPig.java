@@ -114,16 +114,16 @@ public class PestiPig extends MovingFigure {
                 if (this.moveType != MOVE_PUSHED) {
                     img = img + 1; // moving sprite variant
                     // animate while the char is moving
-                    frame = (GameData.TIME / 100) % Gfx.getImageProperty(img, 2);
+                    frame = (GameData.TIME / 100) % Gfx.getImageProperty(img, Gfx.IMAGE_PROPERTY_FRAMES_X);
                 }
             } else if (this.animState == ANIM_STINKING) {
                 int timeTaken = GameData.TIME - this.timeStamp;
                 if (timeTaken < 500) {
                     img = img + 2; // stinking animation variant
-                    frame = (timeTaken / 100) % Gfx.getImageProperty(img, 2);
+                    frame = (timeTaken / 100) % Gfx.getImageProperty(img, Gfx.IMAGE_PROPERTY_FRAMES_X);
                 }
             } else {
-                frame = (GameData.TIME / 100) % Gfx.getImageProperty(img, 2);
+                frame = (GameData.TIME / 100) % Gfx.getImageProperty(img, Gfx.IMAGE_PROPERTY_FRAMES_X);
             }
         }
 
