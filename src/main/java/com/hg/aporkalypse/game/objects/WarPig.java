@@ -126,9 +126,9 @@ public class WarPig extends MovingFigure
 	private void drawAnimation(Graphics g, int xOffset, int yOffset)
 	{
 		int img = dirImages[moveDirection] + 2;
-		if (moveDirection == 2)
+		if (moveDirection == EAST)
 		{
-			img = dirImages[4] + 2;
+			img = dirImages[WEST] + 2;
 		}
 		int imgFrame = 0;
 		int timePassed = 0;
@@ -150,16 +150,16 @@ public class WarPig extends MovingFigure
 		else
 		{
 			img = dirImages[moveDirection];
-			if (moveDirection == 2)
+			if (moveDirection == EAST)
 			{
-				img = dirImages[4];
+				img = dirImages[WEST];
 			}
 		}
 		int destX = xOffset - Map.TILE_WIDTH/2 - xSubpixels;
 		int destY = yOffset - ySubpixels + zSubpixels;
 		drawShadow(g, destX, destY);
 		// direction 2 uses the mirrored image
-		if (moveDirection == 2)
+		if (moveDirection == EAST)
 		{
 			imgFrame = Gfx.createFrameId(imgFrame, 0, 2);
 		}		
@@ -211,9 +211,9 @@ public class WarPig extends MovingFigure
 		}
 		
 		int img = dirImages[moveDirection];
-		if (moveDirection == 2)
+		if (moveDirection == EAST)
 		{
-			img = dirImages[4];
+			img = dirImages[WEST];
 		}
 		int imgFrame = 0;
 		// animation played backwards while the special move condition lasts
@@ -248,7 +248,7 @@ public class WarPig extends MovingFigure
 		int destX = xOffset - Map.TILE_WIDTH/2 - xSubpixels;
 		int destY = yOffset - ySubpixels + zSubpixels;
 		drawShadow(g, destX, destY);
-		if (moveDirection == 2)
+		if (moveDirection == EAST)
 		{
 			imgFrame = Gfx.createFrameId(imgFrame, 0, 2);
 		}		
@@ -297,13 +297,13 @@ public class WarPig extends MovingFigure
 			int diffX = targetPos.x - position.x;
 			switch (moveDirection)
 			{
-				case 1:
+				case NORTH:
 					return (Math.abs(diffX) < -diffY);
-				case 2:
+				case EAST:
 					return (Math.abs(diffY) < diffX);
-				case 3:
+				case SOUTH:
 					return (Math.abs(diffX) < diffY);
-				case 4:
+				case WEST:
 					return (Math.abs(diffY) < -diffX);
 			}
 		}
