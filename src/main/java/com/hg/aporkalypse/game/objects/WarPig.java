@@ -77,7 +77,7 @@ public class WarPig extends MovingFigure
 	public void onAction()
 	{
 		// Shooting needs control, a standing pig and no shot already in progress.
-		if (controlAllowance && moveType == 0 && shootState == NONE)
+		if (controlAllowance && moveType == Move.NONE && shootState == NONE)
 		{
 			if (Sound.isSoundAvailable(26))
 			{
@@ -193,8 +193,8 @@ public class WarPig extends MovingFigure
 		clipW = 0;
 		clipY = 0;
 		clipH = 0;
-		if (moveType != 0 && moveType != 7
-				&& moveType != 8)
+		if (moveType != Move.NONE && moveType != MOVE_TURN
+				&& moveType != MOVE_WAIT)
 		{
 			generateDrawClip(g, mapOffset, xOffset, yOffset);
 		}
@@ -224,9 +224,9 @@ public class WarPig extends MovingFigure
 			int frames = Gfx.getImageProperty(img, 2);
 			imgFrame = frames - (GameData.TIME / 100) % frames - 1;
 		}
-		else if (moveType != 0)
+		else if (moveType != Move.NONE)
 		{
-			if (moveType != 9)
+			if (moveType != MOVE_PUSHED)
 			{
 				img += 1;
 				int frames = Gfx.getImageProperty(img, 2);
@@ -239,7 +239,7 @@ public class WarPig extends MovingFigure
 		}
 		int elevation = 0;
 		// raise the figure for move type 7
-		if (moveType == 7)
+		if (moveType == MOVE_TURN)
 		{
 			// Lifts the figure by two scaled pixels, e.g. 4 pixels at scale 2.
 			elevation -= (Config.SCALE * 16) / 8;
