@@ -217,7 +217,7 @@ public class WarPig extends MovingFigure
 		}
 		int imgFrame = 0;
 		// animation played backwards while the special move condition lasts
-		if (moveSpecialCondition == 1
+		if (moveSpecialCondition == CONDITION_SLIDE
 				&& GameData.TIME - moveStart < moveDuration + HG.CURRENT_DELAY)
 		{
 			img += 1;
