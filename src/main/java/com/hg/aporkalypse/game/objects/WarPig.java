@@ -107,7 +107,7 @@ public class WarPig extends MovingFigure
 		}
 		else if (GameData.TIME > shootTime)
 		{
-			BulletWeapon bullet = new BulletWeapon(position.z, position.y, position.x, moveDirection, 0, this);
+			BulletWeapon bullet = new BulletWeapon(position.z, position.y, position.x, moveDirection, BulletWeapon.SOURCE_WARPIG, this);
 			GameData.currentMap.add(bullet);
 			// reload for 300 ticks
 			shootState = RELOAD;
