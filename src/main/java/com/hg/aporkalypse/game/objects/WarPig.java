@@ -31,7 +31,7 @@ public class WarPig extends MovingFigure
 	private static final int RELOAD = 2;
 
 	/** the current shooting state*/
-	private int shootState = 0;
+	private int shootState = NONE;
 	/** the shooting time*/
 	private int shootTime = 0;
 
