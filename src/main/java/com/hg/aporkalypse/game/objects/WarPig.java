@@ -144,7 +144,7 @@ public class WarPig extends MovingFigure
 		}
 		if (timePassed < 400)
 		{
-			int frames = Gfx.getImageProperty(img, 2);
+			int frames = Gfx.getImageProperty(img, Gfx.IMAGE_PROPERTY_FRAMES_X);
 			imgFrame = (timePassed * frames) / 400;
 		}
 		else
@@ -221,7 +221,7 @@ public class WarPig extends MovingFigure
 				&& GameData.TIME - moveStart < moveDuration + HG.CURRENT_DELAY)
 		{
 			img += 1;
-			int frames = Gfx.getImageProperty(img, 2);
+			int frames = Gfx.getImageProperty(img, Gfx.IMAGE_PROPERTY_FRAMES_X);
 			imgFrame = frames - (GameData.TIME / 100) % frames - 1;
 		}
 		else if (moveType != Move.NONE)
@@ -229,13 +229,13 @@ public class WarPig extends MovingFigure
 			if (moveType != MOVE_PUSHED)
 			{
 				img += 1;
-				int frames = Gfx.getImageProperty(img, 2);
+				int frames = Gfx.getImageProperty(img, Gfx.IMAGE_PROPERTY_FRAMES_X);
 				imgFrame = (GameData.TIME / 100) % frames;
 			}
 		}
 		else
 		{
-			imgFrame = (GameData.TIME / 100) % Gfx.getImageProperty(img, 2);
+			imgFrame = (GameData.TIME / 100) % Gfx.getImageProperty(img, Gfx.IMAGE_PROPERTY_FRAMES_X);
 		}
 		int elevation = 0;
 		// raise the figure for move type 7
