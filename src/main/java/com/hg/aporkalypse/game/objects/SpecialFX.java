@@ -76,16 +76,16 @@ public class SpecialFX implements MapObject, Tickable
 	@Override
 	public void tick()
 	{
-		int duration = GameData.TIME - spawnTime;
-		if (duration < this.duration)
+		int timePassed = GameData.TIME - spawnTime;
+		if (timePassed < this.duration)
 		{
 			int frames = Gfx.getImageProperty(imageId, Gfx.IMAGE_PROPERTY_FRAMES_X);
 			// Frame runs from 0 up to frames-1 over the duration; the effect removes itself once
 			// the duration is reached.
-			frame = duration * frames / this.duration;
+			frame = timePassed * frames / this.duration;
 
 			// switch to the second image after half the duration
-			if (imageId == 155 && duration > this.duration / 2)
+			if (imageId == 155 && timePassed > this.duration / 2)
 			{
 				imageId = 85;
 			}
