@@ -187,9 +187,7 @@ public class BulletWeapon implements Tickable, MapObject, MovingObject {
 			} else {
 				yOff = -Map.TILE_HEIGHT / 2;
 			}
-			int i = drawX + xOff - xSubpixels;
-			int i1 = drawY + yOff - ySubpixels;
-			Gfx.drawImage(g, i, i1 + zSubpixels, imageId, frame, 33);
+			Gfx.drawImage(g, drawX + xOff - xSubpixels, drawY + yOff - ySubpixels + zSubpixels, imageId, frame, 33);
 
 		} else {
 			int timeTaken = GameData.TIME - animStart;
@@ -216,9 +214,7 @@ public class BulletWeapon implements Tickable, MapObject, MovingObject {
 					yOff += (drawTilePos.y - position.y) * Map.TILE_HEIGHT;
 				}
 				
-				int i = drawX + xOff - xSubpixels;
-				int i1 = drawY + yOff - ySubpixels;
-				Gfx.drawImage(g, i, i1 + zSubpixels, 93, frame, 3);
+				Gfx.drawImage(g, drawX + xOff - xSubpixels, drawY + yOff - ySubpixels + zSubpixels, 93, frame, 3);
 			}
 		}
 	}
