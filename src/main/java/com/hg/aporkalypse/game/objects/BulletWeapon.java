@@ -249,7 +249,6 @@ public class BulletWeapon implements Tickable, MapObject, MovingObject {
 								foundBlocker = true;
 								if (source == SOURCE_WARPIG) {
 									if (blocker instanceof Target) {
-										blocker = (Target) blocker;
 										((Target) blocker).hit(this);
 									}
 								}
@@ -281,7 +280,6 @@ public class BulletWeapon implements Tickable, MapObject, MovingObject {
 								switch (source) {
 								case SOURCE_WARPIG:
 									if (blocker instanceof Target) {
-										blocker = (Target) blocker;
 										((Target) blocker).hit(this);
 									} else if (blocker instanceof Enemy) {
 										((Enemy) blocker).die();
