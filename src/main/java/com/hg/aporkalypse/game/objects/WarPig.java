@@ -85,9 +85,8 @@ public class WarPig extends MovingFigure
 			}
 			Device.vibrate(200);
 			shootState = FIRING;
-			int ticks = GameData.TIME;
 			// The bullet leaves 200 units after the button press.
-			shootTime = ticks + 200;
+			shootTime = GameData.TIME + 200;
 		}
 	}
 
