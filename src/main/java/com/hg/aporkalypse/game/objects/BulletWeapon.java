@@ -52,25 +52,25 @@ public class BulletWeapon implements Tickable, MapObject, MovingObject {
 		this.direction = direction;
 		spawner = shooter;
 		// Random start frame so that several bullets do not animate in sync.
-		frameOffset = Util.random(Gfx.getImageProperty(imageId, 2));
+		frameOffset = Util.random(Gfx.getImageProperty(imageId, Gfx.IMAGE_PROPERTY_FRAMES_X));
 		this.source = source;
 		switch (source) {
 		case SOURCE_WARPIG:
 			imageId = 92;
 			weaponSpeed = 200;
-			if (direction == 2 || direction == 4) {
+			if (direction == Movable.EAST || direction == Movable.WEST) {
 				ySubpixels = Config.SCALE * -8 / 8;
 			}
 			break;
 		case SOURCE_ANGEL:
 			switch (direction) {
-			case 1:
+			case Movable.NORTH:
 				imageId = 173;
 				break;
-			case 3:
+			case Movable.SOUTH:
 				imageId = 172;
 				break;
-			case 4:
+			case Movable.WEST:
 				imageId = 174;
 				break;
 			default:
@@ -81,13 +81,13 @@ public class BulletWeapon implements Tickable, MapObject, MovingObject {
 			break;
 		case SOURCE_DEVIL:
 			switch (direction) {
-			case 1:
+			case Movable.NORTH:
 				imageId = 177;
 				break;
-			case 3:
+			case Movable.SOUTH:
 				imageId = 176;
 				break;
-			case 4:
+			case Movable.WEST:
 				imageId = 178;
 				break;
 			default:
@@ -161,7 +161,7 @@ public class BulletWeapon implements Tickable, MapObject, MovingObject {
 		int timePassed = GameData.TIME - moveStart;
 		// Directions 1 and 4 count the offset up from 0, while the others count down from a full
 		// tile, because the bullet only changes its tile position at the end of each step.
-		if (direction == 1 || direction == 4) {
+		if (direction == Movable.NORTH || direction == Movable.WEST) {
 			if (moveGoal.x != 0) {
 				xSubpixels = -moveGoal.x * Map.TILE_WIDTH * timePassed / moveDuration;
 			}
@@ -180,32 +180,30 @@ public class BulletWeapon implements Tickable, MapObject, MovingObject {
 
 	public void draw(Graphics g, int drawX, int drawY, Position drawTilePos) {
 		if (moveStart != -1) {
-			int frame = (frameOffset + GameData.TIME / 100) % Gfx.getImageProperty(imageId, 2);
+			int frame = (frameOffset + GameData.TIME / 100) % Gfx.getImageProperty(imageId, Gfx.IMAGE_PROPERTY_FRAMES_X);
 			int xOff = 0, yOff = 0;
-			if (direction == 1 || direction == 3) {
+			if (direction == Movable.NORTH || direction == Movable.SOUTH) {
 				xOff = -Map.TILE_WIDTH / 2;
 			} else {
 				yOff = -Map.TILE_HEIGHT / 2;
 			}
-			int i = drawX + xOff - xSubpixels;
-			int i1 = drawY + yOff - ySubpixels;
-			Gfx.drawImage(g, i, i1 + zSubpixels, imageId, frame, 33);
+			Gfx.drawImage(g, drawX + xOff - xSubpixels, drawY + yOff - ySubpixels + zSubpixels, imageId, frame, 33);
 
 		} else {
 			int timeTaken = GameData.TIME - animStart;
 			if (timeTaken < 500) {
 				// Impact frames come from image 93, spread over the 500 ms it plays.
-				int frame = Gfx.getImageProperty(93, 2) * timeTaken / 500;
+				int frame = Gfx.getImageProperty(93, Gfx.IMAGE_PROPERTY_FRAMES_X) * timeTaken / 500;
 				int xOff = 0, yOff = Gfx.getImageHeight(imageId) / 2;
-				if (direction == 1 || direction == 3) {
+				if (direction == Movable.NORTH || direction == Movable.SOUTH) {
 					xOff = -Map.TILE_WIDTH / 2;
 
-					if (source != SOURCE_WARPIG && direction == 1)
+					if (source != SOURCE_WARPIG && direction == Movable.NORTH)
 						yOff -= Gfx.getImageHeight(imageId);
 				} else {
 					yOff = -Map.TILE_HEIGHT / 2;
 
-					if (source != SOURCE_WARPIG && direction == 4)
+					if (source != SOURCE_WARPIG && direction == Movable.WEST)
 						xOff -= Gfx.getImageWidth(imageId);
 				}
 
@@ -216,9 +214,7 @@ public class BulletWeapon implements Tickable, MapObject, MovingObject {
 					yOff += (drawTilePos.y - position.y) * Map.TILE_HEIGHT;
 				}
 				
-				int i = drawX + xOff - xSubpixels;
-				int i1 = drawY + yOff - ySubpixels;
-				Gfx.drawImage(g, i, i1 + zSubpixels, 93, frame, 3);
+				Gfx.drawImage(g, drawX + xOff - xSubpixels, drawY + yOff - ySubpixels + zSubpixels, 93, frame, 3);
 			}
 		}
 	}
@@ -234,7 +230,7 @@ public class BulletWeapon implements Tickable, MapObject, MovingObject {
 	private boolean checkForVictim(Position pos) {
 		boolean foundBlocker = false;
 		int tileInfo = GameData.currentMap.getTileInfo(pos);
-		if ((tileInfo & 0x80) != 0) {
+		if ((tileInfo & Map.BIT_OBJECT) != 0) {
 			int startIndex = GameData.currentMap.getPlaceableIndexFor(pos);
 			int olen = GameData.currentMap.objects.size();
 			for (int i = startIndex; i < olen; i++) {
@@ -246,14 +242,13 @@ public class BulletWeapon implements Tickable, MapObject, MovingObject {
 					if (mo instanceof Placeable && mo != spawner) {
 						Placeable blocker = (Placeable) mo;
 						int pushy = blocker.getPushType(this);
-						if (pushy != 0 && pushy != 3) {
+						if (pushy != Placeable.PASSABLE && pushy != Placeable.COLLECTABLE) {
 							// Blockers that cannot move stop the bullet at once, with no distance
 							// check.
 							if (!(blocker instanceof Movable)) {
 								foundBlocker = true;
 								if (source == SOURCE_WARPIG) {
 									if (blocker instanceof Target) {
-										blocker = (Target) blocker;
 										((Target) blocker).hit(this);
 									}
 								}
@@ -285,7 +280,6 @@ public class BulletWeapon implements Tickable, MapObject, MovingObject {
 								switch (source) {
 								case SOURCE_WARPIG:
 									if (blocker instanceof Target) {
-										blocker = (Target) blocker;
 										((Target) blocker).hit(this);
 									} else if (blocker instanceof Enemy) {
 										((Enemy) blocker).die();
@@ -321,7 +315,7 @@ public class BulletWeapon implements Tickable, MapObject, MovingObject {
 
 	public int getTileOrder() {
 		// Draw order switches once the bullet is past the middle of the tile on the y axis.
-		return ySubpixels > Map.TILE_HEIGHT / 2 ? 1 : 4;
+		return ySubpixels > Map.TILE_HEIGHT / 2 ? TO_LOW : TO_FOREGROUND;
 	}
 
 	public boolean enterTile(Position newPos) {
@@ -332,10 +326,10 @@ public class BulletWeapon implements Tickable, MapObject, MovingObject {
 		int tileInfo = GameData.currentMap.getTileInfo(newPos);
 		// Tiles whose bits 0x700 equal 256 stop the bullet, as do blocks whose info column 2 is
 		// not 2.
-		if ((tileInfo & 0x700) == 256) {
+		if ((tileInfo & Map.MASK_DIRECTION) == Map.DIRECTION_BLOCKED) {
 			failMove = true;
 		}
-		if ((tileInfo & 0x7f) != 0 && Block.info[tileInfo & 0x7f][2] != 2) {
+		if ((tileInfo & Map.MASK_BASE) != 0 && Block.info[tileInfo & Map.MASK_BASE][2] != 2) {
 			failMove = true;
 		}
 		if (checkForVictim(newPos)) {
@@ -349,16 +343,16 @@ public class BulletWeapon implements Tickable, MapObject, MovingObject {
 		newPos.add(moveGoal);
 		if (enterTile(newPos)) {
 			switch (direction) {
-			case 1:
+			case Movable.NORTH:
 				ySubpixels -= Map.TILE_HEIGHT;
 				break;
-			case 2:
+			case Movable.EAST:
 				xSubpixels -= Map.TILE_WIDTH;
 				break;
-			case 3:
+			case Movable.SOUTH:
 				ySubpixels += Map.TILE_HEIGHT;
 				break;
-			case 4:
+			case Movable.WEST:
 				xSubpixels += Map.TILE_WIDTH;
 				break;
 			}
@@ -369,10 +363,10 @@ public class BulletWeapon implements Tickable, MapObject, MovingObject {
 		} else {
 			// Bullets moving in directions 2 and 3 are moved onto the blocked tile so the impact
 			// shows there, at full offset; the others stay on their tile.
-			if (direction == 3 || direction == 2) {
-				if (direction == 2) {
+			if (direction == Movable.SOUTH || direction == Movable.EAST) {
+				if (direction == Movable.EAST) {
 					xSubpixels = Map.TILE_WIDTH;
-				} else if (direction == 3) {
+				} else if (direction == Movable.SOUTH) {
 					ySubpixels = Map.TILE_HEIGHT;
 				}
 				GameData.currentMap.removeObjectFrom(position, this);

@@ -36,7 +36,7 @@ public class Cage extends Movable implements Toggleable {
 	public int getPushType(MapObject entree) {
 		if (entree instanceof DeathPig
 				&& ((DeathPig)entree).isGhost()) {
-			return 0;
+			return PASSABLE;
 		}
 		return this.pushType;
 	}
@@ -92,7 +92,7 @@ public class Cage extends Movable implements Toggleable {
 				// animation.
 				unblockTile();
 				GameData.currentMap.add(new Movement(this, position));
-				pushType = 0;
+				pushType = PASSABLE;
 			}
 			break;
 		}
@@ -107,7 +107,7 @@ public class Cage extends Movable implements Toggleable {
 		case APPEARING:
 			timeTaken = Math.max(0, GameData.TIME - timeStamp);
 			if (timeTaken < duration) {
-				frameCount = Gfx.getImageProperty(84, 2);
+				frameCount = Gfx.getImageProperty(84, Gfx.IMAGE_PROPERTY_FRAMES_X);
 				frame = (frameCount * timeTaken) / duration;
 				// Past the halfway frame the cage image is drawn under the effect, so the cage
 				// seems to solidify halfway through.
@@ -124,7 +124,7 @@ public class Cage extends Movable implements Toggleable {
 		case DISAPPEARING:
 			timeTaken = Math.max(0, GameData.TIME - timeStamp);
 			if (timeTaken < duration) {
-				frameCount = Gfx.getImageProperty(84, 2);
+				frameCount = Gfx.getImageProperty(84, Gfx.IMAGE_PROPERTY_FRAMES_X);
 				// The frames run backwards, from frameCount - 1 down to 0, so disappearing is the
 				// appear animation in reverse.
 				frame = (frameCount - 1) - (frameCount * timeTaken) / duration;
@@ -139,14 +139,14 @@ public class Cage extends Movable implements Toggleable {
 	
 	MovingFigure captive = null;
 	private void blockTile() {
-		pushType = 1;
+		pushType = BLOCKING;
 		Vector characters = GameData.currentMap.characters;
 		MovingFigure cur;
 		// The loop runs backwards because non-pig figures are removed from the list during it.
 		for (int i = characters.size() - 1; i >= 0; i--) {
 			cur = (MovingFigure) characters.elementAt(i);
 			if (cur.position.equals(position)) {
-				cur.moveDirection = 3;
+				cur.moveDirection = SOUTH;
 				// A DeathPig stays in the character list and is only marked caged. Any other
 				// figure loses control and is held in captive until unblockTile.
 				if (cur instanceof DeathPig) {
@@ -161,7 +161,7 @@ public class Cage extends Movable implements Toggleable {
 	}
 	
 	private void unblockTile() {
-		pushType = 0;
+		pushType = PASSABLE;
 		Vector characters = GameData.currentMap.characters;
 		MovingFigure cur;
 		for (int i = characters.size() - 1; i >= 0; i--) {
@@ -182,7 +182,7 @@ public class Cage extends Movable implements Toggleable {
 	}
 
 	public int getTileOrder() {
-		return 4;
+		return TO_FOREGROUND;
 	}
 	
 	public boolean isStorable() {

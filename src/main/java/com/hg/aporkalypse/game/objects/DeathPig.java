@@ -4,6 +4,7 @@ import com.hg.aporkalypse.HG;
 import com.hg.aporkalypse.game.Game;
 import com.hg.aporkalypse.game.GameData;
 import com.hg.aporkalypse.game.SoundHandler;
+import com.hg.aporkalypse.game.map.Block;
 import com.hg.aporkalypse.game.map.Map;
 import com.hg.aporkalypse.game.map.Position;
 import com.hg.aporkalypse.game.view.CharacterCamera;
@@ -49,7 +50,7 @@ public class DeathPig extends MovingFigure {
 		if (isGhost()) {
 			int lowerInfo = GameData.currentMap.getTileInfo(position.z - 1, position.y, position.x);
 			// A ghost standing over tile type 20 keeps its footing and does not fall.
-			if ((lowerInfo & 0x7f) == 20) {
+			if ((lowerInfo & Map.MASK_BASE) == Block.CLOUD) {
 				return;
 			}
 		}
@@ -74,7 +75,7 @@ public class DeathPig extends MovingFigure {
 	}
 	
 	public void onAction() {
-		if (moveType != 0) return;
+		if (moveType != Move.NONE) return;
 		int timeMissing;
 		switch (state) {
 		case PIG:
@@ -94,7 +95,7 @@ public class DeathPig extends MovingFigure {
 		case GHOST:
 			// A ghost cannot turn back into a pig over tile type 20. The failed attempt gives
 			// sound and vibration instead.
-			if ((GameData.currentMap.getTileInfo(position.z - 1, position.y, position.x) & 0x7f) == 20) {
+			if ((GameData.currentMap.getTileInfo(position.z - 1, position.y, position.x) & Map.MASK_BASE) == Block.CLOUD) {
 				if (Sound.isSoundAvailable(20)) {
 					SoundHandler.queueSound(position, 20);
 				}
@@ -123,8 +124,8 @@ public class DeathPig extends MovingFigure {
 		// Phase one of a teleport: when the type 10 move ends, a 500 ms type 6 move begins and the
 		// clone is placed at the target. Removing and re-adding the clone re-sorts it at its new
 		// tile.
-		if (moveType == 10 && state == GHOST) {
-			moveType = 6;
+		if (moveType == MOVE_PREPARE && state == GHOST) {
+			moveType = MOVE_OTHER;
 			xSubpixels = 0;
 			ySubpixels = 0;
 			zSubpixels = 0;
@@ -137,7 +138,7 @@ public class DeathPig extends MovingFigure {
 			GameData.currentMap.add(clone);
 			return;
 		}
-		if (moveType == 6 && state == GHOST) {
+		if (moveType == MOVE_OTHER && state == GHOST) {
 			// we have just arrived at our destination
 			position.set(clone.position);
 			GameData.camera = new CharacterCamera(this, GameData.camera);
@@ -148,7 +149,7 @@ public class DeathPig extends MovingFigure {
 	
 	public void jumpTo(Position target) {
 		if (isGhost()) {
-			moveType = 10;
+			moveType = MOVE_PREPARE;
 			portTarget.set(target);
 			GameData.currentMap.tagForMove(this);
 		}
@@ -215,7 +216,7 @@ public class DeathPig extends MovingFigure {
 		case GHOST:
 			// During the port the map's normal tick is skipped. When moveType is not 6, a ghost
 			// falls through to the pig tick.
-			if (moveType == 6) {
+			if (moveType == MOVE_OTHER) {
 				if (GameData.TIME - moveStart >= moveDuration) {
 					// port time is over: hand the move back to the map
 					GameData.currentMap.tagForMove(this);
@@ -242,7 +243,7 @@ public class DeathPig extends MovingFigure {
 			drawY += -(drawTilePos.y - position.y) * Map.TILE_HEIGHT + (drawTilePos.z - position.z) * Map.TILE_DEPTH;
 		}
 		clipX = clipW = clipY = clipH = 0;
-		if (moveType != 0 && moveType != 7 && moveType != 8) {
+		if (moveType != Move.NONE && moveType != MOVE_TURN && moveType != MOVE_WAIT) {
 			generateDrawClip(g, drawTilePos, drawX, drawY);
 		}
 		
@@ -254,19 +255,19 @@ public class DeathPig extends MovingFigure {
 		case FADEIN:
 			timeTaken = GameData.TIME - lastStateChange;
 			if (timeTaken < 500) {
-				frameCount = Gfx.getImageProperty(FADE_IMG, 2);
+				frameCount = Gfx.getImageProperty(FADE_IMG, Gfx.IMAGE_PROPERTY_FRAMES_X);
 				frame = (frameCount * timeTaken) / 500;
 				f = 0;
 				if (frame < frameCount / 2) {
-					if (moveDirection == 2) {
-						img = dirImagesGhost[4];
+					if (moveDirection == EAST) {
+						img = dirImagesGhost[WEST];
 						f = Gfx.createFrameId(0, f, 2);
 					} else {
 						img = dirImagesGhost[moveDirection];
 					}
 				} else {
-					if (moveDirection == 2) {
-						img = dirImages[4];
+					if (moveDirection == EAST) {
+						img = dirImages[WEST];
 						f = Gfx.createFrameId(0, f, 2);
 					} else {
 						img = dirImages[moveDirection];
@@ -282,12 +283,12 @@ public class DeathPig extends MovingFigure {
 		case PIG:
 			img = dirImages[moveDirection];
 			f = 0;
-			if (moveSpecialCondition == 1
+			if (moveSpecialCondition == CONDITION_SLIDE
 					&& GameData.TIME - moveStart < moveDuration + HG.CURRENT_DELAY) {
 				f = 1;
 				img++;
-			} else if (moveType != 0) {
-				if (moveType != 9) {
+			} else if (moveType != Move.NONE) {
+				if (moveType != MOVE_PUSHED) {
 					f = (GameData.TIME / 100) % 4;
 					img++;
 				}
@@ -299,17 +300,17 @@ public class DeathPig extends MovingFigure {
 					}
 				}
 			}
-			if (moveDirection == 2) {
+			if (moveDirection == EAST) {
 				// Direction 2 uses the sprite for index 4, mirrored, keeping the animation's
 				// offset from its base image.
-				img = dirImages[4] + img - dirImages[moveDirection];
+				img = dirImages[WEST] + img - dirImages[moveDirection];
 				f = Gfx.createFrameId(f, 0, 2);
 			}
 			drawShadow(g, drawPosX, drawPosY);
 			Gfx.drawImage(g, drawPosX, drawPosY, img, f, 33);
-			if (moveType == 6) {
+			if (moveType == MOVE_OTHER) {
 				timeTaken = GameData.TIME - moveStart;
-				frameCount = Gfx.getImageProperty(FADE_IMG, 2);
+				frameCount = Gfx.getImageProperty(FADE_IMG, Gfx.IMAGE_PROPERTY_FRAMES_X);
 				frame = frameCount * timeTaken / moveDuration;
 				Gfx.drawImage(g, drawPosX, drawPosY, FADE_IMG, frame, 33);
 			}
@@ -317,19 +318,19 @@ public class DeathPig extends MovingFigure {
 		case FADEOUT:
 			timeTaken = GameData.TIME - lastStateChange;
 			if (timeTaken < 500) {
-				frameCount = Gfx.getImageProperty(FADE_IMG, 2);
+				frameCount = Gfx.getImageProperty(FADE_IMG, Gfx.IMAGE_PROPERTY_FRAMES_X);
 				frame = (frameCount - 1) - (frameCount * timeTaken) / 500;
 				f = 0;
 				if (frame < frameCount / 2) {
-					if (moveDirection == 2) {
-						img = dirImagesGhost[4];
+					if (moveDirection == EAST) {
+						img = dirImagesGhost[WEST];
 						f = Gfx.createFrameId(0, f, 2);
 					} else {
 						img = dirImagesGhost[moveDirection];
 					}
 				} else {
-					if (moveDirection == 2) {
-						img = dirImages[4];
+					if (moveDirection == EAST) {
+						img = dirImages[WEST];
 						f = Gfx.createFrameId(0, f, 2);
 					} else {
 						img = dirImages[moveDirection];
@@ -344,8 +345,8 @@ public class DeathPig extends MovingFigure {
 		case GHOST:
 			img = dirImagesGhost[moveDirection];
 			frame = (GameData.TIME / 100) % 6;
-			if (moveDirection == 2) {
-				img = dirImagesGhost[4];
+			if (moveDirection == EAST) {
+				img = dirImagesGhost[WEST];
 				frame = Gfx.createFrameId(frame, 0, 2);
 			}
 			f = (GameData.TIME / 150) % 6;

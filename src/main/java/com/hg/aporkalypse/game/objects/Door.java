@@ -26,8 +26,8 @@ public class Door extends Placeable implements Tickable, Toggleable {
    */
   public int getPushType(MapObject entree){
     // passable when fully open, or for push items while the door is closing
-    return closeState==OPEN && animStart==0 ? 0 :
-      (closeState==CLOSED && animStart!=0 && entree instanceof PushItem ? 0 : 1);
+    return closeState==OPEN && animStart==0 ? PASSABLE :
+      (closeState==CLOSED && animStart!=0 && entree instanceof PushItem ? PASSABLE : BLOCKING);
   }
 
   /**
@@ -38,7 +38,7 @@ public class Door extends Placeable implements Tickable, Toggleable {
   public Door(Position pos, int tile) {
     super(pos.z, pos.y, pos.x, tile);
     frame = 0;
-    pushType = 1;
+    pushType = BLOCKING;
   }
 
   public void tick() {
@@ -52,17 +52,17 @@ public class Door extends Placeable implements Tickable, Toggleable {
           frame=0;
           killCheck();
         }else if(closeState==OPEN){
-          frame=Gfx.getImageProperty(this.imageId,2)-1;
+          frame=Gfx.getImageProperty(this.imageId,Gfx.IMAGE_PROPERTY_FRAMES_X)-1;
         }
       }else{
         int oldFrame=frame;
         // Maps elapsed time onto the frame range 0..count-1. With 8 frames, 200 of 400 ticks gives
         // frame 4.
-        frame=Gfx.getImageProperty(this.imageId,2)*timeTaken/400;
+        frame=Gfx.getImageProperty(this.imageId,Gfx.IMAGE_PROPERTY_FRAMES_X)*timeTaken/400;
         if(closeState==CLOSED){
           // Closing plays the frames backwards, so the door reaches frame 0 only at the end of the
           // animation.
-          frame=Gfx.getImageProperty(this.imageId,2)-1-frame;
+          frame=Gfx.getImageProperty(this.imageId,Gfx.IMAGE_PROPERTY_FRAMES_X)-1-frame;
           // The oldFrame check makes the kill run once when frame 0 is first reached, not on every
           // later tick.
           if(frame==0 && oldFrame!=frame){
@@ -95,7 +95,7 @@ public class Door extends Placeable implements Tickable, Toggleable {
       if(closeState!=OPEN){
         animStart=GameData.TIME;
         closeState=OPEN;
-        pushType = 0;
+        pushType = PASSABLE;
       }
     } else {
       // check if not already open
@@ -106,7 +106,7 @@ public class Door extends Placeable implements Tickable, Toggleable {
         int timeMissing= 400 - (GameData.TIME - animStart);
         animStart=GameData.TIME-timeMissing;
         closeState=OPEN;
-        pushType = 0;
+        pushType = PASSABLE;
       }
     }
   }
@@ -120,7 +120,7 @@ public class Door extends Placeable implements Tickable, Toggleable {
       if(closeState!=CLOSED){
         animStart=GameData.TIME;
         closeState=CLOSED;
-        pushType = 1;
+        pushType = BLOCKING;
       }
     } else {
       // check if not already closed
@@ -128,7 +128,7 @@ public class Door extends Placeable implements Tickable, Toggleable {
         int timeMissing= 400 - (GameData.TIME - animStart);
         animStart=GameData.TIME-timeMissing;
         closeState=CLOSED;
-        pushType = 1;
+        pushType = BLOCKING;
       }
     }
   }
@@ -167,7 +167,7 @@ public class Door extends Placeable implements Tickable, Toggleable {
     // Saving snaps the frame to the end of the animation, so a restored door is never left
     // part-way through it.
     if(closeState==OPEN){
-      frame=Gfx.getImageProperty(this.imageId,2)-1;
+      frame=Gfx.getImageProperty(this.imageId,Gfx.IMAGE_PROPERTY_FRAMES_X)-1;
     }else if(closeState==CLOSED){
       frame=0;
     }

@@ -62,7 +62,7 @@ public class PestiPig extends MovingFigure {
     @Override
     public void onAction() {
         // The action is ignored while control is locked, while moving, or while already stinking.
-        if (!this.controlAllowance || this.moveType != 0 || this.animState != ANIM_NONE) {
+        if (!this.controlAllowance || this.moveType != Move.NONE || this.animState != ANIM_NONE) {
             return;
         }
 
@@ -97,38 +97,38 @@ public class PestiPig extends MovingFigure {
 
     private void drawPig(Graphics g, final int drawPosX, final int drawPosY, final Position drawTilePos) {
         int img = dirImages[this.moveDirection];
-        if (this.moveDirection == 2) {
-            img = dirImages[4];
+        if (this.moveDirection == EAST) {
+            img = dirImages[WEST];
         }
 
         int frame = 0;
         // The HG.CURRENT_DELAY margin keeps the special pose for one extra frame after the move
         // time ends.
-        if (this.moveSpecialCondition == 1 && (GameData.TIME - this.moveStart < this.moveDuration + HG.CURRENT_DELAY)) {
+        if (this.moveSpecialCondition == CONDITION_SLIDE && (GameData.TIME - this.moveStart < this.moveDuration + HG.CURRENT_DELAY)) {
             // the special move is shown a little longer than its duration (by the current frame delay)
             img = img + 1;
             frame = 1;
         } else {
-            if (this.moveType != 0) {
+            if (this.moveType != Move.NONE) {
                 // Move type 9 keeps the standing image and frame 0.
-                if (this.moveType != 9) {
+                if (this.moveType != MOVE_PUSHED) {
                     img = img + 1; // moving sprite variant
                     // animate while the char is moving
-                    frame = (GameData.TIME / 100) % Gfx.getImageProperty(img, 2);
+                    frame = (GameData.TIME / 100) % Gfx.getImageProperty(img, Gfx.IMAGE_PROPERTY_FRAMES_X);
                 }
             } else if (this.animState == ANIM_STINKING) {
                 int timeTaken = GameData.TIME - this.timeStamp;
                 if (timeTaken < 500) {
                     img = img + 2; // stinking animation variant
-                    frame = (timeTaken / 100) % Gfx.getImageProperty(img, 2);
+                    frame = (timeTaken / 100) % Gfx.getImageProperty(img, Gfx.IMAGE_PROPERTY_FRAMES_X);
                 }
             } else {
-                frame = (GameData.TIME / 100) % Gfx.getImageProperty(img, 2);
+                frame = (GameData.TIME / 100) % Gfx.getImageProperty(img, Gfx.IMAGE_PROPERTY_FRAMES_X);
             }
         }
 
         int yOffset = 0;
-        if (this.moveDirection == 2) {
+        if (this.moveDirection == EAST) {
             // this direction uses the mirrored image of another direction
             frame = Gfx.createFrameId(frame, 0, 2);
         }
@@ -161,7 +161,7 @@ public class PestiPig extends MovingFigure {
         this.clipH = 0;
 
         // calculate drawclip while moving (not for the move types 7 and 8)
-        if (this.moveType != 0 && this.moveType != 7 && this.moveType != 8) {
+        if (this.moveType != Move.NONE && this.moveType != MOVE_TURN && this.moveType != MOVE_WAIT) {
             generateDrawClip(g, drawTilePos, drawX, drawY);
         }
 

@@ -3,6 +3,7 @@ package com.hg.aporkalypse.game.objects;
 import com.hg.aporkalypse.HG;
 import com.hg.aporkalypse.game.GameData;
 import com.hg.aporkalypse.game.SoundHandler;
+import com.hg.aporkalypse.game.map.Block;
 import com.hg.aporkalypse.game.map.Map;
 import com.hg.aporkalypse.game.map.Position;
 import com.hg.aporkalypse.game.view.ChaseCamera;
@@ -42,7 +43,7 @@ public class PushItem extends Movable
 	private static final int EATEN = 7;
 
 	/** the current animation the PushItem is playing */
-	private int animation = 0;
+	private int animation = NONE;
 	/** the timestamp for the animation */
 	private int timeStamp = 0;
 	/** safes whether the PushItem is part of a game goal */
@@ -69,7 +70,7 @@ public class PushItem extends Movable
 	public PushItem(int z, int y, int x, int imageId)
 	{
 		super(z, y, x, imageId);
-		pushType = 2;
+		pushType = PUSHABLE;
 	}
 
 	@Override
@@ -78,25 +79,25 @@ public class PushItem extends Movable
 		// Enemies that are not controllable always get push type 1, before the animation check.
 		if (mo instanceof Enemy && !((Enemy)mo).isControllable())
 		{
-			return 1;
+			return BLOCKING;
 		}
 		// While moving with move type 4 or playing any animation, the item never blocks figures
 		// standing above it; everything else at or below its level is told 1.
-		if (moveType == 4 || animation != NONE)
+		if (moveType == Move.FALL || animation != NONE)
 		{
 			// only figures above the item are let through
 			if (mo instanceof MovingFigure)
 			{
 				if (((MovingFigure)mo).position.z <= position.z)
 				{
-						return 1;
+						return BLOCKING;
 				}
 			}
 			else
 			{
-				return 1;
+				return BLOCKING;
 			}
-			return 0;
+			return PASSABLE;
 		}
 		return pushType;
 	}
@@ -108,7 +109,7 @@ public class PushItem extends Movable
 	{
 		this.essential = true;
 		// Sets a flag on the spawn tile so the map knows a goal item belongs there.
-		GameData.currentMap.orTileInfo(this.getSpawnPoint(), (short) 109);
+		GameData.currentMap.orTileInfo(this.getSpawnPoint(), Block.ESSENTIAL_MARKER);
 	}
 
 	/**
@@ -141,20 +142,20 @@ public class PushItem extends Movable
 		timeStamp = GameData.TIME;
 		// The low seven bits of the tile info beneath the item pick the death animation; other
 		// bits are masked off so flags do not change the choice.
-		int info = GameData.currentMap.getTileInfo(position.z - 1, position.y, position.x) & 0x7f;
+		int info = GameData.currentMap.getTileInfo(position.z - 1, position.y, position.x) & Map.MASK_BASE;
 		switch (info)
 		{
-			case 18:
+			case Block.WATER:
 				if (Sound.isSoundAvailable(30))
 				{
 					SoundHandler.queueSound(position, 30);
 				}
 				animation = SPLASH_WATER;
 				break;
-			case 20:
+			case Block.CLOUD:
 				animation = SPLAT_CLOUD;
 				break;
-			case 23:
+			case Block.LAVA:
 				animation = SPLASH_LAVA;
 				break;
 			default:
@@ -178,7 +179,7 @@ public class PushItem extends Movable
 			clone.position.set(getSpawnPoint());
 			// The REAPPEAR state ends in tick once the clone falls below this height.
 			clone.position.z = GameData.currentMap.RESOLUTION_Z - 2;
-			moveType = 4;
+			moveType = Move.FALL;
 			moveDuration = HG.CURRENT_DELAY;
 			moveStart = GameData.TIME;
 			GameData.currentMap.add(clone);
@@ -206,7 +207,7 @@ public class PushItem extends Movable
 	public boolean isLeaving()
 	{
 		// Any move type other than 0, 7 and 8, or any running animation, counts as leaving.
-		return (moveType != 0 && moveType != 7 && moveType != 8)
+		return (moveType != Move.NONE && moveType != MOVE_TURN && moveType != MOVE_WAIT)
 				|| animation != NONE;
 	}
 	
@@ -315,7 +316,7 @@ public class PushItem extends Movable
 				// elapsed gives half of TILE_DEPTH.
 				int yOff = (Map.TILE_DEPTH * elTime) / 500;
 				super.draw(g, xOffset, yOffset + yOff, mapOffset);
-				int f = (GameData.TIME / 150) % Gfx.getImageProperty(img, 2);
+				int f = (GameData.TIME / 150) % Gfx.getImageProperty(img, Gfx.IMAGE_PROPERTY_FRAMES_X);
 				Gfx.drawImage(g, xOffset, yOffset + Map.TILE_HEIGHT, img, f, 40);
 				return;
 			case DUST:
@@ -324,7 +325,7 @@ public class PushItem extends Movable
 		}
 		// Maps the 500-unit animation onto the image's frames, e.g. 8 frames at 250 elapsed gives
 		// frame 4.
-		int fr = (elTime * Gfx.getImageProperty(img, 2)) / 500;
+		int fr = (elTime * Gfx.getImageProperty(img, Gfx.IMAGE_PROPERTY_FRAMES_X)) / 500;
 		int xPos = xOffset - xSubpixels - Map.TILE_WIDTH / 2;
 		int yPos = yOffset - ySubpixels;
 		Gfx.drawImage(g, xPos, yPos + zSubpixels, img, fr, Graphics.BOTTOM | Graphics.HCENTER); 

@@ -38,14 +38,14 @@ public class SpecialFX implements MapObject, Tickable
 	public SpecialFX(Position pos, int imageId)
 	{
 		// Default effect lasts 400 time units in tile order 0.
-		this(pos, imageId, 400, 0);
+		this(pos, imageId, 400, TO_BACKGROUND);
 	}
 
 	@Override
 	public void draw(Graphics g, int xOffset, int yOffset, Position mapOffset)
 	{
 		// effects in tile order 4 rise over their lifetime
-		if (tileOrder == 4)
+		if (tileOrder == TO_FOREGROUND)
 		{
 			int time = GameData.TIME - spawnTime;
 			yOffset -= Map.TILE_HEIGHT * time / duration;
@@ -76,16 +76,16 @@ public class SpecialFX implements MapObject, Tickable
 	@Override
 	public void tick()
 	{
-		int duration = GameData.TIME - spawnTime;
-		if (duration < this.duration)
+		int timePassed = GameData.TIME - spawnTime;
+		if (timePassed < this.duration)
 		{
-			int frames = Gfx.getImageProperty(imageId, 2);
+			int frames = Gfx.getImageProperty(imageId, Gfx.IMAGE_PROPERTY_FRAMES_X);
 			// Frame runs from 0 up to frames-1 over the duration; the effect removes itself once
 			// the duration is reached.
-			frame = duration * frames / this.duration;
+			frame = timePassed * frames / this.duration;
 
 			// switch to the second image after half the duration
-			if (imageId == 155 && duration > this.duration / 2)
+			if (imageId == 155 && timePassed > this.duration / 2)
 			{
 				imageId = 85;
 			}

@@ -20,7 +20,7 @@ public class SpecialGate extends Door
 	/** special type constant for a hell/devil gate */
 	public static final int HELL = 1;
 	/** the type of this special gate */
-	private int type = 0;
+	private int type = HEAVEN;
 	/** the key item that has been placed into this gate */
 	private PushItem myKey = null;
 	
@@ -50,9 +50,9 @@ public class SpecialGate extends Door
 	public int getPushType(MapObject entree)
 	{
 		// the gate no longer blocks once its key has been used
-		if (closeState == 1 && animStart == 0)
+		if (closeState == OPEN && animStart == 0)
 		{
-			return 0;
+			return PASSABLE;
 		}
 		if (entree instanceof Enemy)
 		{
@@ -60,9 +60,9 @@ public class SpecialGate extends Door
 			// Angels pass heaven gates, other enemies pass hell gates.
 			if ((angel && type == HEAVEN) || (!angel && type == HELL))
 			{
-				return 0;
+				return PASSABLE;
 			}
-			return 1;
+			return BLOCKING;
 		}
 		else if (entree instanceof PushItem)
 		{
@@ -71,15 +71,15 @@ public class SpecialGate extends Door
 			if ((img == 153 && type == HEAVEN)
 				|| (img == 154 && type == HELL))
 			{
-				return 0;
+				return PASSABLE;
 			}
-			return 1;
+			return BLOCKING;
 		}
 		else if (entree instanceof Placeable)
 		{
-			return 1;
+			return BLOCKING;
 		}
-		return 1;
+		return BLOCKING;
 	}
 	
 	/**
@@ -97,11 +97,11 @@ public class SpecialGate extends Door
 	@Override
 	public void tick()
 	{
-		if (closeState == 0)
+		if (closeState == CLOSED)
 		{
 			if (imageId != -1)
 			{
-				frame = (GameData.TIME / 100) % Gfx.getImageProperty(imageId, 2);
+				frame = (GameData.TIME / 100) % Gfx.getImageProperty(imageId, Gfx.IMAGE_PROPERTY_FRAMES_X);
 			}
 			if (animStart == 0)
 			{
@@ -130,7 +130,7 @@ public class SpecialGate extends Door
 							animStart = GameData.TIME;
 							myKey = (PushItem)mo;
 							myKey.unmark();
-							myKey.pushType = 1;
+							myKey.pushType = BLOCKING;
 							SoundHandler.queueSound(position, 13);
 						}
 					}
@@ -144,7 +144,7 @@ public class SpecialGate extends Door
 				if (timeTaken >= 400)
 				{
 					animStart = 0;
-					closeState = 1;
+					closeState = OPEN;
 					imageId = -1;
 
 					myKey.die();
@@ -168,12 +168,12 @@ public class SpecialGate extends Door
 	{
 		out.writeByte(closeState);
 		// frame 63 marks a gate whose key has been used
-		if (closeState == 1)
+		if (closeState == OPEN)
 		{
 			// The saved frame encodes the open state; restore hides the image when it reads 63.
 			frame = 63;
 		}
-		else if (closeState == 0)
+		else if (closeState == CLOSED)
 		{
 			frame = 0;
 		}

@@ -20,7 +20,7 @@ import java.io.IOException;
 public class SpikesTrap extends Placeable implements Tickable, Toggleable
 {
 	/** the variable remembering the current {@code SpikesTrap}'s animation state */
-	private int spikeState = 0;
+	private int spikeState = OUT;
 	/** the constant defining the animation state out (spikes are popped out) */
 	private static final int OUT = 0;
 	/** the constant defining the animation state anim (spikes are in their animation state) */
@@ -43,7 +43,7 @@ public class SpikesTrap extends Placeable implements Tickable, Toggleable
 	public SpikesTrap(int zLvl, int y, int x, int id)
 	{
 		super(zLvl, y, x, id);
-		pushType = 0;
+		pushType = PASSABLE;
 		// sync startTime
 		startTime = GameData.TIME;
 	}
@@ -56,8 +56,8 @@ public class SpikesTrap extends Placeable implements Tickable, Toggleable
 	public int getPushType(MapObject mo)
 	{
 		// Ghost death pigs always pass; others are blocked only while spikes are out.
-		return (mo instanceof DeathPig && ((DeathPig)mo).isGhost()) ? 0
-				: (spikeState != OUT) ? 0 : 1;
+		return (mo instanceof DeathPig && ((DeathPig)mo).isGhost()) ? PASSABLE
+				: (spikeState != OUT) ? PASSABLE : BLOCKING;
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public class WarPig extends MovingFigure
 	private static final int RELOAD = 2;
 
 	/** the current shooting state*/
-	private int shootState = 0;
+	private int shootState = NONE;
 	/** the shooting time*/
 	private int shootTime = 0;
 
@@ -77,7 +77,7 @@ public class WarPig extends MovingFigure
 	public void onAction()
 	{
 		// Shooting needs control, a standing pig and no shot already in progress.
-		if (controlAllowance && moveType == 0 && shootState == NONE)
+		if (controlAllowance && moveType == Move.NONE && shootState == NONE)
 		{
 			if (Sound.isSoundAvailable(26))
 			{
@@ -85,9 +85,8 @@ public class WarPig extends MovingFigure
 			}
 			Device.vibrate(200);
 			shootState = FIRING;
-			int ticks = GameData.TIME;
 			// The bullet leaves 200 units after the button press.
-			shootTime = ticks + 200;
+			shootTime = GameData.TIME + 200;
 		}
 	}
 
@@ -107,7 +106,7 @@ public class WarPig extends MovingFigure
 		}
 		else if (GameData.TIME > shootTime)
 		{
-			BulletWeapon bullet = new BulletWeapon(position.z, position.y, position.x, moveDirection, 0, this);
+			BulletWeapon bullet = new BulletWeapon(position.z, position.y, position.x, moveDirection, BulletWeapon.SOURCE_WARPIG, this);
 			GameData.currentMap.add(bullet);
 			// reload for 300 ticks
 			shootState = RELOAD;
@@ -126,9 +125,9 @@ public class WarPig extends MovingFigure
 	private void drawAnimation(Graphics g, int xOffset, int yOffset)
 	{
 		int img = dirImages[moveDirection] + 2;
-		if (moveDirection == 2)
+		if (moveDirection == EAST)
 		{
-			img = dirImages[4] + 2;
+			img = dirImages[WEST] + 2;
 		}
 		int imgFrame = 0;
 		int timePassed = 0;
@@ -144,22 +143,22 @@ public class WarPig extends MovingFigure
 		}
 		if (timePassed < 400)
 		{
-			int frames = Gfx.getImageProperty(img, 2);
+			int frames = Gfx.getImageProperty(img, Gfx.IMAGE_PROPERTY_FRAMES_X);
 			imgFrame = (timePassed * frames) / 400;
 		}
 		else
 		{
 			img = dirImages[moveDirection];
-			if (moveDirection == 2)
+			if (moveDirection == EAST)
 			{
-				img = dirImages[4];
+				img = dirImages[WEST];
 			}
 		}
 		int destX = xOffset - Map.TILE_WIDTH/2 - xSubpixels;
 		int destY = yOffset - ySubpixels + zSubpixels;
 		drawShadow(g, destX, destY);
 		// direction 2 uses the mirrored image
-		if (moveDirection == 2)
+		if (moveDirection == EAST)
 		{
 			imgFrame = Gfx.createFrameId(imgFrame, 0, 2);
 		}		
@@ -193,8 +192,8 @@ public class WarPig extends MovingFigure
 		clipW = 0;
 		clipY = 0;
 		clipH = 0;
-		if (moveType != 0 && moveType != 7
-				&& moveType != 8)
+		if (moveType != Move.NONE && moveType != MOVE_TURN
+				&& moveType != MOVE_WAIT)
 		{
 			generateDrawClip(g, mapOffset, xOffset, yOffset);
 		}
@@ -211,35 +210,35 @@ public class WarPig extends MovingFigure
 		}
 		
 		int img = dirImages[moveDirection];
-		if (moveDirection == 2)
+		if (moveDirection == EAST)
 		{
-			img = dirImages[4];
+			img = dirImages[WEST];
 		}
 		int imgFrame = 0;
 		// animation played backwards while the special move condition lasts
-		if (moveSpecialCondition == 1
+		if (moveSpecialCondition == CONDITION_SLIDE
 				&& GameData.TIME - moveStart < moveDuration + HG.CURRENT_DELAY)
 		{
 			img += 1;
-			int frames = Gfx.getImageProperty(img, 2);
+			int frames = Gfx.getImageProperty(img, Gfx.IMAGE_PROPERTY_FRAMES_X);
 			imgFrame = frames - (GameData.TIME / 100) % frames - 1;
 		}
-		else if (moveType != 0)
+		else if (moveType != Move.NONE)
 		{
-			if (moveType != 9)
+			if (moveType != MOVE_PUSHED)
 			{
 				img += 1;
-				int frames = Gfx.getImageProperty(img, 2);
+				int frames = Gfx.getImageProperty(img, Gfx.IMAGE_PROPERTY_FRAMES_X);
 				imgFrame = (GameData.TIME / 100) % frames;
 			}
 		}
 		else
 		{
-			imgFrame = (GameData.TIME / 100) % Gfx.getImageProperty(img, 2);
+			imgFrame = (GameData.TIME / 100) % Gfx.getImageProperty(img, Gfx.IMAGE_PROPERTY_FRAMES_X);
 		}
 		int elevation = 0;
 		// raise the figure for move type 7
-		if (moveType == 7)
+		if (moveType == MOVE_TURN)
 		{
 			// Lifts the figure by two scaled pixels, e.g. 4 pixels at scale 2.
 			elevation -= (Config.SCALE * 16) / 8;
@@ -248,7 +247,7 @@ public class WarPig extends MovingFigure
 		int destX = xOffset - Map.TILE_WIDTH/2 - xSubpixels;
 		int destY = yOffset - ySubpixels + zSubpixels;
 		drawShadow(g, destX, destY);
-		if (moveDirection == 2)
+		if (moveDirection == EAST)
 		{
 			imgFrame = Gfx.createFrameId(imgFrame, 0, 2);
 		}		
@@ -297,13 +296,13 @@ public class WarPig extends MovingFigure
 			int diffX = targetPos.x - position.x;
 			switch (moveDirection)
 			{
-				case 1:
+				case NORTH:
 					return (Math.abs(diffX) < -diffY);
-				case 2:
+				case EAST:
 					return (Math.abs(diffY) < diffX);
-				case 3:
+				case SOUTH:
 					return (Math.abs(diffX) < diffY);
-				case 4:
+				case WEST:
 					return (Math.abs(diffY) < -diffX);
 			}
 		}
