@@ -247,7 +247,7 @@ public class FreeCameraImpr implements Camera
     if (moveStart != 0)
     {
       int goalX = moveGoalX;
-      if (KeyHandler.getControlMode() == 1)
+      if (KeyHandler.getControlMode() == KeyHandler.CTRL_MODE_KEYPAD)
         goalX = moveStartX + 3 * moveTimeX * Map.TILE_WIDTH / 350;
 
       if (goalX > maxGoalX)
@@ -278,7 +278,7 @@ public class FreeCameraImpr implements Camera
       }
 
       int goalY = moveGoalY;
-      if (KeyHandler.getControlMode() == 1)
+      if (KeyHandler.getControlMode() == KeyHandler.CTRL_MODE_KEYPAD)
         goalY = moveStartY + 3 * moveTimeY * Map.TILE_HEIGHT / 350;
 
       if (goalY > maxGoalY)
@@ -651,7 +651,7 @@ public class FreeCameraImpr implements Camera
   @Override
   public boolean drawSelector()
   {
-    if (KeyHandler.getControlMode() == 2)
+    if (KeyHandler.getControlMode() == KeyHandler.CTRL_MODE_POINTER)
       return false;
 
     // The selector blinks, visible for 250 time units and hidden for the next 250, and only while
