@@ -1,6 +1,7 @@
 package com.hg.aporkalypse.game.view;
 
 import com.hg.aporkalypse.HG;
+import com.hg.aporkalypse.conf.VKey;
 import com.hg.aporkalypse.game.Game;
 import com.hg.aporkalypse.game.GameData;
 import com.hg.aporkalypse.game.SoundHandler;
@@ -376,7 +377,7 @@ public class FreeCameraImpr implements Camera
   public void onKeyPressed(int key, boolean repeated)
   {
     // directional keys start a movement
-    if (moveStart == 0 && (key == 3 || key == 4 || key == 2 || key == 5))
+    if (moveStart == 0 && (key == VKey.LEFT || key == VKey.RIGHT || key == VKey.UP || key == VKey.DOWN))
     {
       moveStart = GameData.TIME;
       moveStartX = realX;
@@ -387,28 +388,28 @@ public class FreeCameraImpr implements Camera
 
     switch (key)
     {
-      case 2: // up
+      case VKey.UP: // up
         moveTimeY -= HG.CURRENT_DELAY;
         break;
-      case 5: // down
+      case VKey.DOWN: // down
         moveTimeY += HG.CURRENT_DELAY;
         break;
-      case 3: // left
+      case VKey.LEFT: // left
         moveTimeX -= HG.CURRENT_DELAY;
         break;
-      case 4: // right
+      case VKey.RIGHT: // right
         moveTimeX += HG.CURRENT_DELAY;
         break;
-      case 6:
+      case VKey.ACTION:
         MovingFigure mf = currentPig;
         if (mf != null)
           selectPig(mf);
         break;
-      case 8:
+      case VKey.SOFTKEY_RIGHT:
         if (!repeated)
           HG.setMenuState(11);
         break;
-      case 19:
+      case VKey.STAR:
         if (!repeated)
         {
           if (Sound.isSoundAvailable(25))
@@ -416,7 +417,7 @@ public class FreeCameraImpr implements Camera
           Game.onPigPrevious();
         }
         break;
-      case 20:
+      case VKey.HASH:
         if (!repeated)
         {
           if (Sound.isSoundAvailable(25))
@@ -424,7 +425,7 @@ public class FreeCameraImpr implements Camera
           Game.onPigNext();
         }
         break;
-      case 7:
+      case VKey.SOFTKEY_LEFT:
         if (!repeated)
         {
           if (Sound.isSoundAvailable(25))
@@ -432,7 +433,7 @@ public class FreeCameraImpr implements Camera
           Game.onPigCurrent();
         }
         break;
-      case 18:
+      case VKey.NUM_9:
         if (!repeated)
         {
           if (Sound.isSoundAvailable(25))
@@ -440,7 +441,7 @@ public class FreeCameraImpr implements Camera
           Game.onPigCurrent();
         }
         break;
-      case 21:
+      case VKey.MENU:
         GameData.viewMode = 2;
         GameData.viewTime = HG.NOW;
         break;
@@ -672,15 +673,15 @@ public class FreeCameraImpr implements Camera
     int key = Game.pointerGetPressSoftkeyArea(x, y);
     switch (key)
     {
-      case 1:
+      case VKey.PAUSE:
         Game.onShowOptionMenu(1);
         break;
-      case 7:
+      case VKey.SOFTKEY_LEFT:
         if (Sound.isSoundAvailable(25))
           SoundHandler.queueSound(null, 25);
         Game.onPigNext();
         break;
-      case 8:
+      case VKey.SOFTKEY_RIGHT:
         Game.onPigCurrent();
         break;
       default:
@@ -710,7 +711,7 @@ public class FreeCameraImpr implements Camera
     lastPressArea = -1;
     int key = Game.pointerGetPressSoftkeyArea(x, y);
     // Remembers softkey presses so that a drag beginning on them does not pan the camera.
-    if (key == 7 || key == 8 || key == 9){
+    if (key == VKey.SOFTKEY_LEFT || key == VKey.SOFTKEY_RIGHT || key == 9){
       // presses on softkeys don't start a camera drag
       lastPressArea = key;
       return;
