@@ -1,6 +1,7 @@
 package com.hg.aporkalypse.game.view;
 
 import com.hg.aporkalypse.HG;
+import com.hg.aporkalypse.conf.Sounds;
 import com.hg.aporkalypse.conf.VKey;
 import com.hg.aporkalypse.game.Game;
 import com.hg.aporkalypse.game.GameData;
@@ -412,32 +413,32 @@ public class FreeCameraImpr implements Camera
       case VKey.STAR:
         if (!repeated)
         {
-          if (Sound.isSoundAvailable(25))
-            SoundHandler.queueSound(null, 25);
+          if (Sound.isSoundAvailable(Sounds.SELECT))
+            SoundHandler.queueSound(null, Sounds.SELECT);
           Game.onPigPrevious();
         }
         break;
       case VKey.HASH:
         if (!repeated)
         {
-          if (Sound.isSoundAvailable(25))
-            SoundHandler.queueSound(null, 25);
+          if (Sound.isSoundAvailable(Sounds.SELECT))
+            SoundHandler.queueSound(null, Sounds.SELECT);
           Game.onPigNext();
         }
         break;
       case VKey.SOFTKEY_LEFT:
         if (!repeated)
         {
-          if (Sound.isSoundAvailable(25))
-            SoundHandler.queueSound(null, 25);
+          if (Sound.isSoundAvailable(Sounds.SELECT))
+            SoundHandler.queueSound(null, Sounds.SELECT);
           Game.onPigCurrent();
         }
         break;
       case VKey.NUM_9:
         if (!repeated)
         {
-          if (Sound.isSoundAvailable(25))
-            SoundHandler.queueSound(null, 25);
+          if (Sound.isSoundAvailable(Sounds.SELECT))
+            SoundHandler.queueSound(null, Sounds.SELECT);
           Game.onPigCurrent();
         }
         break;
@@ -461,8 +462,8 @@ public class FreeCameraImpr implements Camera
     // Passes the current camera so the new CharacterCamera can start from this view. The index
     // stays -1 if mf is not in the map's character list.
     GameData.camera = new CharacterCamera(mf, GameData.camera);
-    if (Sound.isSoundAvailable(25))
-      SoundHandler.queueSound(mf.position, 25);
+    if (Sound.isSoundAvailable(Sounds.SELECT))
+      SoundHandler.queueSound(mf.position, Sounds.SELECT);
     GameData.currentPigIndex = GameData.currentMap.characters.indexOf(mf);
   }
 
@@ -677,8 +678,8 @@ public class FreeCameraImpr implements Camera
         Game.onShowOptionMenu(1);
         break;
       case VKey.SOFTKEY_LEFT:
-        if (Sound.isSoundAvailable(25))
-          SoundHandler.queueSound(null, 25);
+        if (Sound.isSoundAvailable(Sounds.SELECT))
+          SoundHandler.queueSound(null, Sounds.SELECT);
         Game.onPigNext();
         break;
       case VKey.SOFTKEY_RIGHT:
