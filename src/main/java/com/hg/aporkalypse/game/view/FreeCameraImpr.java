@@ -443,7 +443,7 @@ public class FreeCameraImpr implements Camera
         }
         break;
       case VKey.MENU:
-        GameData.viewMode = 2;
+        GameData.viewMode = Camera.VIEW_OPTION_MENU;
         GameData.viewTime = HG.NOW;
         break;
       default:
