@@ -9,6 +9,7 @@ import com.hg.aporkalypse.game.SoundHandler;
 import com.hg.aporkalypse.game.map.Map;
 import com.hg.aporkalypse.game.map.Position;
 import com.hg.aporkalypse.game.objects.MovingFigure;
+import com.hg.aporkalypse.menu.MenuDef;
 import com.hg.aporkalypse.sound.Sound;
 import com.hg.aporkalypse.util.Gfx;
 import com.hg.aporkalypse.util.KeyHandler;
@@ -408,7 +409,7 @@ public class FreeCameraImpr implements Camera
         break;
       case VKey.SOFTKEY_RIGHT:
         if (!repeated)
-          HG.setMenuState(11);
+          HG.setMenuState(MenuDef.STATE_IGM);
         break;
       case VKey.STAR:
         if (!repeated)
