@@ -1,6 +1,7 @@
 package com.hg.aporkalypse.game.view;
 
 import com.hg.aporkalypse.HG;
+import com.hg.aporkalypse.conf.VKey;
 import com.hg.aporkalypse.game.Game;
 import com.hg.aporkalypse.game.GameData;
 import com.hg.aporkalypse.game.GamePointer;
@@ -176,21 +177,21 @@ public class CharacterCamera implements Camera {
     
     public void onKeyPressed(int vkeyCode, boolean repeat) {
         switch (vkeyCode) {
-            case 6:
+            case VKey.ACTION:
                 if ( ! repeat ) {
                     character.onAction();
                 }
                 break;
 				
-            case 2:
-            case 3:
-            case 4:
-            case 5:
+            case VKey.UP:
+            case VKey.LEFT:
+            case VKey.RIGHT:
+            case VKey.DOWN:
                 onCharacterDirectionKey(vkeyCode, repeat, SOURCE_KEY);
                 break;
 
-            case 7:
-            case 20:
+            case VKey.SOFTKEY_LEFT:
+            case VKey.HASH:
             	if (! repeat) {
             		Game.onPigNext();
             		// Sound only plays when there is more than one character to switch between.
@@ -200,14 +201,14 @@ public class CharacterCamera implements Camera {
             	}
                 break;
 
-            case 8:
-            case 18:
+            case VKey.SOFTKEY_RIGHT:
+            case VKey.NUM_9:
             	if (! repeat) {
             		releaseCamera();
             	}
                 break;
                 
-            case 19:
+            case VKey.STAR:
                 if (! repeat) {
                     Game.onPigPrevious();
             		if (GameData.currentMap.characters.size() > 1 && Sound.isSoundAvailable(25)) {
@@ -216,7 +217,7 @@ public class CharacterCamera implements Camera {
                 }
                 break;
 				
-            case 21:
+            case VKey.MENU:
                 GameData.viewMode = Camera.VIEW_OPTION_MENU;
                 GameData.viewTime = HG.NOW;
                 break;
@@ -228,10 +229,10 @@ public class CharacterCamera implements Camera {
 
     public void onKeyReleased(int vkeyCode) {
         switch (vkeyCode) {
-            case 2:
-            case 3:
-            case 4:
-            case 5:
+            case VKey.UP:
+            case VKey.LEFT:
+            case VKey.RIGHT:
+            case VKey.DOWN:
                 onCharacterDirectionKeyRelease(vkeyCode, SOURCE_KEY);
                 break;
 				
@@ -304,30 +305,30 @@ public class CharacterCamera implements Camera {
 
 	int key = Game.pointerGetPressSoftkeyArea(x, y);
 	switch (key) {
-		case 1:
+		case VKey.PAUSE:
 			Game.onShowOptionMenu(1);
                     return;
 
-		case 6:
+		case VKey.ACTION:
 			character.onAction();
                     return;
 
 		// Toggles legacy controls and stores the inverse as the option, matching the reading in
 		// updateOptions.
-		case 22:
+		case VKey.PAD_SWITCH:
                     GameData.useLegacyControls = !GameData.useLegacyControls;
                     GameData.showVirualDpad = !GameData.useLegacyControls;
             HG.setOption(10, GameData.showVirualDpad ? 1 : 0, J2MEActivity.getInstance());
                     return;
 
-		case 7:
+		case VKey.SOFTKEY_LEFT:
                         Game.onPigNext();
                         if (Sound.isSoundAvailable(25)) {
                             SoundHandler.queueSound(null, 25);
                         }
                     return;
                     
-                case 8:
+                case VKey.SOFTKEY_RIGHT:
                     releaseCamera();
                     return;
 
