@@ -1,6 +1,7 @@
 package com.hg.aporkalypse.game.view;
 
 import com.hg.aporkalypse.HG;
+import com.hg.aporkalypse.conf.Sounds;
 import com.hg.aporkalypse.conf.VKey;
 import com.hg.aporkalypse.game.Game;
 import com.hg.aporkalypse.game.GameData;
@@ -195,8 +196,8 @@ public class CharacterCamera implements Camera {
             	if (! repeat) {
             		Game.onPigNext();
             		// Sound only plays when there is more than one character to switch between.
-            		if (GameData.currentMap.characters.size() > 1 && Sound.isSoundAvailable(25)) {
-            			SoundHandler.queueSound(null, 25);
+            		if (GameData.currentMap.characters.size() > 1 && Sound.isSoundAvailable(Sounds.SELECT)) {
+            			SoundHandler.queueSound(null, Sounds.SELECT);
             		}
             	}
                 break;
@@ -211,8 +212,8 @@ public class CharacterCamera implements Camera {
             case VKey.STAR:
                 if (! repeat) {
                     Game.onPigPrevious();
-            		if (GameData.currentMap.characters.size() > 1 && Sound.isSoundAvailable(25)) {
-            			SoundHandler.queueSound(null, 25);
+            		if (GameData.currentMap.characters.size() > 1 && Sound.isSoundAvailable(Sounds.SELECT)) {
+            			SoundHandler.queueSound(null, Sounds.SELECT);
             		}
                 }
                 break;
@@ -244,8 +245,8 @@ public class CharacterCamera implements Camera {
     public void releaseCamera() {
         // Hands control to a free camera built from this one.
         GameData.camera = new FreeCameraImpr(this);
-        if (Sound.isSoundAvailable(25))
-        	SoundHandler.queueSound(character.position, 25);
+        if (Sound.isSoundAvailable(Sounds.SELECT))
+        	SoundHandler.queueSound(character.position, Sounds.SELECT);
                 
         // The free camera has no virtual pad.
         GameData.showVirualDpad = false;
@@ -323,8 +324,8 @@ public class CharacterCamera implements Camera {
 
 		case VKey.SOFTKEY_LEFT:
                         Game.onPigNext();
-                        if (Sound.isSoundAvailable(25)) {
-                            SoundHandler.queueSound(null, 25);
+                        if (Sound.isSoundAvailable(Sounds.SELECT)) {
+                            SoundHandler.queueSound(null, Sounds.SELECT);
                         }
                     return;
                     
