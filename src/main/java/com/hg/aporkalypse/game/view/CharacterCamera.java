@@ -259,7 +259,7 @@ public class CharacterCamera implements Camera {
         final GamePointer gamePointer = GamePointer.getInstance();
 
         // Box 9 is the virtual pad; touches on it always steer, whatever the control mode.
-        final boolean vpadTouched = gamePointer.hits(9, x, y);
+        final boolean vpadTouched = gamePointer.hits(GamePointer.BOX_VIRUAL_PAD, x, y);
         
         if (vpadTouched) return getVirtualPadDirection(x, y);
         
@@ -348,7 +348,7 @@ public class CharacterCamera implements Camera {
 			character.onAction();
 		}
 	} else {
-		if (GamePointer.getInstance().hits(9, x, y))
+		if (GamePointer.getInstance().hits(GamePointer.BOX_VIRUAL_PAD, x, y))
 			return;
 
 		// Turns screen coordinates into map pixels using the camera centre and sub offset.
@@ -410,10 +410,10 @@ public class CharacterCamera implements Camera {
 	 */
 	public int getVirtualPadDirection(int x, int y) {
             final GamePointer gamePointer = GamePointer.getInstance();
-            final int padX = gamePointer.getBoxX(9);
-            final int padY = gamePointer.getBoxY(9);
-            final int padWidth = gamePointer.getBoxWidth(9);
-            final int padHeight = gamePointer.getBoxHeight(9);
+            final int padX = gamePointer.getBoxX(GamePointer.BOX_VIRUAL_PAD);
+            final int padY = gamePointer.getBoxY(GamePointer.BOX_VIRUAL_PAD);
+            final int padWidth = gamePointer.getBoxWidth(GamePointer.BOX_VIRUAL_PAD);
+            final int padHeight = gamePointer.getBoxHeight(GamePointer.BOX_VIRUAL_PAD);
 
             final int dx = x - (padX + (padWidth / 2));
             final int dy = y - (padY + (padHeight / 2));
