@@ -1,6 +1,7 @@
 package com.hg.aporkalypse.game.view;
 
 import com.hg.aporkalypse.HG;
+import com.hg.aporkalypse.conf.Options;
 import com.hg.aporkalypse.conf.Sounds;
 import com.hg.aporkalypse.conf.VKey;
 import com.hg.aporkalypse.game.Game;
@@ -114,7 +115,7 @@ public class CharacterCamera implements Camera {
     }
     
     public void updateOptions() {
-                int legacy = HG.getOption(10, J2MEActivity.getInstance());
+                int legacy = HG.getOption(Options.SHOW_VIRTUAL_PAD, J2MEActivity.getInstance());
         // Option value 0 selects legacy controls; the virtual pad is shown only without them.
         GameData.useLegacyControls = legacy == 0;
         GameData.showVirualDpad = !GameData.useLegacyControls;
@@ -319,7 +320,7 @@ public class CharacterCamera implements Camera {
 		case VKey.PAD_SWITCH:
                     GameData.useLegacyControls = !GameData.useLegacyControls;
                     GameData.showVirualDpad = !GameData.useLegacyControls;
-            HG.setOption(10, GameData.showVirualDpad ? 1 : 0, J2MEActivity.getInstance());
+            HG.setOption(Options.SHOW_VIRTUAL_PAD, GameData.showVirualDpad ? 1 : 0, J2MEActivity.getInstance());
                     return;
 
 		case VKey.SOFTKEY_LEFT:
