@@ -1,6 +1,7 @@
 package com.hg.aporkalypse.game.view;
 
 import com.hg.aporkalypse.conf.Config;
+import com.hg.aporkalypse.conf.VKey;
 import com.hg.aporkalypse.game.GameData;
 import com.hg.aporkalypse.game.map.Map;
 import com.hg.aporkalypse.game.map.Position;
@@ -202,9 +203,9 @@ public class ChaseCamera implements Camera {
 	@Override
 	public void onKeyPressed(int vkeyCode, boolean repeat) {
 		switch (vkeyCode) {
-		case 6:
-		case 7:
-		case 8:
+		case VKey.ACTION:
+		case VKey.SOFTKEY_LEFT:
+		case VKey.SOFTKEY_RIGHT:
 			// Key repeats are ignored, so holding a key does not end the chase. An enforced chase
 			// ignores these keys entirely.
 			if (!enforced && !repeat) {
