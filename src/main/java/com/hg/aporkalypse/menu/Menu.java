@@ -343,14 +343,14 @@ public class Menu implements MenuDef {
         initialized = true;
         
         switch (KeyHandler.getControlMode()) {
-        case 1: // keys
+        case KeyHandler.CTRL_MODE_KEYPAD: // keys
             // In key mode an earlier selection, for example one set before init(), is kept; only a
             // menu with no selection gets the first selectable item.
             if (selectedItem == -1) {
                 selectItem(getFirstSelectable());
             }
             break;
-        case 2: // pointer
+        case KeyHandler.CTRL_MODE_POINTER: // pointer
             // In pointer mode nothing is highlighted until the user taps or presses a key.
             selectItem(-1);
             hideCursor();
@@ -539,7 +539,7 @@ public class Menu implements MenuDef {
             // then set straight to the focus so the view does not animate.
             selectItem(((Integer) obj[2]).intValue());
             setObject(obj[3]);
-            if (KeyHandler.getControlMode() == 2) {
+            if (KeyHandler.getControlMode() == KeyHandler.CTRL_MODE_POINTER) {
                 hideCursor();
             }
             scrollOffset = selectionFocus;
