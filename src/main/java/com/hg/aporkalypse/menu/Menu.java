@@ -1260,7 +1260,7 @@ public class Menu implements MenuDef {
                         } else {
                             if (clickedItem.isSelectable()) {
                                 selectItem(clickedItemIndex);
-                                KeyHandler.updatePointerState(x, y, 4);
+                                KeyHandler.updatePointerState(x, y, KeyHandler.POINTER_STATE_HOLD);
                             }
                         }
                     }
