@@ -1,6 +1,7 @@
 package com.hg.aporkalypse.menu;
 
 import com.hg.aporkalypse.HG;
+import com.hg.aporkalypse.conf.VKey;
 import com.hg.aporkalypse.game.MenuImpl;
 import com.hg.aporkalypse.menu.item.Text;
 import com.hg.aporkalypse.util.Gfx;
@@ -833,7 +834,7 @@ public class Menu implements MenuDef {
                         setSelectionFocus(itemPositions[index]);
                         if (oldSelectedItem == index + 1) {
                             // moving up: focus the bottom of the new item
-                            if (vkeyCode == 2) {
+                            if (vkeyCode == VKey.UP) {
                                 setSelectionFocus(selectionFocus + newItem.getHeight());
                             }
                         }
@@ -1071,7 +1072,7 @@ public class Menu implements MenuDef {
         if (!exit) {
         switch (vkeyCode) {
         
-        case 8: // decline softkey
+        case VKey.SOFTKEY_RIGHT: // decline softkey
             if (softkeyDeclineCommand != -1)
             {
                 HG.handleCommand(softkeyDeclineCommand, softkeyDeclineParameter);
@@ -1083,7 +1084,7 @@ public class Menu implements MenuDef {
                 back();
             }
             break;
-        case 7: // accept softkey
+        case VKey.SOFTKEY_LEFT: // accept softkey
             if (softkeyAcceptCommand != -1)
             {
                 HG.handleCommand(softkeyAcceptCommand, softkeyAcceptParameter);
@@ -1093,7 +1094,7 @@ public class Menu implements MenuDef {
             	exit = clickItem(getSelectedIndex());
             break;
 
-        case 2: // up
+        case VKey.UP: // up
             if (!cursorVisible) {
                 showCursor();
                 break;
@@ -1142,7 +1143,7 @@ public class Menu implements MenuDef {
     		}
 			break;
 
-        case 5: // down
+        case VKey.DOWN: // down
             if (!cursorVisible) {
                 showCursor();
                 break;
@@ -1185,7 +1186,7 @@ public class Menu implements MenuDef {
     		
     		break;
         
-        case 6: // center navigation key
+        case VKey.ACTION: // center navigation key
             // A held key does not run the center command again; it falls through to the item
             // click, which also skips repeats.
             if (navkeyCenterCommand != -1 && !repeat)
