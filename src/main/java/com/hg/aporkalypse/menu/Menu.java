@@ -1,6 +1,7 @@
 package com.hg.aporkalypse.menu;
 
 import com.hg.aporkalypse.HG;
+import com.hg.aporkalypse.conf.Command;
 import com.hg.aporkalypse.conf.VKey;
 import com.hg.aporkalypse.game.MenuImpl;
 import com.hg.aporkalypse.menu.item.Text;
@@ -217,13 +218,13 @@ public class Menu implements MenuDef {
     /* show message boxes */
 
     public static Menu showMessageBox(int message) {
-        // 4101 is passed as both the decline and center command; -1 for yes leaves the accept
+        // Command.BACK is passed as both the decline and center command; -1 for yes leaves the accept
         // softkey unassigned.
-        return showMessageBox(Language.get(message), -1, 4101, 4101);
+        return showMessageBox(Language.get(message), -1, Command.BACK, Command.BACK);
     }
 
     public static Menu showMessageBox(String message) {
-        return showMessageBox(message, -1, 4101, 4101);
+        return showMessageBox(message, -1, Command.BACK, Command.BACK);
     }
 
     public static Menu showMessageBox(int message, int menuStateYes, int menuStateNo, int menuStateCenter) {
@@ -233,13 +234,13 @@ public class Menu implements MenuDef {
     public static Menu showMessageBox(String message, int menuStateYes, int menuStateNo, int menuStateCenter) {
         Menu result = new Menu();
         result.addMenuItem(new Text(message, 1));
-        // -1 means "leave unset". For no and center, -1 falls back to 4101 instead, so those keys
+        // -1 means "leave unset". For no and center, -1 falls back to Command.BACK instead, so those keys
         // always carry a command.
         if (menuStateYes != -1) result.softkeyAcceptCommand = menuStateYes;
         if (menuStateNo != -1) result.softkeyDeclineCommand = menuStateNo;
-        else result.softkeyDeclineCommand = 4101;
+        else result.softkeyDeclineCommand = Command.BACK;
         if (menuStateCenter != -1) result.navkeyCenterCommand = menuStateCenter;
-        else result.navkeyCenterCommand = 4101;
+        else result.navkeyCenterCommand = Command.BACK;
             
         result.menuBorderRight = 8;
         result.menuBorderLeft = 8;
