@@ -244,10 +244,10 @@ public class Menu implements MenuDef {
             
         result.menuBorderRight = 8;
         result.menuBorderLeft = 8;
-        // The box keeps one sixth of the canvas free above and below; style 3 and opaque = false
+        // The box keeps one sixth of the canvas free above and below; STYLE_POPUP and opaque = false
         // let the menus underneath show through.
         result.menuBorderTop = result.menuBorderBottom = Gfx.canvasHeight / 6;
-        result.style = 3;
+        result.style = STYLE_POPUP;
         result.opaque = false;
 
         // init() has to run before pushing so that layout, heights and selection are ready for the
@@ -291,7 +291,7 @@ public class Menu implements MenuDef {
         
         selectionFocus = 0;
         scrollOffset = 0;
-        style = 1;
+        style = STYLE_DEFAULT;
         opaque = true;
         
         initialized = false;
