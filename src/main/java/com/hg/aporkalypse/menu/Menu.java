@@ -319,12 +319,12 @@ public class Menu implements MenuDef {
         // or style first.
         MenuImpl.onInitMenu(this);
         
-        menuAreaTop = menuBorderTop + 4;
-        menuAreaLeft = menuBorderLeft + 2;
-        menuAreaRight = Gfx.canvasWidth - menuBorderRight - 2;
-        // The area is inset by 4 at the top and 2 at each side; the trailing "- 0" leaves the
+        menuAreaTop = menuBorderTop + INSET_TOP;
+        menuAreaLeft = menuBorderLeft + INSET_LEFT;
+        menuAreaRight = Gfx.canvasWidth - menuBorderRight - INSET_RIGHT;
+        // The area is inset by 4 at the top and 2 at each side; an INSET_BOTTOM of 0 leaves the
         // bottom flush with the border.
-        menuAreaBottom = Gfx.canvasHeight - menuBorderBottom - 0;
+        menuAreaBottom = Gfx.canvasHeight - menuBorderBottom - INSET_BOTTOM;
         
         menuAreaWidth = menuAreaRight - menuAreaLeft;
         menuAreaHeight = menuAreaBottom - menuAreaTop;
