@@ -1125,7 +1125,7 @@ public class Menu implements MenuDef {
     			// Tall, non-selectable items are scrolled through in steps of 16 pixels. The
     			// selection moves on only once the focus passes the item's edge or the scroll
     			// limit.
-    			selectionFocus -= 16;
+    			selectionFocus -= SCROLLING_STEP;
     			if (selectionFocus < itemPositions[selectedItem] || selectionFocus < menuAreaHeight / 2) {
     				if (selectedItem > 0 && selectedItem > getFirstSelectable()) {
     					selectItem(selectedItem - 1, vkeyCode);
@@ -1167,7 +1167,7 @@ public class Menu implements MenuDef {
         			selectItem(newSelection, vkeyCode);
     		    }
     		} else {
-    			selectionFocus += 16;
+    			selectionFocus += SCROLLING_STEP;
     			// itemPositions[selectedItem + 1] is this item's bottom edge, using the trailing
     			// total entry for the last item.
     			if (selectionFocus >= itemPositions[selectedItem + 1] || selectionFocus > menuHeight - menuAreaHeight / 2) {
