@@ -422,23 +422,23 @@ public class Menu implements MenuDef {
                 borderResize = menuAreaHeight - h - 3;
                 menuAreaHeight -= borderResize;
             }
-            // The anchor decides where the freed space goes. 2 splits it between top and bottom:
-            // freeing 40 moves each edge by 20. 16 pulls in the bottom edge only, and 32 pushes
+            // The anchor decides where the freed space goes. VCENTER splits it between top and bottom:
+            // freeing 40 moves each edge by 20. TOP pulls in the bottom edge only, and BOTTOM pushes
             // the top edge down. With any other anchor only menuAreaHeight shrinks while the edges
             // stay put.
             switch (anchor) {
-            case 2:
+            case Graphics.VCENTER:
                 borderResize /= 2;
                 menuAreaTop += borderResize;
                 menuBorderTop += borderResize;
                 menuAreaBottom -= borderResize;
                 menuBorderBottom -= borderResize;
                 break;
-            case 16:
+            case Graphics.TOP:
                 menuAreaBottom -= borderResize;
                 menuBorderBottom -= borderResize;
                 break;
-            case 32:
+            case Graphics.BOTTOM:
                 menuAreaTop += borderResize;
                 menuBorderTop += borderResize;
                 break;
