@@ -233,7 +233,7 @@ public class Menu implements MenuDef {
 
     public static Menu showMessageBox(String message, int menuStateYes, int menuStateNo, int menuStateCenter) {
         Menu result = new Menu();
-        result.addMenuItem(new Text(message, 1));
+        result.addMenuItem(new Text(message, Graphics.HCENTER));
         // -1 means "leave unset". For no and center, -1 falls back to Command.BACK instead, so those keys
         // always carry a command.
         if (menuStateYes != -1) result.softkeyAcceptCommand = menuStateYes;
@@ -1375,15 +1375,15 @@ public class Menu implements MenuDef {
             int y = currentItemTextY;
             // The align bits: 4 is left, 1 is horizontal center, 8 is right; the x anchor is moved
             // to match.
-            if ((align & 4) == 0) 
+            if ((align & Graphics.LEFT) == 0) 
             {
                 if (Gfx.getStringWidth(text, Gfx.getFont(font)) < currentItemWidth) 
                 {
-                    if ((align & 8) != 0) 
+                    if ((align & Graphics.RIGHT) != 0) 
                     {
                         x += currentItemWidth;
                     } 
-                    else if ((align & 1) != 0) 
+                    else if ((align & Graphics.HCENTER) != 0) 
                     {
                         x += currentItemWidth / 2;
                     }
@@ -1391,7 +1391,7 @@ public class Menu implements MenuDef {
                 else 
                 {
                     // text too wide: draw it left aligned
-                    align = align & ~(8 | 1) | 4;
+                    align = align & ~(Graphics.RIGHT | Graphics.HCENTER) | Graphics.LEFT;
                 }
             } 
 
@@ -1439,11 +1439,11 @@ public class Menu implements MenuDef {
     {
         Gfx.getFontHeight(font);
         int drawX = currentItemX;
-        if ((align & 1) != 0) 
+        if ((align & Graphics.HCENTER) != 0) 
         {
             drawX =(menuAreaLeft + menuAreaRight) / 2;
         }
-        else if ((align & 8) != 0) {
+        else if ((align & Graphics.RIGHT) != 0) {
         	drawX = menuAreaRight;
         }
         if (text == null) return;
@@ -1490,11 +1490,11 @@ public class Menu implements MenuDef {
         int drawX = currentItemX;
 
         int drawY = currentItemY;
-        if ((align & 1) != 0) 
+        if ((align & Graphics.HCENTER) != 0) 
         {
             drawX += currentItemWidth / 2;
         }
-        else if ((align & 8) != 0) {
+        else if ((align & Graphics.RIGHT) != 0) {
             drawX += currentItemWidth;
         }
         if (lastLine > text.length) 
