@@ -293,14 +293,14 @@ public class LevelSelectActivity extends Activity {
     	Dialog dialog;
     	// The level is the quotient and the kind the remainder of the packed id; plain kinds such
     	// as DLG_TRASH_QUESTION carry level 0.
-    	int level = id / 65536;
-    	switch ( id % 65536 ) {
+    	int level = id / DLG_LEVEL_MUTLIPLIER;
+    	switch ( id % DLG_LEVEL_MUTLIPLIER ) {
     	case DLG_NORMAL_LOCK:
     	case DLG_BONUS_LOCK: {
     		DialogFactory df = DialogFactory.getInstance();
     		int iTitle;
     		String message;
-    		if ( id % 65536 == DLG_NORMAL_LOCK ) {
+    		if ( id % DLG_LEVEL_MUTLIPLIER == DLG_NORMAL_LOCK ) {
     			iTitle = R.string.T_ANDROID_LOCKED_LEVEL;
     			message = getResources().getString(R.string.T_MENU_LEVEL_LOCKED);
     		}
