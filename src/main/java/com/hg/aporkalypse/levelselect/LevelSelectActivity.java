@@ -359,12 +359,12 @@ public class LevelSelectActivity extends Activity {
         case KeyEvent.KEYCODE_BACK:
         	onBack();
         	break;
-        // Raw key code 100 opens the trash question, like the trash button.
-        case 100:
+        // KEYCODE_BUTTON_Y opens the trash question, like the trash button.
+        case KeyEvent.KEYCODE_BUTTON_Y:
         	showDialog(DLG_TRASH_QUESTION);
         	break;
-        case 102:
-        case 103:
+        case KeyEvent.KEYCODE_BUTTON_L1:
+        case KeyEvent.KEYCODE_BUTTON_R1:
         	// When the gallery exists these keys are passed to it; otherwise control falls through
         	// to the default handling.
         	if(mGallery != null) {
