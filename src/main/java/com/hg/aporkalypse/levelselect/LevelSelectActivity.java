@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 
 import com.hg.aporkalypse.R;
 import com.hg.aporkalypse.ReflectAPI;
+import com.hg.aporkalypse.conf.Command;
 import com.hg.aporkalypse.game.GameData;
 import com.hg.aporkalypse.game.SaveGame;
 import com.hg.aporkalypse.menuactivity.AnimationController;
@@ -275,7 +276,7 @@ public class LevelSelectActivity extends Activity {
     
 	public void onStartGame(int levelId) {
 		// command: start the game at the given level
-		GameData.initialCommand = 20;
+		GameData.initialCommand = Command.INSTANT_START_GAME;
 		GameData.initialParameter = levelId;
 		
 		Intent intent = new Intent(this, J2MEActivity.class);
