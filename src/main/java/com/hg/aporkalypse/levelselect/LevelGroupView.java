@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.hg.aporkalypse.R;
 import com.hg.aporkalypse.ReflectAPI;
+import com.hg.aporkalypse.conf.Command;
 import com.hg.aporkalypse.game.GameData;
 import com.hg.aporkalypse.game.SaveGame;
 import com.hg.j2me.J2MEActivity;
@@ -57,7 +58,7 @@ public class LevelGroupView extends View {
 				if (result < mLevelList.length) {
 					// The level is handed over in GameData statics, then this activity finishes so
 					// back does not return to it.
-					GameData.initialCommand = 20;
+					GameData.initialCommand = Command.INSTANT_START_GAME;
 					GameData.initialParameter = mLevelList[result];
 					Intent i = new android.content.Intent(mActivity, J2MEActivity.class);
 					mActivity.startActivity(i);
