@@ -212,10 +212,10 @@ public class LevelButtonView extends View implements View.OnClickListener,
 		} else {
 			if (mLevelId < 26) {
 				// not bought
-				mActivity.showDialog(1);
+				mActivity.showDialog(LevelSelectActivity.DLG_NORMAL_LOCK);
 			} else {
 				// Locked level
-				mActivity.showDialog((mLevelId << 16) + 2);
+				mActivity.showDialog((mLevelId << 16) + LevelSelectActivity.DLG_BONUS_LOCK);
 			}
 		}
 	}
