@@ -163,8 +163,8 @@ public class LevelSelectGallery extends Gallery {
 		// Pages are grids five columns wide; the first key press seeds the column and row from the
 		// selected position.
 		if(mLevelX == -1 && mLevelY == -1 && getSelectedItemPosition() != -1) {
-			mLevelX = getSelectedItemPosition() % 5;
-			mLevelY = getSelectedItemPosition() / 5;
+			mLevelX = getSelectedItemPosition() % LevelGroupAdapter.LINE_WIDTH;
+			mLevelY = getSelectedItemPosition() / LevelGroupAdapter.LINE_WIDTH;
 		}
 		boolean handled = true;
 		switch (keyCode) {
@@ -223,7 +223,7 @@ public class LevelSelectGallery extends Gallery {
 				if(mLastSelection != null) {
 					// Converts column and row back to a linear index, for example column 2, row 1
 					// gives 7.
-					int choice = mLevelX % 5 + mLevelY * 5;
+					int choice = mLevelX % LevelGroupAdapter.LINE_WIDTH + mLevelY * LevelGroupAdapter.LINE_WIDTH;
 					if(!performItemClick(mLastSelection, choice, getAdapter().getItemId(choice)))
 						mLastSelection.onClick(mLastSelection);
 				}
@@ -249,9 +249,9 @@ public class LevelSelectGallery extends Gallery {
 			levelY = mLevelY;
 		}
 		// Do not start any selection movement when already near the edge:
-		if(levelY < 0 || levelY >= 2 
+		if(levelY < 0 || levelY >= LevelGroupAdapter.LINE_COUNT 
 				|| (levelX < 0 && getSelectedItemPosition() == 0)
-				|| (levelX >= 5 && getSelectedItemPosition() >= getAdapter().getCount() - 1)) 
+				|| (levelX >= LevelGroupAdapter.LINE_WIDTH && getSelectedItemPosition() >= getAdapter().getCount() - 1)) 
 			return;
 
 		// Only two rows exist, and moving left from the first page or right from the last does
@@ -266,11 +266,11 @@ public class LevelSelectGallery extends Gallery {
 			super.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, null);
 			// Leaving a page sideways wraps the column onto the new page, e.g. column -1 becomes
 			// 4; the button is chosen later by triggerSelection once the new grid exists.
-			mLevelX = levelX + 5;
+			mLevelX = levelX + LevelGroupAdapter.LINE_WIDTH;
 			mLevelY = levelY;
-		}else if(levelX >= 5) {
+		}else if(levelX >= LevelGroupAdapter.LINE_WIDTH) {
 			super.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, null);
-			mLevelX = levelX - 5;
+			mLevelX = levelX - LevelGroupAdapter.LINE_WIDTH;
 			mLevelY = levelY;
 		}else {
 			selectPreferredFocusItem((GridView) getSelectedView(), levelX, levelY);
@@ -288,7 +288,7 @@ public class LevelSelectGallery extends Gallery {
 	}
 	
 	void selectPreferredFocusItem(GridView grid, int choiceX, int choiceY) {
-		int choice = choiceX % 5 + choiceY * 5;
+		int choice = choiceX % LevelGroupAdapter.LINE_WIDTH + choiceY * LevelGroupAdapter.LINE_WIDTH;
 		// Negative indices are clamped to the first button.
 		if(choice < 0) choice = 0;
 		// Every child is updated so exactly one button, the chosen one, stays selected.
