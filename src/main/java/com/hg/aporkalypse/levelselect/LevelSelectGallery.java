@@ -188,10 +188,10 @@ public class LevelSelectGallery extends Gallery {
     	case KeyEvent.KEYCODE_DPAD_RIGHT:
     		setSelectedLevel(mLevelX+1, mLevelY);
     		break;
-    	case 102:
+    	case KeyEvent.KEYCODE_BUTTON_L1:
     		handled = super.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, event);
     		break;
-        case 103: {
+        case KeyEvent.KEYCODE_BUTTON_R1: {
         	handled = super.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, event);
         	break;
         }
