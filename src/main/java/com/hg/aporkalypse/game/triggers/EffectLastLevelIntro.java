@@ -59,7 +59,7 @@ public class EffectLastLevelIntro implements Effect, Tickable {
 				bigBoss.storeMe = false;
 			} else if (object instanceof SpecialGate) {
 				// Special type 0 is the heaven gate; any other type counts as the hell gate.
-				if (((SpecialGate) object).getSpecialType() == 0) {
+				if (((SpecialGate) object).getSpecialType() == SpecialGate.HEAVEN) {
 					gateHeaven = (SpecialGate) object;
 				} else {
 					gateHell = (SpecialGate) object;
