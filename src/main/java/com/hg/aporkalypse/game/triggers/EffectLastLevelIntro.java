@@ -1,5 +1,6 @@
 package com.hg.aporkalypse.game.triggers;
 
+import com.hg.aporkalypse.conf.Images;
 import com.hg.aporkalypse.game.GameData;
 import com.hg.aporkalypse.game.map.Position;
 import com.hg.aporkalypse.game.map.Tickable;
@@ -72,17 +73,17 @@ public class EffectLastLevelIntro implements Effect, Tickable {
 		startTime = GameData.TIME;
 		GameData.currentMap.add(this);
 
-		smallAngel = new Movable(position, 182);
+		smallAngel = new Movable(position, Images.PIG_ENDBOSS_ANGEL);
 		final Position devilPos = new Position(position);
 		// The devil starts one z level above the angel's position.
 		devilPos.add(1, 0, 0);
-		smallDevil = new Movable(devilPos, 183);
+		smallDevil = new Movable(devilPos, Images.PIG_ENDBOSS_DEVIL);
 
 		smallAngel.storeMe = false;
 		smallDevil.storeMe = false;
 
 		// The cloak sits one z level below the devil, on the trigger position's own level.
-		bossCloak = new PushItem(devilPos.z - 1, devilPos.y, devilPos.x, 185);
+		bossCloak = new PushItem(devilPos.z - 1, devilPos.y, devilPos.x, Images.PIG_ENDBOSS_ROBE);
 		bossCloak.storeMe = false;
 	}
 
@@ -100,11 +101,11 @@ public class EffectLastLevelIntro implements Effect, Tickable {
 	public void restore(boolean leftPos, DataInputStream stream) throws IOException {
 		Position angelPos = new Position(position);
 		angelPos.add(0, 0, -1);
-		smallAngel = new Movable(angelPos, 182);
+		smallAngel = new Movable(angelPos, Images.PIG_ENDBOSS_ANGEL);
 
 		Position devilPos = new Position(position);
 		devilPos.add(0, 0, 1);
-		smallDevil = new Movable(devilPos, 183);
+		smallDevil = new Movable(devilPos, Images.PIG_ENDBOSS_DEVIL);
 
 		smallAngel.storeMe = false;
 		smallDevil.storeMe = false;
@@ -129,9 +130,9 @@ public class EffectLastLevelIntro implements Effect, Tickable {
 		switch (stage) {
 			case SETUP: {
 				if ((GameData.TIME - startTime) >= INIT_TIME) {
-					final SpecialFX cloudFx = new SpecialFX(smallAngel.position, 86, 500, 3);
+					final SpecialFX cloudFx = new SpecialFX(smallAngel.position, Images.FX_DEATH, 500, 3);
 					GameData.currentMap.add(cloudFx);
-					final SpecialFX cloudFx2 = new SpecialFX(smallDevil.position, 86, 500, 3);
+					final SpecialFX cloudFx2 = new SpecialFX(smallDevil.position, Images.FX_DEATH, 500, 3);
 					GameData.currentMap.add(cloudFx2);
 					stage = BOSS_SPLIT;
 				}
