@@ -34,7 +34,7 @@ public class LifeWatch implements Tickable {
 		type = spawner.getSpecialType();
 		this.controller = controller;
 		castPosition.set(controller.position);
-		if (type == 0){
+		if (type == SpecialGate.HEAVEN){
 			castPosition.add(0, 1, 0);
 		} else {
 			castPosition.add(0, -1, 0);
@@ -46,14 +46,14 @@ public class LifeWatch implements Tickable {
 			MapObject mo = (MapObject) GameData.currentMap.objects.elementAt(i);
 			if (mo instanceof Enemy) {
 				Enemy enemy = (Enemy) mo;
-				if (type == 0 && enemy.isAngel()) {
+				if (type == SpecialGate.HEAVEN && enemy.isAngel()) {
 					lifeList.addElement(enemy);
 					// The spawn point of the first matching enemy found is taken, while
 					// spawnPosition.z is still zero.
 					if (spawnPosition.z == 0) {
 						spawnPosition.set(enemy.getSpawnPoint());
 					}
-				} else if (type == 1 && enemy.isDevil()) {
+				} else if (type == SpecialGate.HELL && enemy.isDevil()) {
 					lifeList.addElement(enemy);
 					if (spawnPosition.z == 0) {
 						spawnPosition.set(enemy.getSpawnPoint());
@@ -119,7 +119,7 @@ public class LifeWatch implements Tickable {
 			map.add(castFx);
 			int blockType = 85;
 			int startDirection = 3;
-			if (type == 1) {
+			if (type == SpecialGate.HELL) {
 				blockType = 86;
 				startDirection = 1;
 			}
