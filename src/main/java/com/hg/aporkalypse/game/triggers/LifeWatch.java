@@ -1,5 +1,6 @@
 package com.hg.aporkalypse.game.triggers;
 
+import com.hg.aporkalypse.conf.Images;
 import com.hg.aporkalypse.game.GameData;
 import com.hg.aporkalypse.game.map.Map;
 import com.hg.aporkalypse.game.map.Position;
@@ -113,8 +114,8 @@ public class LifeWatch implements Tickable {
 		}
 		if (isLockedUp == false) {
 			// The summon effect at the spawn point lasts twice as long as the cast effect.
-			SpecialFX summonFx = new SpecialFX(spawnPosition, 98, SUMMON_DURATION * 2, 4);
-			SpecialFX castFx = new SpecialFX(castPosition, 98, SUMMON_DURATION, 4);
+			SpecialFX summonFx = new SpecialFX(spawnPosition, Images.FX_SUMMON, SUMMON_DURATION * 2, 4);
+			SpecialFX castFx = new SpecialFX(castPosition, Images.FX_SUMMON, SUMMON_DURATION, 4);
 			map.add(summonFx);
 			map.add(castFx);
 			int blockType = 85;
