@@ -2,6 +2,7 @@ package com.hg.aporkalypse.game.triggers;
 
 import com.hg.aporkalypse.conf.Images;
 import com.hg.aporkalypse.game.GameData;
+import com.hg.aporkalypse.game.map.Block;
 import com.hg.aporkalypse.game.map.Map;
 import com.hg.aporkalypse.game.map.Position;
 import com.hg.aporkalypse.game.map.Tickable;
@@ -118,10 +119,10 @@ public class LifeWatch implements Tickable {
 			SpecialFX castFx = new SpecialFX(castPosition, Images.FX_SUMMON, SUMMON_DURATION, 4);
 			map.add(summonFx);
 			map.add(castFx);
-			int blockType = 85;
+			int blockType = Block.ENEMY_GOOD;
 			int startDirection = 3;
 			if (type == SpecialGate.HELL) {
-				blockType = 86;
+				blockType = Block.ENEMY_EVIL;
 				startDirection = 1;
 			}
 			Enemy enemy = new Enemy(spawnPosition.z, spawnPosition.y, spawnPosition.x, blockType, startDirection);
