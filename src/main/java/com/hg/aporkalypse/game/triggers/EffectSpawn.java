@@ -1,5 +1,6 @@
 package com.hg.aporkalypse.game.triggers;
 
+import com.hg.aporkalypse.conf.Images;
 import com.hg.aporkalypse.game.GameData;
 import com.hg.aporkalypse.game.map.Position;
 import com.hg.aporkalypse.game.objects.SpecialFX;
@@ -47,7 +48,7 @@ public class EffectSpawn implements Effect {
 		switch (type) {
 			case TYPE_LAVA: {
 				// A fresh effect is added on every activation, so repeated triggers stack effects.
-				SpecialFX fx = new SpecialFX(position, 90, 500, 3);
+				SpecialFX fx = new SpecialFX(position, Images.FX_SPLASH_LAVA, 500, 3);
 				GameData.currentMap.add(fx);
 				break;
 			}
