@@ -321,7 +321,7 @@ public class LevelSelectActivity extends Activity {
     	case DLG_TRASH_QUESTION: {
     		String message = getResources().getString(R.string.T_ANDROID_TRASH_QUESTION);
     		DialogFactory df = DialogFactory.getInstance();
-    		Dialog dlgQuest = df.create(this, R.string.T_ANDROID_TRASH, message, 
+    		dialog = df.create(this, R.string.T_ANDROID_TRASH, message, 
     				R.drawable.but_clearcoins, R.drawable.but_deny, new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -331,7 +331,6 @@ public class LevelSelectActivity extends Activity {
 								LevelSelectActivity.this.resetEverything();
 						}
 					});
-    		dialog = dlgQuest;
     		break;
     	}
     	default: dialog = super.onCreateDialog(id);
