@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 
 import com.hg.aporkalypse.R;
 import com.hg.aporkalypse.ReflectAPI;
+import com.hg.aporkalypse.conf.Command;
 import com.hg.aporkalypse.game.GameData;
 import com.hg.aporkalypse.game.SaveGame;
 import com.hg.aporkalypse.menuactivity.AnimationController;
@@ -275,7 +276,7 @@ public class LevelSelectActivity extends Activity {
     
 	public void onStartGame(int levelId) {
 		// command: start the game at the given level
-		GameData.initialCommand = 20;
+		GameData.initialCommand = Command.INSTANT_START_GAME;
 		GameData.initialParameter = levelId;
 		
 		Intent intent = new Intent(this, J2MEActivity.class);
@@ -293,14 +294,14 @@ public class LevelSelectActivity extends Activity {
     	Dialog dialog;
     	// The level is the quotient and the kind the remainder of the packed id; plain kinds such
     	// as DLG_TRASH_QUESTION carry level 0.
-    	int level = id / 65536;
-    	switch ( id % 65536 ) {
+    	int level = id / DLG_LEVEL_MUTLIPLIER;
+    	switch ( id % DLG_LEVEL_MUTLIPLIER ) {
     	case DLG_NORMAL_LOCK:
     	case DLG_BONUS_LOCK: {
     		DialogFactory df = DialogFactory.getInstance();
     		int iTitle;
     		String message;
-    		if ( id % 65536 == DLG_NORMAL_LOCK ) {
+    		if ( id % DLG_LEVEL_MUTLIPLIER == DLG_NORMAL_LOCK ) {
     			iTitle = R.string.T_ANDROID_LOCKED_LEVEL;
     			message = getResources().getString(R.string.T_MENU_LEVEL_LOCKED);
     		}
@@ -320,7 +321,7 @@ public class LevelSelectActivity extends Activity {
     	case DLG_TRASH_QUESTION: {
     		String message = getResources().getString(R.string.T_ANDROID_TRASH_QUESTION);
     		DialogFactory df = DialogFactory.getInstance();
-    		Dialog dlgQuest = df.create(this, R.string.T_ANDROID_TRASH, message, 
+    		dialog = df.create(this, R.string.T_ANDROID_TRASH, message, 
     				R.drawable.but_clearcoins, R.drawable.but_deny, new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -330,7 +331,6 @@ public class LevelSelectActivity extends Activity {
 								LevelSelectActivity.this.resetEverything();
 						}
 					});
-    		dialog = dlgQuest;
     		break;
     	}
     	default: dialog = super.onCreateDialog(id);
@@ -359,12 +359,12 @@ public class LevelSelectActivity extends Activity {
         case KeyEvent.KEYCODE_BACK:
         	onBack();
         	break;
-        // Raw key code 100 opens the trash question, like the trash button.
-        case 100:
+        // KEYCODE_BUTTON_Y opens the trash question, like the trash button.
+        case KeyEvent.KEYCODE_BUTTON_Y:
         	showDialog(DLG_TRASH_QUESTION);
         	break;
-        case 102:
-        case 103:
+        case KeyEvent.KEYCODE_BUTTON_L1:
+        case KeyEvent.KEYCODE_BUTTON_R1:
         	// When the gallery exists these keys are passed to it; otherwise control falls through
         	// to the default handling.
         	if(mGallery != null) {

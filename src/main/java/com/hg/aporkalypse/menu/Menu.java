@@ -1,6 +1,8 @@
 package com.hg.aporkalypse.menu;
 
 import com.hg.aporkalypse.HG;
+import com.hg.aporkalypse.conf.Command;
+import com.hg.aporkalypse.conf.VKey;
 import com.hg.aporkalypse.game.MenuImpl;
 import com.hg.aporkalypse.menu.item.Text;
 import com.hg.aporkalypse.util.Gfx;
@@ -216,13 +218,13 @@ public class Menu implements MenuDef {
     /* show message boxes */
 
     public static Menu showMessageBox(int message) {
-        // 4101 is passed as both the decline and center command; -1 for yes leaves the accept
+        // Command.BACK is passed as both the decline and center command; -1 for yes leaves the accept
         // softkey unassigned.
-        return showMessageBox(Language.get(message), -1, 4101, 4101);
+        return showMessageBox(Language.get(message), -1, Command.BACK, Command.BACK);
     }
 
     public static Menu showMessageBox(String message) {
-        return showMessageBox(message, -1, 4101, 4101);
+        return showMessageBox(message, -1, Command.BACK, Command.BACK);
     }
 
     public static Menu showMessageBox(int message, int menuStateYes, int menuStateNo, int menuStateCenter) {
@@ -231,21 +233,21 @@ public class Menu implements MenuDef {
 
     public static Menu showMessageBox(String message, int menuStateYes, int menuStateNo, int menuStateCenter) {
         Menu result = new Menu();
-        result.addMenuItem(new Text(message, 1));
-        // -1 means "leave unset". For no and center, -1 falls back to 4101 instead, so those keys
+        result.addMenuItem(new Text(message, Graphics.HCENTER));
+        // -1 means "leave unset". For no and center, -1 falls back to Command.BACK instead, so those keys
         // always carry a command.
         if (menuStateYes != -1) result.softkeyAcceptCommand = menuStateYes;
         if (menuStateNo != -1) result.softkeyDeclineCommand = menuStateNo;
-        else result.softkeyDeclineCommand = 4101;
+        else result.softkeyDeclineCommand = Command.BACK;
         if (menuStateCenter != -1) result.navkeyCenterCommand = menuStateCenter;
-        else result.navkeyCenterCommand = 4101;
+        else result.navkeyCenterCommand = Command.BACK;
             
         result.menuBorderRight = 8;
         result.menuBorderLeft = 8;
-        // The box keeps one sixth of the canvas free above and below; style 3 and opaque = false
+        // The box keeps one sixth of the canvas free above and below; STYLE_POPUP and opaque = false
         // let the menus underneath show through.
         result.menuBorderTop = result.menuBorderBottom = Gfx.canvasHeight / 6;
-        result.style = 3;
+        result.style = STYLE_POPUP;
         result.opaque = false;
 
         // init() has to run before pushing so that layout, heights and selection are ready for the
@@ -289,7 +291,7 @@ public class Menu implements MenuDef {
         
         selectionFocus = 0;
         scrollOffset = 0;
-        style = 1;
+        style = STYLE_DEFAULT;
         opaque = true;
         
         initialized = false;
@@ -317,12 +319,12 @@ public class Menu implements MenuDef {
         // or style first.
         MenuImpl.onInitMenu(this);
         
-        menuAreaTop = menuBorderTop + 4;
-        menuAreaLeft = menuBorderLeft + 2;
-        menuAreaRight = Gfx.canvasWidth - menuBorderRight - 2;
-        // The area is inset by 4 at the top and 2 at each side; the trailing "- 0" leaves the
+        menuAreaTop = menuBorderTop + INSET_TOP;
+        menuAreaLeft = menuBorderLeft + INSET_LEFT;
+        menuAreaRight = Gfx.canvasWidth - menuBorderRight - INSET_RIGHT;
+        // The area is inset by 4 at the top and 2 at each side; an INSET_BOTTOM of 0 leaves the
         // bottom flush with the border.
-        menuAreaBottom = Gfx.canvasHeight - menuBorderBottom - 0;
+        menuAreaBottom = Gfx.canvasHeight - menuBorderBottom - INSET_BOTTOM;
         
         menuAreaWidth = menuAreaRight - menuAreaLeft;
         menuAreaHeight = menuAreaBottom - menuAreaTop;
@@ -343,14 +345,14 @@ public class Menu implements MenuDef {
         initialized = true;
         
         switch (KeyHandler.getControlMode()) {
-        case 1: // keys
+        case KeyHandler.CTRL_MODE_KEYPAD: // keys
             // In key mode an earlier selection, for example one set before init(), is kept; only a
             // menu with no selection gets the first selectable item.
             if (selectedItem == -1) {
                 selectItem(getFirstSelectable());
             }
             break;
-        case 2: // pointer
+        case KeyHandler.CTRL_MODE_POINTER: // pointer
             // In pointer mode nothing is highlighted until the user taps or presses a key.
             selectItem(-1);
             hideCursor();
@@ -420,23 +422,23 @@ public class Menu implements MenuDef {
                 borderResize = menuAreaHeight - h - 3;
                 menuAreaHeight -= borderResize;
             }
-            // The anchor decides where the freed space goes. 2 splits it between top and bottom:
-            // freeing 40 moves each edge by 20. 16 pulls in the bottom edge only, and 32 pushes
+            // The anchor decides where the freed space goes. VCENTER splits it between top and bottom:
+            // freeing 40 moves each edge by 20. TOP pulls in the bottom edge only, and BOTTOM pushes
             // the top edge down. With any other anchor only menuAreaHeight shrinks while the edges
             // stay put.
             switch (anchor) {
-            case 2:
+            case Graphics.VCENTER:
                 borderResize /= 2;
                 menuAreaTop += borderResize;
                 menuBorderTop += borderResize;
                 menuAreaBottom -= borderResize;
                 menuBorderBottom -= borderResize;
                 break;
-            case 16:
+            case Graphics.TOP:
                 menuAreaBottom -= borderResize;
                 menuBorderBottom -= borderResize;
                 break;
-            case 32:
+            case Graphics.BOTTOM:
                 menuAreaTop += borderResize;
                 menuBorderTop += borderResize;
                 break;
@@ -539,7 +541,7 @@ public class Menu implements MenuDef {
             // then set straight to the focus so the view does not animate.
             selectItem(((Integer) obj[2]).intValue());
             setObject(obj[3]);
-            if (KeyHandler.getControlMode() == 2) {
+            if (KeyHandler.getControlMode() == KeyHandler.CTRL_MODE_POINTER) {
                 hideCursor();
             }
             scrollOffset = selectionFocus;
@@ -833,7 +835,7 @@ public class Menu implements MenuDef {
                         setSelectionFocus(itemPositions[index]);
                         if (oldSelectedItem == index + 1) {
                             // moving up: focus the bottom of the new item
-                            if (vkeyCode == 2) {
+                            if (vkeyCode == VKey.UP) {
                                 setSelectionFocus(selectionFocus + newItem.getHeight());
                             }
                         }
@@ -1071,7 +1073,7 @@ public class Menu implements MenuDef {
         if (!exit) {
         switch (vkeyCode) {
         
-        case 8: // decline softkey
+        case VKey.SOFTKEY_RIGHT: // decline softkey
             if (softkeyDeclineCommand != -1)
             {
                 HG.handleCommand(softkeyDeclineCommand, softkeyDeclineParameter);
@@ -1083,7 +1085,7 @@ public class Menu implements MenuDef {
                 back();
             }
             break;
-        case 7: // accept softkey
+        case VKey.SOFTKEY_LEFT: // accept softkey
             if (softkeyAcceptCommand != -1)
             {
                 HG.handleCommand(softkeyAcceptCommand, softkeyAcceptParameter);
@@ -1093,7 +1095,7 @@ public class Menu implements MenuDef {
             	exit = clickItem(getSelectedIndex());
             break;
 
-        case 2: // up
+        case VKey.UP: // up
             if (!cursorVisible) {
                 showCursor();
                 break;
@@ -1123,7 +1125,7 @@ public class Menu implements MenuDef {
     			// Tall, non-selectable items are scrolled through in steps of 16 pixels. The
     			// selection moves on only once the focus passes the item's edge or the scroll
     			// limit.
-    			selectionFocus -= 16;
+    			selectionFocus -= SCROLLING_STEP;
     			if (selectionFocus < itemPositions[selectedItem] || selectionFocus < menuAreaHeight / 2) {
     				if (selectedItem > 0 && selectedItem > getFirstSelectable()) {
     					selectItem(selectedItem - 1, vkeyCode);
@@ -1142,7 +1144,7 @@ public class Menu implements MenuDef {
     		}
 			break;
 
-        case 5: // down
+        case VKey.DOWN: // down
             if (!cursorVisible) {
                 showCursor();
                 break;
@@ -1165,7 +1167,7 @@ public class Menu implements MenuDef {
         			selectItem(newSelection, vkeyCode);
     		    }
     		} else {
-    			selectionFocus += 16;
+    			selectionFocus += SCROLLING_STEP;
     			// itemPositions[selectedItem + 1] is this item's bottom edge, using the trailing
     			// total entry for the last item.
     			if (selectionFocus >= itemPositions[selectedItem + 1] || selectionFocus > menuHeight - menuAreaHeight / 2) {
@@ -1185,7 +1187,7 @@ public class Menu implements MenuDef {
     		
     		break;
         
-        case 6: // center navigation key
+        case VKey.ACTION: // center navigation key
             // A held key does not run the center command again; it falls through to the item
             // click, which also skips repeats.
             if (navkeyCenterCommand != -1 && !repeat)
@@ -1260,7 +1262,7 @@ public class Menu implements MenuDef {
                         } else {
                             if (clickedItem.isSelectable()) {
                                 selectItem(clickedItemIndex);
-                                KeyHandler.updatePointerState(x, y, 4);
+                                KeyHandler.updatePointerState(x, y, KeyHandler.POINTER_STATE_HOLD);
                             }
                         }
                     }
@@ -1373,15 +1375,15 @@ public class Menu implements MenuDef {
             int y = currentItemTextY;
             // The align bits: 4 is left, 1 is horizontal center, 8 is right; the x anchor is moved
             // to match.
-            if ((align & 4) == 0) 
+            if ((align & Graphics.LEFT) == 0) 
             {
                 if (Gfx.getStringWidth(text, Gfx.getFont(font)) < currentItemWidth) 
                 {
-                    if ((align & 8) != 0) 
+                    if ((align & Graphics.RIGHT) != 0) 
                     {
                         x += currentItemWidth;
                     } 
-                    else if ((align & 1) != 0) 
+                    else if ((align & Graphics.HCENTER) != 0) 
                     {
                         x += currentItemWidth / 2;
                     }
@@ -1389,7 +1391,7 @@ public class Menu implements MenuDef {
                 else 
                 {
                     // text too wide: draw it left aligned
-                    align = align & ~(8 | 1) | 4;
+                    align = align & ~(Graphics.RIGHT | Graphics.HCENTER) | Graphics.LEFT;
                 }
             } 
 
@@ -1437,11 +1439,11 @@ public class Menu implements MenuDef {
     {
         Gfx.getFontHeight(font);
         int drawX = currentItemX;
-        if ((align & 1) != 0) 
+        if ((align & Graphics.HCENTER) != 0) 
         {
             drawX =(menuAreaLeft + menuAreaRight) / 2;
         }
-        else if ((align & 8) != 0) {
+        else if ((align & Graphics.RIGHT) != 0) {
         	drawX = menuAreaRight;
         }
         if (text == null) return;
@@ -1488,11 +1490,11 @@ public class Menu implements MenuDef {
         int drawX = currentItemX;
 
         int drawY = currentItemY;
-        if ((align & 1) != 0) 
+        if ((align & Graphics.HCENTER) != 0) 
         {
             drawX += currentItemWidth / 2;
         }
-        else if ((align & 8) != 0) {
+        else if ((align & Graphics.RIGHT) != 0) {
             drawX += currentItemWidth;
         }
         if (lastLine > text.length) 

@@ -1,6 +1,8 @@
 package com.hg.aporkalypse.game.triggers;
 
+import com.hg.aporkalypse.conf.Images;
 import com.hg.aporkalypse.game.GameData;
+import com.hg.aporkalypse.game.map.Block;
 import com.hg.aporkalypse.game.map.Map;
 import com.hg.aporkalypse.game.map.Position;
 import com.hg.aporkalypse.game.map.Tickable;
@@ -34,7 +36,7 @@ public class LifeWatch implements Tickable {
 		type = spawner.getSpecialType();
 		this.controller = controller;
 		castPosition.set(controller.position);
-		if (type == 0){
+		if (type == SpecialGate.HEAVEN){
 			castPosition.add(0, 1, 0);
 		} else {
 			castPosition.add(0, -1, 0);
@@ -46,14 +48,14 @@ public class LifeWatch implements Tickable {
 			MapObject mo = (MapObject) GameData.currentMap.objects.elementAt(i);
 			if (mo instanceof Enemy) {
 				Enemy enemy = (Enemy) mo;
-				if (type == 0 && enemy.isAngel()) {
+				if (type == SpecialGate.HEAVEN && enemy.isAngel()) {
 					lifeList.addElement(enemy);
 					// The spawn point of the first matching enemy found is taken, while
 					// spawnPosition.z is still zero.
 					if (spawnPosition.z == 0) {
 						spawnPosition.set(enemy.getSpawnPoint());
 					}
-				} else if (type == 1 && enemy.isDevil()) {
+				} else if (type == SpecialGate.HELL && enemy.isDevil()) {
 					lifeList.addElement(enemy);
 					if (spawnPosition.z == 0) {
 						spawnPosition.set(enemy.getSpawnPoint());
@@ -113,14 +115,14 @@ public class LifeWatch implements Tickable {
 		}
 		if (isLockedUp == false) {
 			// The summon effect at the spawn point lasts twice as long as the cast effect.
-			SpecialFX summonFx = new SpecialFX(spawnPosition, 98, SUMMON_DURATION * 2, 4);
-			SpecialFX castFx = new SpecialFX(castPosition, 98, SUMMON_DURATION, 4);
+			SpecialFX summonFx = new SpecialFX(spawnPosition, Images.FX_SUMMON, SUMMON_DURATION * 2, 4);
+			SpecialFX castFx = new SpecialFX(castPosition, Images.FX_SUMMON, SUMMON_DURATION, 4);
 			map.add(summonFx);
 			map.add(castFx);
-			int blockType = 85;
+			int blockType = Block.ENEMY_GOOD;
 			int startDirection = 3;
-			if (type == 1) {
-				blockType = 86;
+			if (type == SpecialGate.HELL) {
+				blockType = Block.ENEMY_EVIL;
 				startDirection = 1;
 			}
 			Enemy enemy = new Enemy(spawnPosition.z, spawnPosition.y, spawnPosition.x, blockType, startDirection);

@@ -1,6 +1,9 @@
 package com.hg.aporkalypse.game.view;
 
 import com.hg.aporkalypse.HG;
+import com.hg.aporkalypse.conf.Options;
+import com.hg.aporkalypse.conf.Sounds;
+import com.hg.aporkalypse.conf.VKey;
 import com.hg.aporkalypse.game.Game;
 import com.hg.aporkalypse.game.GameData;
 import com.hg.aporkalypse.game.GamePointer;
@@ -112,7 +115,7 @@ public class CharacterCamera implements Camera {
     }
     
     public void updateOptions() {
-                int legacy = HG.getOption(10, J2MEActivity.getInstance());
+                int legacy = HG.getOption(Options.SHOW_VIRTUAL_PAD, J2MEActivity.getInstance());
         // Option value 0 selects legacy controls; the virtual pad is shown only without them.
         GameData.useLegacyControls = legacy == 0;
         GameData.showVirualDpad = !GameData.useLegacyControls;
@@ -176,47 +179,47 @@ public class CharacterCamera implements Camera {
     
     public void onKeyPressed(int vkeyCode, boolean repeat) {
         switch (vkeyCode) {
-            case 6:
+            case VKey.ACTION:
                 if ( ! repeat ) {
                     character.onAction();
                 }
                 break;
 				
-            case 2:
-            case 3:
-            case 4:
-            case 5:
+            case VKey.UP:
+            case VKey.LEFT:
+            case VKey.RIGHT:
+            case VKey.DOWN:
                 onCharacterDirectionKey(vkeyCode, repeat, SOURCE_KEY);
                 break;
 
-            case 7:
-            case 20:
+            case VKey.SOFTKEY_LEFT:
+            case VKey.HASH:
             	if (! repeat) {
             		Game.onPigNext();
             		// Sound only plays when there is more than one character to switch between.
-            		if (GameData.currentMap.characters.size() > 1 && Sound.isSoundAvailable(25)) {
-            			SoundHandler.queueSound(null, 25);
+            		if (GameData.currentMap.characters.size() > 1 && Sound.isSoundAvailable(Sounds.SELECT)) {
+            			SoundHandler.queueSound(null, Sounds.SELECT);
             		}
             	}
                 break;
 
-            case 8:
-            case 18:
+            case VKey.SOFTKEY_RIGHT:
+            case VKey.NUM_9:
             	if (! repeat) {
             		releaseCamera();
             	}
                 break;
                 
-            case 19:
+            case VKey.STAR:
                 if (! repeat) {
                     Game.onPigPrevious();
-            		if (GameData.currentMap.characters.size() > 1 && Sound.isSoundAvailable(25)) {
-            			SoundHandler.queueSound(null, 25);
+            		if (GameData.currentMap.characters.size() > 1 && Sound.isSoundAvailable(Sounds.SELECT)) {
+            			SoundHandler.queueSound(null, Sounds.SELECT);
             		}
                 }
                 break;
 				
-            case 21:
+            case VKey.MENU:
                 GameData.viewMode = Camera.VIEW_OPTION_MENU;
                 GameData.viewTime = HG.NOW;
                 break;
@@ -228,10 +231,10 @@ public class CharacterCamera implements Camera {
 
     public void onKeyReleased(int vkeyCode) {
         switch (vkeyCode) {
-            case 2:
-            case 3:
-            case 4:
-            case 5:
+            case VKey.UP:
+            case VKey.LEFT:
+            case VKey.RIGHT:
+            case VKey.DOWN:
                 onCharacterDirectionKeyRelease(vkeyCode, SOURCE_KEY);
                 break;
 				
@@ -243,8 +246,8 @@ public class CharacterCamera implements Camera {
     public void releaseCamera() {
         // Hands control to a free camera built from this one.
         GameData.camera = new FreeCameraImpr(this);
-        if (Sound.isSoundAvailable(25))
-        	SoundHandler.queueSound(character.position, 25);
+        if (Sound.isSoundAvailable(Sounds.SELECT))
+        	SoundHandler.queueSound(character.position, Sounds.SELECT);
                 
         // The free camera has no virtual pad.
         GameData.showVirualDpad = false;
@@ -257,7 +260,7 @@ public class CharacterCamera implements Camera {
         final GamePointer gamePointer = GamePointer.getInstance();
 
         // Box 9 is the virtual pad; touches on it always steer, whatever the control mode.
-        final boolean vpadTouched = gamePointer.hits(9, x, y);
+        final boolean vpadTouched = gamePointer.hits(GamePointer.BOX_VIRUAL_PAD, x, y);
         
         if (vpadTouched) return getVirtualPadDirection(x, y);
         
@@ -304,30 +307,30 @@ public class CharacterCamera implements Camera {
 
 	int key = Game.pointerGetPressSoftkeyArea(x, y);
 	switch (key) {
-		case 1:
+		case VKey.PAUSE:
 			Game.onShowOptionMenu(1);
                     return;
 
-		case 6:
+		case VKey.ACTION:
 			character.onAction();
                     return;
 
 		// Toggles legacy controls and stores the inverse as the option, matching the reading in
 		// updateOptions.
-		case 22:
+		case VKey.PAD_SWITCH:
                     GameData.useLegacyControls = !GameData.useLegacyControls;
                     GameData.showVirualDpad = !GameData.useLegacyControls;
-            HG.setOption(10, GameData.showVirualDpad ? 1 : 0, J2MEActivity.getInstance());
+            HG.setOption(Options.SHOW_VIRTUAL_PAD, GameData.showVirualDpad ? 1 : 0, J2MEActivity.getInstance());
                     return;
 
-		case 7:
+		case VKey.SOFTKEY_LEFT:
                         Game.onPigNext();
-                        if (Sound.isSoundAvailable(25)) {
-                            SoundHandler.queueSound(null, 25);
+                        if (Sound.isSoundAvailable(Sounds.SELECT)) {
+                            SoundHandler.queueSound(null, Sounds.SELECT);
                         }
                     return;
                     
-                case 8:
+                case VKey.SOFTKEY_RIGHT:
                     releaseCamera();
                     return;
 
@@ -346,7 +349,7 @@ public class CharacterCamera implements Camera {
 			character.onAction();
 		}
 	} else {
-		if (GamePointer.getInstance().hits(9, x, y))
+		if (GamePointer.getInstance().hits(GamePointer.BOX_VIRUAL_PAD, x, y))
 			return;
 
 		// Turns screen coordinates into map pixels using the camera centre and sub offset.
@@ -408,10 +411,10 @@ public class CharacterCamera implements Camera {
 	 */
 	public int getVirtualPadDirection(int x, int y) {
             final GamePointer gamePointer = GamePointer.getInstance();
-            final int padX = gamePointer.getBoxX(9);
-            final int padY = gamePointer.getBoxY(9);
-            final int padWidth = gamePointer.getBoxWidth(9);
-            final int padHeight = gamePointer.getBoxHeight(9);
+            final int padX = gamePointer.getBoxX(GamePointer.BOX_VIRUAL_PAD);
+            final int padY = gamePointer.getBoxY(GamePointer.BOX_VIRUAL_PAD);
+            final int padWidth = gamePointer.getBoxWidth(GamePointer.BOX_VIRUAL_PAD);
+            final int padHeight = gamePointer.getBoxHeight(GamePointer.BOX_VIRUAL_PAD);
 
             final int dx = x - (padX + (padWidth / 2));
             final int dy = y - (padY + (padHeight / 2));

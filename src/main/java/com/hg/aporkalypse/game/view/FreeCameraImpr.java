@@ -1,12 +1,15 @@
 package com.hg.aporkalypse.game.view;
 
 import com.hg.aporkalypse.HG;
+import com.hg.aporkalypse.conf.Sounds;
+import com.hg.aporkalypse.conf.VKey;
 import com.hg.aporkalypse.game.Game;
 import com.hg.aporkalypse.game.GameData;
 import com.hg.aporkalypse.game.SoundHandler;
 import com.hg.aporkalypse.game.map.Map;
 import com.hg.aporkalypse.game.map.Position;
 import com.hg.aporkalypse.game.objects.MovingFigure;
+import com.hg.aporkalypse.menu.MenuDef;
 import com.hg.aporkalypse.sound.Sound;
 import com.hg.aporkalypse.util.Gfx;
 import com.hg.aporkalypse.util.KeyHandler;
@@ -247,7 +250,7 @@ public class FreeCameraImpr implements Camera
     if (moveStart != 0)
     {
       int goalX = moveGoalX;
-      if (KeyHandler.getControlMode() == 1)
+      if (KeyHandler.getControlMode() == KeyHandler.CTRL_MODE_KEYPAD)
         goalX = moveStartX + 3 * moveTimeX * Map.TILE_WIDTH / 350;
 
       if (goalX > maxGoalX)
@@ -278,7 +281,7 @@ public class FreeCameraImpr implements Camera
       }
 
       int goalY = moveGoalY;
-      if (KeyHandler.getControlMode() == 1)
+      if (KeyHandler.getControlMode() == KeyHandler.CTRL_MODE_KEYPAD)
         goalY = moveStartY + 3 * moveTimeY * Map.TILE_HEIGHT / 350;
 
       if (goalY > maxGoalY)
@@ -376,7 +379,7 @@ public class FreeCameraImpr implements Camera
   public void onKeyPressed(int key, boolean repeated)
   {
     // directional keys start a movement
-    if (moveStart == 0 && (key == 3 || key == 4 || key == 2 || key == 5))
+    if (moveStart == 0 && (key == VKey.LEFT || key == VKey.RIGHT || key == VKey.UP || key == VKey.DOWN))
     {
       moveStart = GameData.TIME;
       moveStartX = realX;
@@ -387,61 +390,61 @@ public class FreeCameraImpr implements Camera
 
     switch (key)
     {
-      case 2: // up
+      case VKey.UP: // up
         moveTimeY -= HG.CURRENT_DELAY;
         break;
-      case 5: // down
+      case VKey.DOWN: // down
         moveTimeY += HG.CURRENT_DELAY;
         break;
-      case 3: // left
+      case VKey.LEFT: // left
         moveTimeX -= HG.CURRENT_DELAY;
         break;
-      case 4: // right
+      case VKey.RIGHT: // right
         moveTimeX += HG.CURRENT_DELAY;
         break;
-      case 6:
+      case VKey.ACTION:
         MovingFigure mf = currentPig;
         if (mf != null)
           selectPig(mf);
         break;
-      case 8:
+      case VKey.SOFTKEY_RIGHT:
         if (!repeated)
-          HG.setMenuState(11);
+          HG.setMenuState(MenuDef.STATE_IGM);
         break;
-      case 19:
+      case VKey.STAR:
         if (!repeated)
         {
-          if (Sound.isSoundAvailable(25))
-            SoundHandler.queueSound(null, 25);
+          if (Sound.isSoundAvailable(Sounds.SELECT))
+            SoundHandler.queueSound(null, Sounds.SELECT);
           Game.onPigPrevious();
         }
         break;
-      case 20:
+      case VKey.HASH:
         if (!repeated)
         {
-          if (Sound.isSoundAvailable(25))
-            SoundHandler.queueSound(null, 25);
+          if (Sound.isSoundAvailable(Sounds.SELECT))
+            SoundHandler.queueSound(null, Sounds.SELECT);
           Game.onPigNext();
         }
         break;
-      case 7:
+      case VKey.SOFTKEY_LEFT:
         if (!repeated)
         {
-          if (Sound.isSoundAvailable(25))
-            SoundHandler.queueSound(null, 25);
+          if (Sound.isSoundAvailable(Sounds.SELECT))
+            SoundHandler.queueSound(null, Sounds.SELECT);
           Game.onPigCurrent();
         }
         break;
-      case 18:
+      case VKey.NUM_9:
         if (!repeated)
         {
-          if (Sound.isSoundAvailable(25))
-            SoundHandler.queueSound(null, 25);
+          if (Sound.isSoundAvailable(Sounds.SELECT))
+            SoundHandler.queueSound(null, Sounds.SELECT);
           Game.onPigCurrent();
         }
         break;
-      case 21:
-        GameData.viewMode = 2;
+      case VKey.MENU:
+        GameData.viewMode = Camera.VIEW_OPTION_MENU;
         GameData.viewTime = HG.NOW;
         break;
       default:
@@ -460,8 +463,8 @@ public class FreeCameraImpr implements Camera
     // Passes the current camera so the new CharacterCamera can start from this view. The index
     // stays -1 if mf is not in the map's character list.
     GameData.camera = new CharacterCamera(mf, GameData.camera);
-    if (Sound.isSoundAvailable(25))
-      SoundHandler.queueSound(mf.position, 25);
+    if (Sound.isSoundAvailable(Sounds.SELECT))
+      SoundHandler.queueSound(mf.position, Sounds.SELECT);
     GameData.currentPigIndex = GameData.currentMap.characters.indexOf(mf);
   }
 
@@ -651,7 +654,7 @@ public class FreeCameraImpr implements Camera
   @Override
   public boolean drawSelector()
   {
-    if (KeyHandler.getControlMode() == 2)
+    if (KeyHandler.getControlMode() == KeyHandler.CTRL_MODE_POINTER)
       return false;
 
     // The selector blinks, visible for 250 time units and hidden for the next 250, and only while
@@ -672,15 +675,15 @@ public class FreeCameraImpr implements Camera
     int key = Game.pointerGetPressSoftkeyArea(x, y);
     switch (key)
     {
-      case 1:
+      case VKey.PAUSE:
         Game.onShowOptionMenu(1);
         break;
-      case 7:
-        if (Sound.isSoundAvailable(25))
-          SoundHandler.queueSound(null, 25);
+      case VKey.SOFTKEY_LEFT:
+        if (Sound.isSoundAvailable(Sounds.SELECT))
+          SoundHandler.queueSound(null, Sounds.SELECT);
         Game.onPigNext();
         break;
-      case 8:
+      case VKey.SOFTKEY_RIGHT:
         Game.onPigCurrent();
         break;
       default:
@@ -710,7 +713,7 @@ public class FreeCameraImpr implements Camera
     lastPressArea = -1;
     int key = Game.pointerGetPressSoftkeyArea(x, y);
     // Remembers softkey presses so that a drag beginning on them does not pan the camera.
-    if (key == 7 || key == 8 || key == 9){
+    if (key == VKey.SOFTKEY_LEFT || key == VKey.SOFTKEY_RIGHT || key == 9){
       // presses on softkeys don't start a camera drag
       lastPressArea = key;
       return;
