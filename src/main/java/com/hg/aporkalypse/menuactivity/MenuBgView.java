@@ -90,7 +90,7 @@ public class MenuBgView extends View implements AnimationController.AnimationSte
 		if(clouds == null){
 			onVisible();
 		}
-		Bitmap cldsap 	= clouds[(animationStep % clouds.length)].getBitmap();
+		Bitmap cloudMap 	= clouds[(animationStep % clouds.length)].getBitmap();
 		
 		synchronized(this){
 			if(invalidMatrixes){
@@ -113,7 +113,7 @@ public class MenuBgView extends View implements AnimationController.AnimationSte
 				matLeftClouds	= new Matrix(matLeftBG);
 				matRightClouds	= new Matrix(matRightBG);
 				
-				float top = (getHeight() - cldsap.getHeight() * scaleY)/2;
+				float top = (getHeight() - cloudMap.getHeight() * scaleY)/2;
 				matLeftClouds.postTranslate(0, top);
 				matRightClouds.postTranslate(0, top);
 				
@@ -123,8 +123,8 @@ public class MenuBgView extends View implements AnimationController.AnimationSte
 		canvas.drawBitmap(bgmap, matLeftBG, null);
 		canvas.drawBitmap(bgmap, matRightBG, null);
 		
-		canvas.drawBitmap(cldsap, matLeftClouds, null);
-		canvas.drawBitmap(cldsap, matRightClouds, null);
+		canvas.drawBitmap(cloudMap, matLeftClouds, null);
+		canvas.drawBitmap(cloudMap, matRightClouds, null);
 	}
 
 	@Override
