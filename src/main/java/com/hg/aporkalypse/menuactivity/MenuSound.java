@@ -65,12 +65,12 @@ public class MenuSound implements MediaPlayer.OnCompletionListener{
 
 		float curVolume = 0f;
 		if(bgm){
-			int changedFreq = 100- HG.getOption(4, currentContext);
-			curVolume = (changedFreq < 100) ? 1f*(float)Math.pow(STEP_SCALAR , changedFreq) : 0f;
+			int steps = 100- HG.getOption(4, currentContext);
+			curVolume = (steps < 100) ? 1f*(float)Math.pow(STEP_SCALAR , steps) : 0f;
 		}
 		if(sfx){// SFX
-			int changedFreq = 100- HG.getOption(5, currentContext);
-			curVolume = Math.max(curVolume, (changedFreq < 100) ? 1f*(float)Math.pow(STEP_SCALAR, changedFreq) : 0f);
+			int steps = 100- HG.getOption(5, currentContext);
+			curVolume = Math.max(curVolume, (steps < 100) ? 1f*(float)Math.pow(STEP_SCALAR, steps) : 0f);
 		}
 		return curVolume;
 	}
