@@ -846,16 +846,16 @@ public final class Gfx
 							// get input stream
 							if ((requestFlags & Gfx.REQUEST_BY_CHILDREN) != 0) {
 								// keep the raw file bytes for colorized children
-								ByteArrayOutputStream combinedPnlts = new ByteArrayOutputStream();
+								ByteArrayOutputStream rawBytes = new ByteArrayOutputStream();
 								InputStream is = Util.getResourceAsStream(fn);
 								while (true) {
 									int bite = is.read();
 									if (bite == -1) break;
-									combinedPnlts.write(bite);
+									rawBytes.write(bite);
 								}
-								buf = combinedPnlts.toByteArray();
-								bufPos = combinedPnlts.size();
-								combinedPnlts.close();
+								buf = rawBytes.toByteArray();
+								bufPos = rawBytes.size();
+								rawBytes.close();
 								is.close();
 								img = Image.createImage(buf, 0, bufPos);
 							} else {
