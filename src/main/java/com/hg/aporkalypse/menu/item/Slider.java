@@ -141,7 +141,7 @@ public class Slider extends AbstractItem {
         this.value = value;
         // Negative option keeps the value locally only.
         if (option >= 0) {
-            int oldValue = (int) HG.getOption(option, J2MEActivity
+            int oldValue = HG.getOption(option, J2MEActivity
                     .getInstance());
             HG.setOption(option, value, J2MEActivity.getInstance());
             // Sound volume is updated only when the stored value actually changed; options 4 and 5
@@ -173,7 +173,7 @@ public class Slider extends AbstractItem {
     }
 
     public int getValue() {
-        return (option >= 0) ? (int) HG.getOption(option, J2MEActivity
+        return (option >= 0) ? HG.getOption(option, J2MEActivity
                 .getInstance()) : value;
     }
 
