@@ -35,7 +35,7 @@ public class Checkbox extends Button {
     public boolean onClick() {
         // Group 0 toggles between value and 0; other groups behave as radio buttons.
         if (group == 0) {
-            HG.setOption(option, isChecked() ? 0 : (int) value, J2MEActivity.getInstance());
+            HG.setOption(option, isChecked() ? 0 : value, J2MEActivity.getInstance());
         } else {
             // Clicking an already checked grouped box changes nothing.
             if (!isChecked()) {
