@@ -552,7 +552,7 @@ public final class Gfx
 					imageTable = new int[nElements][];
 					images = new Image[nElements];
 					for (int i = 0; i < nElements; i++) {
-						short flags = (short) dis.readByte();
+						short flags = dis.readByte();
 						if (flags != -1){
 							imageTable[i] = new int[IMAGE_PROPERTY_COUNT];
 							// The flag byte moves to bits 8-15 so it matches IMAGE_FLAG_REFERENCE
@@ -560,14 +560,14 @@ public final class Gfx
 							// which stays null.
 							flags = (short) (flags << 8);
 							if ((flags & IMAGE_FLAG_REFERENCE) != 0) {
-								short imageNr = (short) dis.readShort();
+								short imageNr = dis.readShort();
 								// A reference copies all properties of an earlier entry, so the
 								// parent index must be lower than i or the entry is still null.
 								System.arraycopy(imageTable[imageNr], 0, imageTable[i], 0, imageTable[i].length);
 								imageTable[i][IMAGE_PROPERTY_FLAGS] |= flags;
 								imageTable[i][IMAGE_PROPERTY_PARENT] = imageNr;
 							} else {
-								short tmp = (short) dis.readByte();
+								short tmp = dis.readByte();
 									
 								final int gfxFrames = dis.readByte();
 								// The low byte holds the file type bits (0-3) that
@@ -581,9 +581,9 @@ public final class Gfx
 								tmp = (short) ((gfxFrames >> 0) & 0x0F);
 								imageTable[i][IMAGE_PROPERTY_FRAMES_Y] = tmp;
 								imageTable[i][IMAGE_PROPERTY_ANCHOR] = dis.readByte();
-								imageTable[i][IMAGE_PROPERTY_OFFSET_X] = (short) dis.readShort();
-								imageTable[i][IMAGE_PROPERTY_OFFSET_Y] = (short) dis.readShort();
-								imageTable[i][IMAGE_PROPERTY_GROUPS] = (short) dis
+								imageTable[i][IMAGE_PROPERTY_OFFSET_X] = dis.readShort();
+								imageTable[i][IMAGE_PROPERTY_OFFSET_Y] = dis.readShort();
+								imageTable[i][IMAGE_PROPERTY_GROUPS] = dis
 										.readShort();
 								
 								String resName = dis.readUTF();
@@ -620,19 +620,19 @@ public final class Gfx
 						// offsets.
 						switch (8) {
 						case 16:
-							frameTable[idx + FRAME_PROPERTY_FRAME_X] = (short) dis
+							frameTable[idx + FRAME_PROPERTY_FRAME_X] = dis
 							.readShort();
-							frameTable[idx + FRAME_PROPERTY_FRAME_Y] = (short) dis
+							frameTable[idx + FRAME_PROPERTY_FRAME_Y] = dis
 							.readShort();
-							frameTable[idx + FRAME_PROPERTY_WIDTH] = (short) dis
+							frameTable[idx + FRAME_PROPERTY_WIDTH] = dis
 							.readShort();
-							frameTable[idx + FRAME_PROPERTY_HEIGHT] = (short) dis
+							frameTable[idx + FRAME_PROPERTY_HEIGHT] = dis
 							.readShort();
-							frameTable[idx + FRAME_PROPERTY_OFFSET_X] = (short) dis
+							frameTable[idx + FRAME_PROPERTY_OFFSET_X] = dis
 							.readShort();
-							frameTable[idx + FRAME_PROPERTY_OFFSET_Y] = (short) dis
+							frameTable[idx + FRAME_PROPERTY_OFFSET_Y] = dis
 							.readShort();
-							frameTable[idx + FRAME_PROPERTY_TRANSFORM] = (short) dis
+							frameTable[idx + FRAME_PROPERTY_TRANSFORM] = dis
 							.readByte();
 							break;
 						case 8:
@@ -644,11 +644,11 @@ public final class Gfx
 							.readUnsignedByte();
 							frameTable[idx + FRAME_PROPERTY_HEIGHT] = (short) dis
 							.readUnsignedByte();
-							frameTable[idx + FRAME_PROPERTY_OFFSET_X] = (short) dis
+							frameTable[idx + FRAME_PROPERTY_OFFSET_X] = dis
 							.readByte();
-							frameTable[idx + FRAME_PROPERTY_OFFSET_Y] = (short) dis
+							frameTable[idx + FRAME_PROPERTY_OFFSET_Y] = dis
 							.readByte();
-							frameTable[idx + FRAME_PROPERTY_TRANSFORM] = (short) dis
+							frameTable[idx + FRAME_PROPERTY_TRANSFORM] = dis
 							.readByte();
 							break;
 						}
@@ -660,12 +660,12 @@ public final class Gfx
 					int nElements = dis.readShort();
 					animationTable = new short[nElements][];
 					for (int i = 0; i < nElements; i++) {
-						int dataSize = (int) dis.readShort();
+						int dataSize = dis.readShort();
 						// Each entry is image id, next animation, then dataSize frame ids, giving
 						// dataSize + 2 shorts.
 						animationTable[i] = new short[dataSize + 2];
 						for (int j = 0; j < dataSize + 2; j++) {
-							animationTable[i][j] = (short) dis.readShort();
+							animationTable[i][j] = dis.readShort();
 						}
 					}
 				} // end 'read animation table' 
@@ -683,7 +683,7 @@ public final class Gfx
 					int nElements = dis.readShort();
 					palettes = new int[nElements][];
 					for (int i = 0; i < nElements; i++) {
-						int dataSize = (int) dis.readShort();
+						int dataSize = dis.readShort();
 						palettes[i] = new int[dataSize];
 						for (int j = 0; j < dataSize; j++)
 							palettes[i][j] = dis.readInt();
@@ -900,10 +900,10 @@ public final class Gfx
 								// The four bytes before the tag are the big-endian chunk length; 3
 								// is added so the loop below reaches the last RGB triple given its
 								// y offset.
-								final int palLength = (((int) (buf[last - 4] & 0xFF) << 24) 
-								| ((int) (buf[last - 3] & 0xFF) << 16) 
-								| ((int) (buf[last - 2] & 0xFF) << 8) 
-								| ((int) (buf[last - 1] & 0xFF) << 0)) + 3;
+								final int palLength = (((buf[last - 4] & 0xFF) << 24) 
+								| ((buf[last - 3] & 0xFF) << 16) 
+								| ((buf[last - 2] & 0xFF) << 8) 
+								| ((buf[last - 1] & 0xFF) << 0)) + 3;
 								// This reduces to (palLength - 3) / 3, the number of RGB entries
 								// in the palette; for example, a length of 48 gives 16 colors.
 								final int colorCnt = (last + palLength - last - 3) / 3;
@@ -914,9 +914,9 @@ public final class Gfx
 								for (int y = last + 6; y < last + palLength + 3; y += 3) {
 									c = -1;
 									
-									int r = (int) (buf[y - 2] & 0xFF);
-									int g = (int) (buf[y - 1] & 0xFF);
-									int b = (int) (buf[y - 0] & 0xFF);
+									int r = (buf[y - 2] & 0xFF);
+									int g = (buf[y - 1] & 0xFF);
+									int b = (buf[y - 0] & 0xFF);
 									int col = r << 16 | g << 8 | b << 0;
 									
 									switch (cproc) {
@@ -1289,8 +1289,8 @@ public final class Gfx
 			srcH = frameTable[idx + FRAME_PROPERTY_HEIGHT];
 			trans = frameTable[idx + FRAME_PROPERTY_TRANSFORM];
 			
-			x += (int) frameTable[idx + FRAME_PROPERTY_OFFSET_X];
-			y += (int) frameTable[idx + FRAME_PROPERTY_OFFSET_Y];
+			x += frameTable[idx + FRAME_PROPERTY_OFFSET_X];
+			y += frameTable[idx + FRAME_PROPERTY_OFFSET_Y];
 			
 			// A frame table entry with width 0 stores grid cell coordinates instead of pixels, so
 			// they are scaled by the image's frame size; for example, cell 2 of a 16-pixel-wide
