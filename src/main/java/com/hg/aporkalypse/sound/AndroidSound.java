@@ -26,14 +26,14 @@ public class AndroidSound implements ISound, MediaPlayer.OnCompletionListener {
 		
 		// soundTable holds 11 ints per sound. Slot 0 is the play state, 1 the flags, 2 a type and
 		// 9 the load mode.
-		sounds = new MediaPlayer[soundTable.length / 11];
+		sounds = new MediaPlayer[soundTable.length / Sound.PROPERTY_COUNT];
 	}
 
 	public void prefetch(int id)
 	{
 		try{
-			final int stOffset = id* 11;
-			final int flags = soundTable[stOffset + 1];
+			final int stOffset = id* Sound.PROPERTY_COUNT;
+			final int flags = soundTable[stOffset + Sound.PROPERTY_FLAGS];
 			
 			MediaPlayer player = sounds[id];
 			
@@ -41,7 +41,7 @@ public class AndroidSound implements ISound, MediaPlayer.OnCompletionListener {
 			// as it is.
 			if(player == null && flags != -1)
 			{
-				switch (soundTable[stOffset + 2])
+				switch (soundTable[stOffset + Sound.PROPERTY_TYPE])
 				{
 				
 				default:
@@ -69,8 +69,8 @@ public class AndroidSound implements ISound, MediaPlayer.OnCompletionListener {
 	{
 		// Flag bit 0x10 marks music and 0x20 marks sound effects. A sound with both bits takes the
 		// louder of the two levels.
-		final boolean isMusic = ((soundFlags&0x10) != 0);
-		final boolean isSfx  =  ((soundFlags&0x20) != 0);
+		final boolean isMusic = ((soundFlags&Sound.FLAG_MUSIC) != 0);
+		final boolean isSfx  =  ((soundFlags&Sound.FLAG_SOUND) != 0);
 		
 		float vol = 0.0f;
 		
@@ -105,13 +105,13 @@ public class AndroidSound implements ISound, MediaPlayer.OnCompletionListener {
 			MediaPlayer player = sounds[id];
 			if(player != null)
 			{
-				float vol = getCurrentVolume(soundTable[id * 11 + 1]);
+				float vol = getCurrentVolume(soundTable[id * Sound.PROPERTY_COUNT + Sound.PROPERTY_FLAGS]);
 				
 				player.setVolume(vol, vol);
 				player.start();
 				// State 0 marks the sound as playing. stop sets 1, and mute sets 3 so resume knows
 				// which to restart.
-				soundTable[id * 11 + 0] = 0;
+				soundTable[id * Sound.PROPERTY_COUNT + Sound.PROPERTY_STATE] = Sound.STATE_PLAYING;
 			}
 			
 		} catch (Throwable e) {
@@ -122,9 +122,9 @@ public class AndroidSound implements ISound, MediaPlayer.OnCompletionListener {
 	public void stop(int id)
 	{
 		try {
-			final int stOffset = id* 11;
+			final int stOffset = id* Sound.PROPERTY_COUNT;
 			MediaPlayer sound = sounds[id];
-			soundTable[stOffset + 0] = 1;
+			soundTable[stOffset + Sound.PROPERTY_STATE] = Sound.STATE_STOPPED;
 			
 			if (sound.isPlaying())
 			{
@@ -132,7 +132,7 @@ public class AndroidSound implements ISound, MediaPlayer.OnCompletionListener {
 				
 				// Without flag bit 2 the player is released and freed. With it the player is
 				// prepared again and rewound for reuse.
-				if ((soundTable[stOffset + 1] & 2) == 0)
+				if ((soundTable[stOffset + Sound.PROPERTY_FLAGS] & Sound.FLAG_KEEP) == 0)
 				{
 					try {
 						sound.setOnCompletionListener(null);
@@ -162,7 +162,7 @@ public class AndroidSound implements ISound, MediaPlayer.OnCompletionListener {
 				if((sounds[i] != null && sounds[i].isPlaying()))
 				{
 					sounds[i].pause();
-					soundTable[i * 11 + 0] = 3;
+					soundTable[i * Sound.PROPERTY_COUNT + Sound.PROPERTY_STATE] = Sound.STATE_RESUMABLE;
 				}
 			}
 	}
@@ -171,7 +171,7 @@ public class AndroidSound implements ISound, MediaPlayer.OnCompletionListener {
 	public void resume(){
 		for(int i=0;i<Sound.soundCount;i++)
 		{
-			if(soundTable[i * 11 + 0] == 3)
+			if(soundTable[i * Sound.PROPERTY_COUNT + Sound.PROPERTY_STATE] == Sound.STATE_RESUMABLE)
 			{
 				sounds[i].start();
 			}
@@ -185,11 +185,11 @@ public class AndroidSound implements ISound, MediaPlayer.OnCompletionListener {
 		
 		for(int i=0;i<sounds.length;i++)
 		{
-			int stoffset = i*11;
+			int stoffset = i*Sound.PROPERTY_COUNT;
 			
 			// Load mode 0 frees the player and 1 prefetches it. Other values leave the player as
 			// it is.
-			if (soundTable[stoffset+9] == 0)
+			if (soundTable[stoffset+Sound.PROPERTY_REQUESTED] == 0)
 			{
 				if(sounds[i] != null){
 					sounds[i].release();
@@ -197,7 +197,7 @@ public class AndroidSound implements ISound, MediaPlayer.OnCompletionListener {
 				sounds[i] = null;
 
 			}
-			else if((soundTable[stoffset+9] == 1) && sounds[i] == null)
+			else if((soundTable[stoffset+Sound.PROPERTY_REQUESTED] == 1) && sounds[i] == null)
 			{
 				prefetch(i);
 			}
@@ -216,7 +216,7 @@ public class AndroidSound implements ISound, MediaPlayer.OnCompletionListener {
 		{
 			if((sounds[i] != null && sounds[i].isPlaying()))
 			{
-				float vol = getCurrentVolume(soundTable[i * 11 + 1]);
+				float vol = getCurrentVolume(soundTable[i * Sound.PROPERTY_COUNT + Sound.PROPERTY_FLAGS]);
 				sounds[i].setVolume(vol, vol);
 			}
 		}
