@@ -142,8 +142,8 @@ public final class Sound {
       Sound.soundTable = new int[Sound.soundCount * PROPERTY_COUNT];
       Sound.soundTimeout = new long[Sound.soundCount];
       for (int i = 0; i < Sound.soundCount; i++) {
-        // Same stride as PROPERTY_COUNT; entry i occupies soundTable[i*11 .. i*11+10].
-        int offset = i * 11;
+        // Entry i occupies soundTable[i*11 .. i*11+10].
+        int offset = i * PROPERTY_COUNT;
         Sound.soundTable[offset + PROPERTY_FLAGS] = dis.readByte();
         if (Sound.soundTable[offset + PROPERTY_FLAGS] != -1) {
           Sound.soundTable[offset + PROPERTY_TYPE] = dis.readByte();
@@ -392,7 +392,7 @@ public final class Sound {
   public static void queueSound(int id, int prio) {
     if (soundEngine != null) {
       for (int i = 0; i < QUEUELENGTH; i++) {
-        if (soundQueue[i][0] == -1) {
+        if (soundQueue[i][QUEUE_SOUND_ID] == -1) {
           soundQueue[i][QUEUE_SOUND_ID] = id;
           // The timer and priority are recorded but updateQueue ignores them and plays every
           // queued id on its next call.
@@ -412,9 +412,9 @@ public final class Sound {
   public static void updateQueue() {
     if (soundEngine != null) {
       for (int i = 0; i < QUEUELENGTH; i++) {
-        if (soundQueue[i][0] >= 0) {
-          play(soundQueue[i][0]);
-          soundQueue[i][0] = -1;
+        if (soundQueue[i][QUEUE_SOUND_ID] >= 0) {
+          play(soundQueue[i][QUEUE_SOUND_ID]);
+          soundQueue[i][QUEUE_SOUND_ID] = -1;
         }
       }
       return;
