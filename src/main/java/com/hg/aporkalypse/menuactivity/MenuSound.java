@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.hg.aporkalypse.HG;
 import com.hg.aporkalypse.R;
+import com.hg.aporkalypse.sound.Sound;
 
 /** Handles the sound for the MenuActivity. Is a singleton; call onDestroy()
  * to release the looping sound resource.
@@ -39,8 +40,8 @@ public class MenuSound implements MediaPlayer.OnCompletionListener{
 	
 	public void onInit(Context currentContext) {
 		if(mLoop == null){
-			// 16 is the 0x10 flag, so only the music option sets the volume here.
-			float curVolume = getCurrentVolume(16, currentContext);
+			// Only the music option sets the volume here.
+			float curVolume = getCurrentVolume(Sound.FLAG_MUSIC, currentContext);
 			
 			mLoop = MediaPlayer.create(currentContext, R.raw.new_menu2);
 			mLoop.setLooping(true);
@@ -60,8 +61,8 @@ public class MenuSound implements MediaPlayer.OnCompletionListener{
 	 * two wins.
 	 */
 	public static float getCurrentVolume(int soundFlags, Context currentContext){
-		boolean bgm = (soundFlags & 0x10)!=0;
-		boolean sfx = (soundFlags & 0x20)!=0;
+		boolean bgm = (soundFlags & Sound.FLAG_MUSIC)!=0;
+		boolean sfx = (soundFlags & Sound.FLAG_SOUND)!=0;
 
 		float curVolume = 0f;
 		if(bgm){
@@ -82,7 +83,7 @@ public class MenuSound implements MediaPlayer.OnCompletionListener{
 	public void onUpdateVolume(Context currentContext, boolean startIfNotPlaying){
 		if(startIfNotPlaying && (mLoop == null)) onInit(currentContext);
 		if(mLoop != null){
-			float curVolume = getCurrentVolume(16, currentContext);
+			float curVolume = getCurrentVolume(Sound.FLAG_MUSIC, currentContext);
 			// Zero volume pauses the loop instead of playing it silently.
 			if(curVolume == 0f){
 				onStop(currentContext);
@@ -102,7 +103,7 @@ public class MenuSound implements MediaPlayer.OnCompletionListener{
 		// loop is started later by onCompletion.
 		if(sHasPlayedIntro == false){
 			try {
-				float curVolume = getCurrentVolume(16, currentContext);
+				float curVolume = getCurrentVolume(Sound.FLAG_MUSIC, currentContext);
 				if(curVolume > 0f){
 					mIntro.setVolume(curVolume, curVolume);
 					mLoop.setVolume(curVolume, curVolume);
@@ -117,7 +118,7 @@ public class MenuSound implements MediaPlayer.OnCompletionListener{
 		}else{
 			if (mLoop != null && !mLoop.isPlaying()) {
 				try {
-					float curVolume = getCurrentVolume(16, currentContext);
+					float curVolume = getCurrentVolume(Sound.FLAG_MUSIC, currentContext);
 					if(curVolume > 0f){
 						mLoop.setVolume(curVolume, curVolume);
 						mLoop.start();
