@@ -297,7 +297,7 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
 					{
 						// The coin sound is replayed at the new level as audible feedback. It is
 						// not restarted while it is still playing.
-						float volume = MenuSound.getCurrentVolume(32, this);
+						float volume = MenuSound.getCurrentVolume(Sound.FLAG_SOUND, this);
 						try{
 							mSfx.setVolume(volume, volume);
 							
