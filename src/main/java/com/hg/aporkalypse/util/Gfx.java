@@ -618,7 +618,7 @@ public final class Gfx
 						int idx = i * FRAME_PROPERTY_COUNT;
 						// Only the 8-bit frame layout is read: unsigned position and size, signed
 						// offsets.
-						switch (8) {
+						switch (Config.GRAPHICS_FRAMETABLE_DATATYPE) {
 						case 16:
 							frameTable[idx + FRAME_PROPERTY_FRAME_X] = dis
 							.readShort();
@@ -1684,7 +1684,7 @@ public final class Gfx
 		box[TEXTBOX_SCROLL_OFFSET] = 0;
 		// Only text wider than its box scrolls, two pixels per frame, and is forced to left
 		// alignment.
-		box[TEXTBOX_SCROLL_SPEED] = strW > width ? 2 : 0;
+		box[TEXTBOX_SCROLL_SPEED] = strW > width ? Config.TEXTBOX_SCROLLING_SPEED : 0;
 		box[TEXTBOX_ALIGN] = strW > width ? (align & ~(Graphics.HCENTER | Graphics.RIGHT)) : align;
 		box[TEXTBOX_STYLE] = style;
 		box[TEXTBOX_COLOR_1] = col1;
@@ -1745,7 +1745,7 @@ public final class Gfx
 		if (HG.isPaused() == false) {
 			if (box[TEXTBOX_DELAY] > 0) {
 				// The 1000 ms delay counts down by 33 per call, about one 30 fps frame.
-				box[TEXTBOX_DELAY] -= 33;
+				box[TEXTBOX_DELAY] -= Config.DELAY;
 			} else {
 				scrollOffset += box[TEXTBOX_SCROLL_SPEED];
 				if (scrollOffset > box[TEXTBOX_STRING_WIDTH]) {
