@@ -1413,7 +1413,7 @@ public final class Gfx
 			}
 			
 			// start at the beginning of the sequence
-			animationData[offset + ANIMATABLE_ANIMATION_STEP] = 2;
+			animationData[offset + ANIMATABLE_ANIMATION_STEP] = ANIMATION_TABLE_SEQUENCE_BEGIN;
 		}
 		animationData[offset + ANIMATABLE_ANIMATION_ID] = (short) anim;
 	}
@@ -1430,7 +1430,7 @@ public final class Gfx
 			// to that animation.
 			if ((anim = anim_data[ANIMATION_TABLE_NEXT_ANIM]) == animationData[offset + ANIMATABLE_ANIMATION_ID]) {
 				// rewind animation
-				animationData[offset + ANIMATABLE_ANIMATION_STEP] = 2;
+				animationData[offset + ANIMATABLE_ANIMATION_STEP] = ANIMATION_TABLE_SEQUENCE_BEGIN;
 				animationData[offset + ANIMATABLE_IMAGE_FRAME] = anim_data[ANIMATION_TABLE_SEQUENCE_BEGIN];
 			} else {
 				// set new animation
