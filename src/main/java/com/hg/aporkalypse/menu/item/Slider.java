@@ -51,7 +51,7 @@ public class Slider extends AbstractItem {
 
     public void revalidate() {
         // The font-2 value line with the gap draw leaves above it also below it.
-        height = Config.SCALE * 10 / 8 * 2 + Gfx.getFontHeight(2);
+        height = Config.SCALE * 10 / Config.STANDARD_SCALE * 2 + Gfx.getFontHeight(2);
     }
 
     // ************************************************************
@@ -192,7 +192,7 @@ public class Slider extends AbstractItem {
     public void draw(Graphics g) {
         drawBorder(g);
 
-        Menu.currentItemTextY = Menu.currentItemY + Config.SCALE * 10 / 8;
+        Menu.currentItemTextY = Menu.currentItemY + Config.SCALE * 10 / Config.STANDARD_SCALE;
 
         // in %
         int val = (getValue() - minValue) * 100 / (maxValue - minValue);
