@@ -199,8 +199,8 @@ public class Slider extends AbstractItem {
         String valueString = new StringBuilder().append(String.valueOf(val))
                 .append("%").toString();
         menu.drawFixedItemText(g, valueString, 2,
-                17, isSelected() ? 1
-                        : 0, isSelected() ? Gfx
+                17, isSelected() ? Gfx.TEXT_STYLE_OUTLINED
+                        : Gfx.TEXT_NO_STYLE, isSelected() ? Gfx
                         .getColor(19) : Gfx
                         .getColor(15), Gfx
                         .getColor(20),
