@@ -13,14 +13,14 @@ public class Button extends AbstractItem {
     protected String label;
     protected int command;
     protected int parameter;
-    protected int textStyleNormal = 0;
+    protected int textStyleNormal = Gfx.TEXT_NO_STYLE;
     /**
      * Default colors are resolved when the object is built; subclasses overwrite them after
      * super() returns.
      */
     protected int textColorNormal1 = Gfx.getColor(15);
     protected int textColorNormal2 = Gfx.getColor(16);
-    protected int textStyleSelected = 2;
+    protected int textStyleSelected = Gfx.TEXT_STYLE_SHADOW_SO;
     protected int textColorSelected1 = Gfx.getColor(19);
     protected int textColorSelected2 = Gfx.getColor(20);
 
@@ -151,7 +151,7 @@ public class Button extends AbstractItem {
         // the active menu.
         int textStyle, textColor1, textColor2;
         if (!isEnabled()) {
-            textStyle = 0;
+            textStyle = Gfx.TEXT_NO_STYLE;
             textColor1 = Gfx.getColor(15);
             textColor2 = 0;
         } else if (isSelected() && HG.getActiveMenu() == menu) {
@@ -161,7 +161,7 @@ public class Button extends AbstractItem {
         } else {
             // The normal branch uses style 1, not textStyleNormal; only the colors come from the
             // configurable fields.
-            textStyle = 1;
+            textStyle = Gfx.TEXT_STYLE_OUTLINED;
             textColor1 = textColorNormal1;
             textColor2 = textColorNormal2;
         }
