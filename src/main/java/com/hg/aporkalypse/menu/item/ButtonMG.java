@@ -14,10 +14,10 @@ public class ButtonMG extends Button {
     public ButtonMG(String label, int command, int parameter) {
         super(label, command, parameter);
 
-        textStyleNormal = 2;
+        textStyleNormal = Gfx.TEXT_STYLE_SHADOW_SO;
         textColorNormal1 = Gfx.getColor(5);
         textColorNormal2 = Gfx.getColor(6);
-        textStyleSelected = 2;
+        textStyleSelected = Gfx.TEXT_STYLE_SHADOW_SO;
         textColorSelected1 = Gfx.getColor(7);
         textColorSelected2 = Gfx.getColor(8);
     }
