@@ -32,6 +32,6 @@ public class ButtonXT extends Button {
         super.draw(g);
         // Advances the shared draw cursor by 1.5 font-3 lines before the description.
         Menu.currentItemY += Gfx.getFontHeight(3) * 3 / 2;
-        menu.drawItemText(g, lines, 3, 6, 0, isEnabled() ? Gfx.getColor(19) : Gfx.getColor(15), 0);
+        menu.drawItemText(g, lines, 3, 6, Gfx.TEXT_NO_STYLE, isEnabled() ? Gfx.getColor(19) : Gfx.getColor(15), 0);
     }
 }
