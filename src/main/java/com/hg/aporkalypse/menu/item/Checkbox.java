@@ -61,7 +61,7 @@ public class Checkbox extends Button {
     public void draw(Graphics g) {
         super.draw(g);
         // The state, "On" or "Off", sits at the right end of the row in the option color.
-        menu.drawItemLabel(g, Language.get(isChecked() ? 104 : 102), 2, 10, 0, Gfx.getColor(13), 0, false);
+        menu.drawItemLabel(g, Language.get(isChecked() ? 104 : 102), 2, 10, Gfx.TEXT_NO_STYLE, Gfx.getColor(13), 0, false);
     }
 
 }
