@@ -21,14 +21,14 @@ public class ControlImage extends AbstractItem {
     }
 
     public void revalidate() {
-        height = Gfx.getImageProperty(image, 3) * Gfx.getImageHeight(image);
+        height = Gfx.getImageProperty(image, Gfx.IMAGE_PROPERTY_FRAMES_Y) * Gfx.getImageHeight(image);
     }
 
     public void draw(Graphics g) {
         x = Menu.currentItemX;
         y = Menu.currentItemY;
         // Centers the image's full width, its width times property 2, in the menu area.
-        x += menu.menuAreaWidth / 2 - Gfx.getImageWidth(image) * Gfx.getImageProperty(image, 2) / 2;
+        x += menu.menuAreaWidth / 2 - Gfx.getImageWidth(image) * Gfx.getImageProperty(image, Gfx.IMAGE_PROPERTY_FRAMES_X) / 2;
         Gfx.drawImage(g, x, y, image);
     }
 
