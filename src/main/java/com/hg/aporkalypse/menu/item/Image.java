@@ -40,18 +40,18 @@ public class Image extends AbstractItem {
         
         // Bit 8 takes precedence over bit 1 for x; with neither set the image sits at the left
         // edge.
-        if ((align & 8) != 0) {
+        if ((align & Graphics.RIGHT) != 0) {
             itemX = menu.menuAreaRight;
-        } else if((align & 1) != 0) {
+        } else if((align & Graphics.HCENTER) != 0) {
             itemX = menu.menuAreaLeft + menu.menuAreaWidth / 2;
         } else {
             itemX = menu.menuAreaLeft;
         }
 
         /// die align iVars fuer x/y nutzen
-        if ((align & 0x20) != 0) {
+        if ((align & Graphics.BOTTOM) != 0) {
             itemY += Menu.currentItemHeight;
-        } else if ((align & 2) != 0) {
+        } else if ((align & Graphics.VCENTER) != 0) {
             itemY += Menu.currentItemHeight / 2;
         }
 
