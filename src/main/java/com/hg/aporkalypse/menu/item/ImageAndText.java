@@ -93,7 +93,7 @@ public class ImageAndText extends Text {
             
             // Cursor X is moved for the indented lines and restored right after.
             Menu.currentItemX += indent;
-            menu.drawItemText(g, lines, 0, indentLines, 1, 4, style, color1, color2);
+            menu.drawItemText(g, lines, 0, indentLines, 1, Graphics.LEFT, style, color1, color2);
             Menu.currentItemX -= indent;
             // Skips the indented lines so the final call draws only the remaining full-width
             // lines.
@@ -105,6 +105,6 @@ public class ImageAndText extends Text {
                 Menu.currentItemY += imageH + 5;
             }
         }
-        menu.drawItemText(g, lines, indentLines, lines.length, 1, 4, style, color1, color2);
+        menu.drawItemText(g, lines, indentLines, lines.length, 1, Graphics.LEFT, style, color1, color2);
     }    
 }
