@@ -10,7 +10,7 @@ import com.hg.j2me.lcdui.Graphics;
 public class Text extends AbstractItem {
     protected String text;
     protected String[] lines;
-    protected byte style = 0;
+    protected byte style = Gfx.TEXT_NO_STYLE;
     protected int color1 = Gfx.getColor(12);
     protected int color2 = 0;
     protected byte align;
@@ -29,7 +29,7 @@ public class Text extends AbstractItem {
 
     public Text(int textID) {
         // Default align 4 and font 1.
-        this(textID, 4);
+        this(textID, Graphics.LEFT);
     }
 
     public Text(int textID, int align) {
@@ -42,7 +42,7 @@ public class Text extends AbstractItem {
 
     
     public Text(String text) {
-        this(text, 4);
+        this(text, Graphics.LEFT);
     }
 
     public Text(String text, int align) {
@@ -74,11 +74,11 @@ public class Text extends AbstractItem {
         }
         switch (style) {
         // Styles 1 to 3 add 1 or 2 px for the drawn text style.
-        case 1:
+        case Gfx.TEXT_STYLE_OUTLINED:
             height += 2;
             break;
-        case 2:
-        case 3:
+        case Gfx.TEXT_STYLE_SHADOW_SO:
+        case Gfx.TEXT_STYLE_ETCHED:
             height += 1;
         }
     }
