@@ -1,6 +1,7 @@
 package com.hg.aporkalypse.menu.item;
 
 import com.hg.aporkalypse.util.Gfx;
+import com.hg.j2me.lcdui.Graphics;
 
 /**
  * Text in font 3, align 1, style 4 with title colors.
@@ -8,9 +9,9 @@ import com.hg.aporkalypse.util.Gfx;
 public class Title extends Text {
     public Title() {
         super();
-        align = 1;
+        align = Graphics.HCENTER;
         font = 3;
-        setTextStyle((byte) 4, Gfx.getColor(32),
+        setTextStyle(Gfx.TEXT_STYLE_BLOCKY, Gfx.getColor(32),
                 Gfx.getColor(33));
     }
 
