@@ -290,8 +290,8 @@ public class MainMenuActivity extends Activity {
 	    		String facebookUrl = getResources().getString( R.string.url_facebook );
 	    		startActivity( new Intent( Intent.ACTION_VIEW, Uri.parse( facebookUrl ) ) ) ;
 	            break;
-	    	// -1 is View.NO_ID, for a view without an id.
-	    	case -1:
+	    	// For a view without an id.
+	    	case View.NO_ID:
 	    		Log.i( "Aporkalypse", "btn_UNKNOWN" );
 	    		break;
     	}
