@@ -219,7 +219,7 @@ public class SettingsActivity extends Activity implements SeekBar.OnSeekBarChang
 				
 			} break;
 			
-			case -1:
+			case View.NO_ID:
 			{
 				Log.i("Aporkalypse", "btn_UNKNOWN");
 			} break;
