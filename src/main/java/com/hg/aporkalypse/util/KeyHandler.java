@@ -1,5 +1,7 @@
 package com.hg.aporkalypse.util;
 
+import android.view.MotionEvent;
+
 import com.hg.aporkalypse.HG;
 import com.hg.aporkalypse.conf.Config;
 import com.hg.j2me.lcdui.Canvas.PointerData;
@@ -577,9 +579,9 @@ public final class KeyHandler {
 				last = mJoystickEvents[pad][mJoystickEventsSize[pad] - 1];
 			}
 			switch (event.action) {
-			case 0: // pressed
+			case MotionEvent.ACTION_DOWN: // pressed
 				if (last != null
-						&& last.action == 1) {
+						&& last.action == MotionEvent.ACTION_UP) {
 					mJoystickEventsSize[pad] = 0;
 				}
 				mJoystickEvents[pad][mJoystickEventsSize[pad]].action = event.action;
@@ -589,9 +591,9 @@ public final class KeyHandler {
 				mJoystickEvents[pad][mJoystickEventsSize[pad]].touchY = event.touchY;
 				++mJoystickEventsSize[pad];
 				break;
-			case 2: // drag
+			case MotionEvent.ACTION_MOVE: // drag
 				if (last != null
-						&& last.action == 2) {
+						&& last.action == MotionEvent.ACTION_MOVE) {
 					mJoystickEvents[pad][mJoystickEventsSize[pad] - 1].touchX = event.touchX;
 					mJoystickEvents[pad][mJoystickEventsSize[pad] - 1].touchY = event.touchY;
 				} else {
@@ -605,13 +607,13 @@ public final class KeyHandler {
 				break;
 			// Released, cancelled and outside all collapse into a single release, and repeated
 			// releases are stored once.
-			case 1: // released
-			case 3: // cancelled
-			case 4: // outside
+			case MotionEvent.ACTION_UP: // released
+			case MotionEvent.ACTION_CANCEL: // cancelled
+			case MotionEvent.ACTION_OUTSIDE: // outside
 				// all of these are stored as a single release
 				if (last == null
-						|| last.action != 1) {
-					mJoystickEvents[pad][mJoystickEventsSize[pad]].action = 1;
+						|| last.action != MotionEvent.ACTION_UP) {
+					mJoystickEvents[pad][mJoystickEventsSize[pad]].action = MotionEvent.ACTION_UP;
 					mJoystickEvents[pad][mJoystickEventsSize[pad]].touchX = event.touchX;
 					mJoystickEvents[pad][mJoystickEventsSize[pad]].touchY = event.touchY;
 					++mJoystickEventsSize[pad];
@@ -653,7 +655,7 @@ public final class KeyHandler {
 				 * when missing touch events are detected
 				 */
 				if (mJoystickLastEvent[i] != null
-						&& mJoystickLastEvent[i].action != 1) {
+						&& mJoystickLastEvent[i].action != MotionEvent.ACTION_UP) {
 					if (HG.NOW
 							- mJoystickLastEventTime[i] > JOYSTICK_PRESS_TIMEOUT) {
 						HG.handleJoystickRelease(i,
@@ -681,16 +683,16 @@ public final class KeyHandler {
 					mJoystickLastEventTime[i] = HG.NOW;
 
 					switch (data.action) {
-					case 0: // pressed
+					case MotionEvent.ACTION_DOWN: // pressed
 						HG.handleJoystickPress(i,
 								data.touchX, data.touchY);
 						break;
-					case 2: // drag
+					case MotionEvent.ACTION_MOVE: // drag
 						HG.handleJoystickMove(i,
 								data.touchX, data.touchY,
 								data.prevTouchX, data.prevTouchY);
 						break;
-					case 1: // released
+					case MotionEvent.ACTION_UP: // released
 						HG.handleJoystickRelease(i,
 								data.touchX, data.touchY);
 						break;
