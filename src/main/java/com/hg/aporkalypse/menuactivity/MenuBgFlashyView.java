@@ -28,7 +28,7 @@ public class MenuBgFlashyView extends View implements AnimationController.Animat
 	
 	// fields for existing lines
 	private static int MAX_PATH = 100;	// max number of available lines on screen, TODO: make a reasonable number
-	private float lineX[] = new float[MAX_PATH];	// remaining size of each flash, 0 marks a free slot
+	private float flashSize[] = new float[MAX_PATH];	// remaining size of each flash, 0 marks a free slot
 	
 	private int nextRotFrame = 0; // the next frame a new line shall be drawn
 	
@@ -72,8 +72,8 @@ public class MenuBgFlashyView extends View implements AnimationController.Animat
 			}
 		
 	    // Only slots with a nonzero remaining size hold a live path.
-	    for (int i=0; i<lineX.length; i++) {
-	    	if ( lineX[i] != 0 ) {
+	    for (int i=0; i<flashSize.length; i++) {
+	    	if ( flashSize[i] != 0 ) {
     			canvas.drawPath( pathlist[i], mPaint );
 			}
 	    }
@@ -91,9 +91,9 @@ public class MenuBgFlashyView extends View implements AnimationController.Animat
 			int newFlashCount = 0;
 			// New flashes appear only after the step scheduled below has passed.
 			if ( nextRotFrame < currentStep ) {
-				for ( int i=0; i<lineX.length; i++ ) {
-					if ( lineX[i] == 0 ) {
-						lineX[i] = rnd.nextInt( getWidth() )-getWidth()/2;	//TODO: rename since this is no longer the x position
+				for ( int i=0; i<flashSize.length; i++ ) {
+					if ( flashSize[i] == 0 ) {
+						flashSize[i] = rnd.nextInt( getWidth() )-getWidth()/2;
 						if ( pathlist[i] == null ) {
 							pathlist[i] = new Path();
 						}
@@ -130,7 +130,7 @@ public class MenuBgFlashyView extends View implements AnimationController.Animat
 								
 								pathlist[i].close();
 								
-								lineX[i] = getWidth();
+								flashSize[i] = getWidth();
 								break;
 							case 1:
 								pathlist[i].rewind();
@@ -141,7 +141,7 @@ public class MenuBgFlashyView extends View implements AnimationController.Animat
 								
 								pathlist[i].close();
 								
-								lineX[i] = getWidth();
+								flashSize[i] = getWidth();
 								break;
 							case 2:
 								pathlist[i].rewind();
@@ -152,7 +152,7 @@ public class MenuBgFlashyView extends View implements AnimationController.Animat
 								
 								pathlist[i].close();
 								
-								lineX[i] = getWidth();
+								flashSize[i] = getWidth();
 								break;
 						}
 						newFlashCount++;
@@ -176,14 +176,14 @@ public class MenuBgFlashyView extends View implements AnimationController.Animat
 				matrixPathScale.postTranslate( centerX, centerY );
 			}
 			
-			for ( int i=0; i<lineX.length; i++ ) {
-				if ( lineX[i] != 0 ) {
+			for ( int i=0; i<flashSize.length; i++ ) {
+				if ( flashSize[i] != 0 ) {
 					// scale
-					lineX[i] *= SCALE_SPEED;
+					flashSize[i] *= SCALE_SPEED;
 					// Starting from a width of 480, the size falls below 2.5 after about 50 steps
 					// of 0.9, and the slot is then freed.
-					if (Math.abs( lineX[i] ) < 2.5f)
-						lineX[i] = 0;
+					if (Math.abs( flashSize[i] ) < 2.5f)
+						flashSize[i] = 0;
 					pathlist[i].transform( matrixPathScale );
 				}
 			}
