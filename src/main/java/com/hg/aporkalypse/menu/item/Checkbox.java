@@ -35,7 +35,7 @@ public class Checkbox extends Button {
     public boolean onClick() {
         // Group 0 toggles between value and 0; other groups behave as radio buttons.
         if (group == 0) {
-            HG.setOption(option, isChecked() ? 0 : (int) value, J2MEActivity.getInstance());
+            HG.setOption(option, isChecked() ? 0 : value, J2MEActivity.getInstance());
         } else {
             // Clicking an already checked grouped box changes nothing.
             if (!isChecked()) {
@@ -61,7 +61,7 @@ public class Checkbox extends Button {
     public void draw(Graphics g) {
         super.draw(g);
         // The state, "On" or "Off", sits at the right end of the row in the option color.
-        menu.drawItemLabel(g, Language.get(isChecked() ? 104 : 102), 2, 10, 0, Gfx.getColor(13), 0, false);
+        menu.drawItemLabel(g, Language.get(isChecked() ? 104 : 102), 2, 10, Gfx.TEXT_NO_STYLE, Gfx.getColor(13), 0, false);
     }
 
 }

@@ -51,7 +51,7 @@ public class Slider extends AbstractItem {
 
     public void revalidate() {
         // The font-2 value line with the gap draw leaves above it also below it.
-        height = Config.SCALE * 10 / 8 * 2 + Gfx.getFontHeight(2);
+        height = Config.SCALE * 10 / Config.STANDARD_SCALE * 2 + Gfx.getFontHeight(2);
     }
 
     // ************************************************************
@@ -141,7 +141,7 @@ public class Slider extends AbstractItem {
         this.value = value;
         // Negative option keeps the value locally only.
         if (option >= 0) {
-            int oldValue = (int) HG.getOption(option, J2MEActivity
+            int oldValue = HG.getOption(option, J2MEActivity
                     .getInstance());
             HG.setOption(option, value, J2MEActivity.getInstance());
             // Sound volume is updated only when the stored value actually changed; options 4 and 5
@@ -173,7 +173,7 @@ public class Slider extends AbstractItem {
     }
 
     public int getValue() {
-        return (option >= 0) ? (int) HG.getOption(option, J2MEActivity
+        return (option >= 0) ? HG.getOption(option, J2MEActivity
                 .getInstance()) : value;
     }
 
@@ -192,15 +192,15 @@ public class Slider extends AbstractItem {
     public void draw(Graphics g) {
         drawBorder(g);
 
-        Menu.currentItemTextY = Menu.currentItemY + Config.SCALE * 10 / 8;
+        Menu.currentItemTextY = Menu.currentItemY + Config.SCALE * 10 / Config.STANDARD_SCALE;
 
         // in %
         int val = (getValue() - minValue) * 100 / (maxValue - minValue);
         String valueString = new StringBuilder().append(String.valueOf(val))
                 .append("%").toString();
         menu.drawFixedItemText(g, valueString, 2,
-                17, isSelected() ? 1
-                        : 0, isSelected() ? Gfx
+                17, isSelected() ? Gfx.TEXT_STYLE_OUTLINED
+                        : Gfx.TEXT_NO_STYLE, isSelected() ? Gfx
                         .getColor(19) : Gfx
                         .getColor(15), Gfx
                         .getColor(20),
