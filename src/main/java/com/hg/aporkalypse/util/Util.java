@@ -344,9 +344,9 @@ public final class Util {
 	 * @return returns the property value as integer, 0 if it couldn't be found.
 	 */
 	public static int getAppPropertyInt(String key) {
-		String splus = getAppProperty(key);
+		String value = getAppProperty(key);
 		// A non-numeric value throws NumberFormatException instead of returning 0.
-		return (splus!=null) ? Integer.parseInt(splus) : 0;
+		return (value!=null) ? Integer.parseInt(value) : 0;
 	}
 	
 	/**
