@@ -231,17 +231,17 @@ public final class Language {
 		
 		// check language
 		language = Locale.getDefault().getLanguage().toUpperCase();
-		InputStream hg = null;
+		InputStream languageStream = null;
 		try {
-			hg = Util.getResourceAsStream("/" + language + "." + Config.MACROGROUP_NAMES[0] + ".lng");
-			if (hg == null) {
+			languageStream = Util.getResourceAsStream("/" + language + "." + Config.MACROGROUP_NAMES[0] + ".lng");
+			if (languageStream == null) {
 				language = DEFAULT_LANGUAGE;
 			}
 		} catch (Exception e) {
 			language = DEFAULT_LANGUAGE;
 		} finally {
 			try {
-				hg.close();
+				languageStream.close();
 			} catch (Exception e) {
 			}
 		}
