@@ -636,7 +636,7 @@ public final class MoreGamesHG implements IMoreGames {
 		if (text != null) {
 			final int fontHeight = Gfx.getFontHeight(1);
 			// This is the total height of all text lines, not a single line; it is not used below.
-			final int lineHeight = text.length * fontHeight;
+			final int textHeight = text.length * fontHeight;
 
 			// extra lines for separation between wrap re-starts
 			final int numLines = text.length + 2;
