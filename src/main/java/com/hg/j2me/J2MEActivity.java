@@ -71,8 +71,8 @@ public class J2MEActivity extends Activity {
         	String adsShown = getString(R.string.adview_config);
 	        // Check adview settings
         	if("fixed".equals(adsShown)) {
-	        	ImageView adView = new ImageView(this);
-	        	adView.setId(R.id.ad_background);
+	        	ImageView adBackground = new ImageView(this);
+	        	adBackground.setId(R.id.ad_background);
 
 	        	// A 48dp black strip behind the ad fills the bottom row while the ad itself is
 	        	// still invisible or narrower than the screen.
@@ -81,9 +81,9 @@ public class J2MEActivity extends Activity {
 	        		Math.round(48 * this.getResources().getDisplayMetrics().density));
 	        	adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 	        	adParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-	        	adView.setLayoutParams(adParams);
-	        	adView.setBackgroundColor(Color.BLACK);
-	        	layout.addView(adView);
+	        	adBackground.setLayoutParams(adParams);
+	        	adBackground.setBackgroundColor(Color.BLACK);
+	        	layout.addView(adBackground);
 
 	        	mAdView = new AdView(this);
 	        	mAdView.setId(R.id.ad);
