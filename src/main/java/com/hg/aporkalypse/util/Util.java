@@ -785,11 +785,11 @@ public final class Util {
 				// total record length including the header. Null is returned when the record is
 				// missing, shorter than 4 bytes, carries another id or a length that differs from
 				// the array length; the stream starts after the header.
-				int currentRSID = ((int)content[0] << 8) | (int)content[1];
+				int currentRSID = (content[0] << 8) | content[1];
 				if(currentRSID==rsID) {
 					// The length is read as unsigned 16 bits, so only records shorter than 65536
 					// bytes can pass the length check below.
-					int length = (((int)content[2] & 255) << 8) | ((int)content[3] & 255);
+					int length = ((content[2] & 255) << 8) | (content[3] & 255);
 					if(content.length==length) {
 						dis = new DataInputStream(new ByteArrayInputStream(content, 4, length-4));
 					} else {
@@ -849,7 +849,7 @@ public final class Util {
 				} else {
 					byte[] content = currentRecordStoreOut.toByteArray();
 					int length = content.length;
-					rsID = ((int)content[0] << 8) | (int)content[1];
+					rsID = (content[0] << 8) | content[1];
 					// The total length, header included, is patched into bytes 2-3; for example
 					// 300 bytes gives 0x01 and 0x2C. Lengths of 65536 or more lose their high bits
 					// here.
