@@ -310,7 +310,7 @@ public class J2MEActivity extends Activity {
 				mSpecialHandling = null;
 			} else {
 				try {
-					Class<? extends Object> clazz = (Class<? extends Object>)Class.forName("com.hg.j2me.input.HandleTouchAPI9");
+					Class<? extends Object> clazz = Class.forName("com.hg.j2me.input.HandleTouchAPI9");
 					mSpecialHandling = clazz.getMethod("handleTouch", Canvas.class, MotionEvent.class);
 				} catch (Exception e) {
 					mSpecialHandling = null;
