@@ -146,7 +146,7 @@ public final class Language {
 			} else {
 				// Only macrogroups 0 and 1 have text slots. The additional-strings group 2 is
 				// handled above, and any other id gives an error text instead of an exception.
-				if (macroGroupId < 0 || macroGroupId >= 2) {
+				if (macroGroupId < 0 || macroGroupId >= Config.MACROGROUP_NUM) {
 					returnValue = ERROR_ILLEGAL_MACROGROUP + " (" + macroGroupId + ")";
 				} else {
 					if (texts[macroGroupId] == null) {
@@ -233,7 +233,7 @@ public final class Language {
 		language = Locale.getDefault().getLanguage().toUpperCase();
 		InputStream languageStream = null;
 		try {
-			languageStream = Util.getResourceAsStream("/" + language + "." + Config.MACROGROUP_NAMES[0] + ".lng");
+			languageStream = Util.getResourceAsStream("/" + language + "." + Config.MACROGROUP_NAMES[Config.MGROUP_MAIN] + ".lng");
 			if (languageStream == null) {
 				language = DEFAULT_LANGUAGE;
 			}
@@ -258,7 +258,7 @@ public final class Language {
 		if (type != LANGUAGE_TYPE_NONE) {
 			// There are exactly two loadable macrogroups. The loops and the range checks in get()
 			// rely on this size.
-			texts = new String[2][];
+			texts = new String[Config.MACROGROUP_NUM][];
 
 			updateGroups();
 		}
@@ -299,7 +299,7 @@ public final class Language {
 	
 	/** Loads/unloads text groups as requested. */
 	public static void updateGroups() {
-		for (int i = 0; i<2; i++) {
+		for (int i = 0; i<Config.MACROGROUP_NUM; i++) {
 			// requestGroup only sets bits. Nothing is loaded or freed until this method runs.
 			boolean request = ((requestedGroups & (1<<i)) != 0);
 			
