@@ -187,17 +187,17 @@ public final class Language {
 	 */
 	public static String removeSpecialChars(String text) {
 		// only process string if there is at least one break hint
-		if (text != null && text.indexOf('|') != -1) {
+		if (text != null && text.indexOf(BREAK_HINT) != -1) {
 			StringBuffer buf = new StringBuffer(text);
 			
 			// The scan runs from the end so that deletions never shift characters that have not
 			// been visited yet.
 			for (int i = buf.length(); --i >= 0;) {
 				switch(buf.charAt(i)) {
-					case '|':
+					case BREAK_HINT:
 						// An escaped hint keeps the '|' and drops the backslash. The index is
 						// stepped back past the backslash so it is not processed again.
-						if (i>0 && buf.charAt(i-1) == '\\') {
+						if (i>0 && buf.charAt(i-1) == ESCAPE_CHAR) {
 							buf = buf.deleteCharAt(--i);
 						} else {
 							buf = buf.deleteCharAt(i);
