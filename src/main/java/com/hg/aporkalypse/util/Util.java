@@ -1,6 +1,7 @@
 package com.hg.aporkalypse.util;
 
 import com.hg.aporkalypse.HG;
+import com.hg.aporkalypse.conf.Texts;
 import com.hg.aporkalypse.game.SaveGame;
 import com.hg.j2me.rms.RecordStore;
 
@@ -881,14 +882,14 @@ public final class Util {
 		RecordStore recordStore=null;
 		boolean result = true;
 		try {
-			recordStore = RecordStore.openRecordStore(Language.get(0), true);
+			recordStore = RecordStore.openRecordStore(Language.get(Texts.APPNAME), true);
 			int recCount = recordStore.getNumRecords();
 			// An existing non-empty store is deleted and reopened so that the new records start
 			// again from id 1.
 			if(recCount>0) {
 				recordStore.closeRecordStore();
-				RecordStore.deleteRecordStore(Language.get(0));
-				recordStore = RecordStore.openRecordStore(Language.get(0), true);
+				RecordStore.deleteRecordStore(Language.get(Texts.APPNAME));
+				recordStore = RecordStore.openRecordStore(Language.get(Texts.APPNAME), true);
 			}
 			for(int i=0; i<numRecStores; i++) {
 				// Each slot is filled with 4 zero bytes so that later calls can replace it with
@@ -921,7 +922,7 @@ public final class Util {
 		boolean recordStoreAvailable = false;
 		
 		try {
-			recordStore = RecordStore.openRecordStore(Language.get(0), false);
+			recordStore = RecordStore.openRecordStore(Language.get(Texts.APPNAME), false);
 			int recCount = recordStore.getNumRecords();
 			if(recCount == 8) recordStoreAvailable = true;
 		} catch(Throwable e) {
@@ -943,7 +944,7 @@ public final class Util {
 	
 		if(recordStoreAvailable) { 
 			try {
-				recordStore = RecordStore.openRecordStore(Language.get(0), false);
+				recordStore = RecordStore.openRecordStore(Language.get(Texts.APPNAME), false);
 				// Record ids start at 1, so rsID maps to record rsID+1 and must lie in 0..7.
 				recordStore.setRecord(rsID+1, content, 0, content.length);
 				recordResult = true;
