@@ -1,6 +1,7 @@
 package com.hg.aporkalypse.util;
 
 import com.hg.aporkalypse.HG;
+import com.hg.aporkalypse.conf.Config;
 import com.hg.aporkalypse.conf.Texts;
 import com.hg.aporkalypse.game.SaveGame;
 import com.hg.j2me.rms.RecordStore;
@@ -924,7 +925,7 @@ public final class Util {
 		try {
 			recordStore = RecordStore.openRecordStore(Language.get(Texts.APPNAME), false);
 			int recCount = recordStore.getNumRecords();
-			if(recCount == 8) recordStoreAvailable = true;
+			if(recCount == Config.RECORDSTORE_NUM_RECORDS) recordStoreAvailable = true;
 		} catch(Throwable e) {
 			createNewRecordStore = true;
 		} finally {
@@ -939,7 +940,7 @@ public final class Util {
 		// The shared store is rebuilt whenever it is missing or does not hold exactly 8 records;
 		// rebuilding discards every record already in it.
 		if(createNewRecordStore || !recordStoreAvailable) { 
-			recordStoreAvailable = createNewRecordStore(8);
+			recordStoreAvailable = createNewRecordStore(Config.RECORDSTORE_NUM_RECORDS);
 		}
 	
 		if(recordStoreAvailable) { 
