@@ -1,6 +1,7 @@
 package com.hg.aporkalypse.util.moregames;
 
 import com.hg.aporkalypse.HG;
+import com.hg.aporkalypse.conf.Texts;
 import com.hg.aporkalypse.menu.Menu;
 import com.hg.aporkalypse.menu.item.ButtonMG;
 import com.hg.aporkalypse.util.Device;
@@ -138,7 +139,7 @@ public final class MoreGamesHG implements IMoreGames {
 		} else {
 			caption = getKeyFromApp(KEY_MOREGAMES_NAME);
 			if (caption == null) {
-				caption = Language.get(100);
+				caption = Language.get(Texts.MENU_MOREGAMES);
 			}
 
 			// single moregames link
