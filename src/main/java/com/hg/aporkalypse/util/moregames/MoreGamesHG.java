@@ -1,6 +1,7 @@
 package com.hg.aporkalypse.util.moregames;
 
 import com.hg.aporkalypse.HG;
+import com.hg.aporkalypse.conf.Config;
 import com.hg.aporkalypse.conf.Texts;
 import com.hg.aporkalypse.menu.Menu;
 import com.hg.aporkalypse.menu.item.ButtonMG;
@@ -302,13 +303,13 @@ public final class MoreGamesHG implements IMoreGames {
 		if (menu != null && variation != -1) {
 			if (moregamesURL != null || numGames != 0) {
 				switch (menu.state) {
-				case 10:
+				case Config.MOREGAMES_INSERT_STATE:
 					int item_index = menu.getMenuItemCount();
 					if (item_index > 0) {
 						// With existing items, the entry is always inserted at position 2, so the
 						// menu is assumed to have at least two items already. In an empty menu it
 						// goes first.
-						item_index = 2;
+						item_index = Config.MOREGAMES_INSERT_INDEX;
 					}
 
 					if (variation == 0) {
