@@ -681,7 +681,7 @@ public final class MoreGamesHG implements IMoreGames {
 		if (text == null || scrollDelay > 0) {
 			// About 33 ms per frame, so 800 counts down in roughly 24 frames before scrolling
 			// starts.
-			scrollDelay -= 33;
+			scrollDelay -= Config.DELAY;
 		} else {
 			// need to scroll?
 			if ((text.length * Gfx.getFontHeight(1)) > boxH) {
