@@ -3,6 +3,7 @@ package com.hg.aporkalypse.util.moregames;
 import com.hg.aporkalypse.HG;
 import com.hg.aporkalypse.conf.Config;
 import com.hg.aporkalypse.conf.Texts;
+import com.hg.aporkalypse.conf.VKey;
 import com.hg.aporkalypse.menu.Menu;
 import com.hg.aporkalypse.menu.item.ButtonMG;
 import com.hg.aporkalypse.util.Device;
@@ -332,7 +333,7 @@ public final class MoreGamesHG implements IMoreGames {
 	public boolean onKeyPressed(int key, boolean repeated) {
 		if (popupActive) {
 			switch (key) {
-			case 7:
+			case VKey.SOFTKEY_LEFT:
 
 				if (hasPlatformRequest) {
 					display(currentGameId);
@@ -340,7 +341,7 @@ public final class MoreGamesHG implements IMoreGames {
 				}
 
 				break;
-			case 8:
+			case VKey.SOFTKEY_RIGHT:
 				closePopup();
 				onLoad();
 				return true;
@@ -348,7 +349,7 @@ public final class MoreGamesHG implements IMoreGames {
 			}
 		} else {
 			switch (key) {
-			case 3:
+			case VKey.LEFT:
 				if (hasHookedImagesAndLink) {
 					currentGameId--;
 
@@ -374,7 +375,7 @@ public final class MoreGamesHG implements IMoreGames {
 				onLoad();
 				return true;
 
-			case 4:
+			case VKey.RIGHT:
 				if (hasHookedImagesAndLink) {
 					currentGameId++;
 					// Forward counterpart: after numGames it wraps to 1, because it resets to 0
@@ -399,7 +400,7 @@ public final class MoreGamesHG implements IMoreGames {
 
 				return true;
 
-			case 7:
+			case VKey.SOFTKEY_LEFT:
 
 				// the operator as the only entry is handled separately
 				if (numGames > 0) {
@@ -439,7 +440,7 @@ public final class MoreGamesHG implements IMoreGames {
 				}
 
 				return true;
-			case 8:
+			case VKey.SOFTKEY_RIGHT:
 				MoreGames.quitMoreGames();
 				return true;
 
@@ -462,26 +463,26 @@ public final class MoreGamesHG implements IMoreGames {
 		if (x >= 0 && x <= iconW * 2) {
 			if (y >= (Gfx.canvasHeight >> 1) - iconH
 					&& y <= (Gfx.canvasHeight >> 1) + iconH) {
-				return onKeyPressed(3, false);
+				return onKeyPressed(VKey.LEFT, false);
 			}
 		}
 
 		if (x >= Gfx.canvasWidth - iconW * 2 && x <= Gfx.canvasWidth) {
 			if (y >= (Gfx.canvasHeight >> 1) - iconH
 					&& y <= (Gfx.canvasHeight >> 1) + iconH) {
-				return onKeyPressed(4, false);
+				return onKeyPressed(VKey.RIGHT, false);
 			}
 		}
 
 		if (x >= 0 && x <= iconW * 2) {
 			if (y >= Gfx.canvasHeight - iconH * 2 && y <= Gfx.canvasHeight) {
-				return onKeyPressed(7, false);
+				return onKeyPressed(VKey.SOFTKEY_LEFT, false);
 			}
 		}
 
 		if (x >= Gfx.canvasWidth - iconW * 2 && x <= Gfx.canvasWidth) {
 			if (y >= Gfx.canvasHeight - iconH * 2 && y <= Gfx.canvasHeight) {
-				return onKeyPressed(8, false);
+				return onKeyPressed(VKey.SOFTKEY_RIGHT, false);
 			}
 		}
 
