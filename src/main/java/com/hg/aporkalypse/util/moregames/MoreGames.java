@@ -1,6 +1,7 @@
 package com.hg.aporkalypse.util.moregames;
 
 import com.hg.aporkalypse.HG;
+import com.hg.aporkalypse.conf.VKey;
 import com.hg.aporkalypse.menu.Menu;
 import com.hg.j2me.lcdui.Graphics;
 import com.hg.j2me.lcdui.Image;
@@ -106,7 +107,7 @@ public final class MoreGames {
 		boolean result = moregames.onKeyPressed(vkeyCode, isLongPress);
 		// Key code 8 that the delegate did not consume closes an active screen here and counts as
 		// handled.
-		if (!result && moregames != null && vkeyCode == 8 && isActive) {
+		if (!result && moregames != null && vkeyCode == VKey.SOFTKEY_RIGHT && isActive) {
 			isActive = false;
 			result = true;
 		}
