@@ -146,7 +146,7 @@ public final class Language {
 			} else {
 				// Only macrogroups 0 and 1 have text slots. The additional-strings group 2 is
 				// handled above, and any other id gives an error text instead of an exception.
-				if (macroGroupId < 0 || macroGroupId >= 2) {
+				if (macroGroupId < 0 || macroGroupId >= Config.MACROGROUP_NUM) {
 					returnValue = ERROR_ILLEGAL_MACROGROUP + " (" + macroGroupId + ")";
 				} else {
 					if (texts[macroGroupId] == null) {
@@ -187,17 +187,17 @@ public final class Language {
 	 */
 	public static String removeSpecialChars(String text) {
 		// only process string if there is at least one break hint
-		if (text != null && text.indexOf('|') != -1) {
+		if (text != null && text.indexOf(BREAK_HINT) != -1) {
 			StringBuffer buf = new StringBuffer(text);
 			
 			// The scan runs from the end so that deletions never shift characters that have not
 			// been visited yet.
 			for (int i = buf.length(); --i >= 0;) {
 				switch(buf.charAt(i)) {
-					case '|':
+					case BREAK_HINT:
 						// An escaped hint keeps the '|' and drops the backslash. The index is
 						// stepped back past the backslash so it is not processed again.
-						if (i>0 && buf.charAt(i-1) == '\\') {
+						if (i>0 && buf.charAt(i-1) == ESCAPE_CHAR) {
 							buf = buf.deleteCharAt(--i);
 						} else {
 							buf = buf.deleteCharAt(i);
@@ -231,17 +231,17 @@ public final class Language {
 		
 		// check language
 		language = Locale.getDefault().getLanguage().toUpperCase();
-		InputStream hg = null;
+		InputStream languageStream = null;
 		try {
-			hg = Util.getResourceAsStream("/" + language + "." + Config.MACROGROUP_NAMES[0] + ".lng");
-			if (hg == null) {
+			languageStream = Util.getResourceAsStream("/" + language + "." + Config.MACROGROUP_NAMES[Config.MGROUP_MAIN] + ".lng");
+			if (languageStream == null) {
 				language = DEFAULT_LANGUAGE;
 			}
 		} catch (Exception e) {
 			language = DEFAULT_LANGUAGE;
 		} finally {
 			try {
-				hg.close();
+				languageStream.close();
 			} catch (Exception e) {
 			}
 		}
@@ -258,7 +258,7 @@ public final class Language {
 		if (type != LANGUAGE_TYPE_NONE) {
 			// There are exactly two loadable macrogroups. The loops and the range checks in get()
 			// rely on this size.
-			texts = new String[2][];
+			texts = new String[Config.MACROGROUP_NUM][];
 
 			updateGroups();
 		}
@@ -299,7 +299,7 @@ public final class Language {
 	
 	/** Loads/unloads text groups as requested. */
 	public static void updateGroups() {
-		for (int i = 0; i<2; i++) {
+		for (int i = 0; i<Config.MACROGROUP_NUM; i++) {
 			// requestGroup only sets bits. Nothing is loaded or freed until this method runs.
 			boolean request = ((requestedGroups & (1<<i)) != 0);
 			

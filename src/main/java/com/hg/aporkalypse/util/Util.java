@@ -1,6 +1,8 @@
 package com.hg.aporkalypse.util;
 
 import com.hg.aporkalypse.HG;
+import com.hg.aporkalypse.conf.Config;
+import com.hg.aporkalypse.conf.Texts;
 import com.hg.aporkalypse.game.SaveGame;
 import com.hg.j2me.rms.RecordStore;
 
@@ -344,9 +346,9 @@ public final class Util {
 	 * @return returns the property value as integer, 0 if it couldn't be found.
 	 */
 	public static int getAppPropertyInt(String key) {
-		String splus = getAppProperty(key);
+		String value = getAppProperty(key);
 		// A non-numeric value throws NumberFormatException instead of returning 0.
-		return (splus!=null) ? Integer.parseInt(splus) : 0;
+		return (value!=null) ? Integer.parseInt(value) : 0;
 	}
 	
 	/**
@@ -785,11 +787,11 @@ public final class Util {
 				// total record length including the header. Null is returned when the record is
 				// missing, shorter than 4 bytes, carries another id or a length that differs from
 				// the array length; the stream starts after the header.
-				int currentRSID = ((int)content[0] << 8) | (int)content[1];
+				int currentRSID = (content[0] << 8) | content[1];
 				if(currentRSID==rsID) {
 					// The length is read as unsigned 16 bits, so only records shorter than 65536
 					// bytes can pass the length check below.
-					int length = (((int)content[2] & 255) << 8) | ((int)content[3] & 255);
+					int length = ((content[2] & 255) << 8) | (content[3] & 255);
 					if(content.length==length) {
 						dis = new DataInputStream(new ByteArrayInputStream(content, 4, length-4));
 					} else {
@@ -849,7 +851,7 @@ public final class Util {
 				} else {
 					byte[] content = currentRecordStoreOut.toByteArray();
 					int length = content.length;
-					rsID = ((int)content[0] << 8) | (int)content[1];
+					rsID = (content[0] << 8) | content[1];
 					// The total length, header included, is patched into bytes 2-3; for example
 					// 300 bytes gives 0x01 and 0x2C. Lengths of 65536 or more lose their high bits
 					// here.
@@ -881,14 +883,14 @@ public final class Util {
 		RecordStore recordStore=null;
 		boolean result = true;
 		try {
-			recordStore = RecordStore.openRecordStore(Language.get(0), true);
+			recordStore = RecordStore.openRecordStore(Language.get(Texts.APPNAME), true);
 			int recCount = recordStore.getNumRecords();
 			// An existing non-empty store is deleted and reopened so that the new records start
 			// again from id 1.
 			if(recCount>0) {
 				recordStore.closeRecordStore();
-				RecordStore.deleteRecordStore(Language.get(0));
-				recordStore = RecordStore.openRecordStore(Language.get(0), true);
+				RecordStore.deleteRecordStore(Language.get(Texts.APPNAME));
+				recordStore = RecordStore.openRecordStore(Language.get(Texts.APPNAME), true);
 			}
 			for(int i=0; i<numRecStores; i++) {
 				// Each slot is filled with 4 zero bytes so that later calls can replace it with
@@ -921,9 +923,9 @@ public final class Util {
 		boolean recordStoreAvailable = false;
 		
 		try {
-			recordStore = RecordStore.openRecordStore(Language.get(0), false);
+			recordStore = RecordStore.openRecordStore(Language.get(Texts.APPNAME), false);
 			int recCount = recordStore.getNumRecords();
-			if(recCount == 8) recordStoreAvailable = true;
+			if(recCount == Config.RECORDSTORE_NUM_RECORDS) recordStoreAvailable = true;
 		} catch(Throwable e) {
 			createNewRecordStore = true;
 		} finally {
@@ -938,12 +940,12 @@ public final class Util {
 		// The shared store is rebuilt whenever it is missing or does not hold exactly 8 records;
 		// rebuilding discards every record already in it.
 		if(createNewRecordStore || !recordStoreAvailable) { 
-			recordStoreAvailable = createNewRecordStore(8);
+			recordStoreAvailable = createNewRecordStore(Config.RECORDSTORE_NUM_RECORDS);
 		}
 	
 		if(recordStoreAvailable) { 
 			try {
-				recordStore = RecordStore.openRecordStore(Language.get(0), false);
+				recordStore = RecordStore.openRecordStore(Language.get(Texts.APPNAME), false);
 				// Record ids start at 1, so rsID maps to record rsID+1 and must lie in 0..7.
 				recordStore.setRecord(rsID+1, content, 0, content.length);
 				recordResult = true;

@@ -1,6 +1,9 @@
 package com.hg.aporkalypse.util.moregames;
 
 import com.hg.aporkalypse.HG;
+import com.hg.aporkalypse.conf.Config;
+import com.hg.aporkalypse.conf.Texts;
+import com.hg.aporkalypse.conf.VKey;
 import com.hg.aporkalypse.menu.Menu;
 import com.hg.aporkalypse.menu.item.ButtonMG;
 import com.hg.aporkalypse.util.Device;
@@ -138,7 +141,7 @@ public final class MoreGamesHG implements IMoreGames {
 		} else {
 			caption = getKeyFromApp(KEY_MOREGAMES_NAME);
 			if (caption == null) {
-				caption = Language.get(100);
+				caption = Language.get(Texts.MENU_MOREGAMES);
 			}
 
 			// single moregames link
@@ -301,13 +304,13 @@ public final class MoreGamesHG implements IMoreGames {
 		if (menu != null && variation != -1) {
 			if (moregamesURL != null || numGames != 0) {
 				switch (menu.state) {
-				case 10:
+				case Config.MOREGAMES_INSERT_STATE:
 					int item_index = menu.getMenuItemCount();
 					if (item_index > 0) {
 						// With existing items, the entry is always inserted at position 2, so the
 						// menu is assumed to have at least two items already. In an empty menu it
 						// goes first.
-						item_index = 2;
+						item_index = Config.MOREGAMES_INSERT_INDEX;
 					}
 
 					if (variation == 0) {
@@ -330,7 +333,7 @@ public final class MoreGamesHG implements IMoreGames {
 	public boolean onKeyPressed(int key, boolean repeated) {
 		if (popupActive) {
 			switch (key) {
-			case 7:
+			case VKey.SOFTKEY_LEFT:
 
 				if (hasPlatformRequest) {
 					display(currentGameId);
@@ -338,7 +341,7 @@ public final class MoreGamesHG implements IMoreGames {
 				}
 
 				break;
-			case 8:
+			case VKey.SOFTKEY_RIGHT:
 				closePopup();
 				onLoad();
 				return true;
@@ -346,7 +349,7 @@ public final class MoreGamesHG implements IMoreGames {
 			}
 		} else {
 			switch (key) {
-			case 3:
+			case VKey.LEFT:
 				if (hasHookedImagesAndLink) {
 					currentGameId--;
 
@@ -372,7 +375,7 @@ public final class MoreGamesHG implements IMoreGames {
 				onLoad();
 				return true;
 
-			case 4:
+			case VKey.RIGHT:
 				if (hasHookedImagesAndLink) {
 					currentGameId++;
 					// Forward counterpart: after numGames it wraps to 1, because it resets to 0
@@ -397,7 +400,7 @@ public final class MoreGamesHG implements IMoreGames {
 
 				return true;
 
-			case 7:
+			case VKey.SOFTKEY_LEFT:
 
 				// the operator as the only entry is handled separately
 				if (numGames > 0) {
@@ -437,7 +440,7 @@ public final class MoreGamesHG implements IMoreGames {
 				}
 
 				return true;
-			case 8:
+			case VKey.SOFTKEY_RIGHT:
 				MoreGames.quitMoreGames();
 				return true;
 
@@ -460,26 +463,26 @@ public final class MoreGamesHG implements IMoreGames {
 		if (x >= 0 && x <= iconW * 2) {
 			if (y >= (Gfx.canvasHeight >> 1) - iconH
 					&& y <= (Gfx.canvasHeight >> 1) + iconH) {
-				return onKeyPressed(3, false);
+				return onKeyPressed(VKey.LEFT, false);
 			}
 		}
 
 		if (x >= Gfx.canvasWidth - iconW * 2 && x <= Gfx.canvasWidth) {
 			if (y >= (Gfx.canvasHeight >> 1) - iconH
 					&& y <= (Gfx.canvasHeight >> 1) + iconH) {
-				return onKeyPressed(4, false);
+				return onKeyPressed(VKey.RIGHT, false);
 			}
 		}
 
 		if (x >= 0 && x <= iconW * 2) {
 			if (y >= Gfx.canvasHeight - iconH * 2 && y <= Gfx.canvasHeight) {
-				return onKeyPressed(7, false);
+				return onKeyPressed(VKey.SOFTKEY_LEFT, false);
 			}
 		}
 
 		if (x >= Gfx.canvasWidth - iconW * 2 && x <= Gfx.canvasWidth) {
 			if (y >= Gfx.canvasHeight - iconH * 2 && y <= Gfx.canvasHeight) {
-				return onKeyPressed(8, false);
+				return onKeyPressed(VKey.SOFTKEY_RIGHT, false);
 			}
 		}
 
@@ -636,7 +639,7 @@ public final class MoreGamesHG implements IMoreGames {
 		if (text != null) {
 			final int fontHeight = Gfx.getFontHeight(1);
 			// This is the total height of all text lines, not a single line; it is not used below.
-			final int lineHeight = text.length * fontHeight;
+			final int textHeight = text.length * fontHeight;
 
 			// extra lines for separation between wrap re-starts
 			final int numLines = text.length + 2;
@@ -679,7 +682,7 @@ public final class MoreGamesHG implements IMoreGames {
 		if (text == null || scrollDelay > 0) {
 			// About 33 ms per frame, so 800 counts down in roughly 24 frames before scrolling
 			// starts.
-			scrollDelay -= 33;
+			scrollDelay -= Config.DELAY;
 		} else {
 			// need to scroll?
 			if ((text.length * Gfx.getFontHeight(1)) > boxH) {
