@@ -4,6 +4,7 @@ import com.hg.aporkalypse.HG;
 import com.hg.aporkalypse.conf.Config;
 import com.hg.aporkalypse.game.GameData;
 import com.hg.aporkalypse.game.SoundHandler;
+import com.hg.aporkalypse.game.map.Block;
 import com.hg.aporkalypse.game.map.Map;
 import com.hg.aporkalypse.game.map.MovingObject;
 import com.hg.aporkalypse.game.map.Position;
@@ -170,12 +171,12 @@ public class Movable extends Placeable implements Tickable, MovingObject {
 			int currentInfo = GameData.currentMap.getTileInfo(position);
 			boolean falling = false;
 
-			// Floor kind 1536 always drops; kind 1792 drops only when the tile below has floor
-			// type 20.
-			if ((currentInfo & 0x700) == 1536)
+			// Floor kind DIRECTION_AIR always drops; kind DIRECTION_SPECIAL drops only when the tile below has floor
+			// type CLOUD.
+			if ((currentInfo & Map.MASK_DIRECTION) == Map.DIRECTION_AIR)
 				falling = true;
-			if ((currentInfo & 0x700) == 1792 &&
-					(GameData.currentMap.getTileInfo(position.z - 1 , position.y, position.x) & 0x7f) == 20)
+			if ((currentInfo & Map.MASK_DIRECTION) == Map.DIRECTION_SPECIAL &&
+					(GameData.currentMap.getTileInfo(position.z - 1 , position.y, position.x) & Map.MASK_BASE) == Block.CLOUD)
 				falling = true;
 			
 			if (falling) {
@@ -183,13 +184,13 @@ public class Movable extends Placeable implements Tickable, MovingObject {
 				lowPos.add(-1, 0, 0);
 				// Check if the spot underneath us is a hole
 				int lowerInfo = GameData.currentMap.getTileInfo(lowPos);
-				// Falling onto floor kind 256 removes the object instead of starting a fall.
-				if ((lowerInfo & 0x700) == 256) {
+				// Falling onto floor kind DIRECTION_BLOCKED removes the object instead of starting a fall.
+				if ((lowerInfo & Map.MASK_DIRECTION) == Map.DIRECTION_BLOCKED) {
 					die();
 				}
 				else {
 					boolean standing = false;
-					if ((lowerInfo & 0x80) != 0) {
+					if ((lowerInfo & Map.BIT_OBJECT) != 0) {
 						final int idx = GameData.currentMap.getPlaceableIndexFor(lowPos);
 						final int olen = GameData.currentMap.objects.size();
 						// Objects on one position are contiguous from the index returned, so the
@@ -273,7 +274,7 @@ public class Movable extends Placeable implements Tickable, MovingObject {
 		}
 
 		// Play effects
-		if ((moveType == Move.FALL && (GameData.currentMap.getTileInfo(position.z - 1 , position.y, position.x) & 0x7f) != 0) || moveType == Move.JUMP) {
+		if ((moveType == Move.FALL && (GameData.currentMap.getTileInfo(position.z - 1 , position.y, position.x) & Map.MASK_BASE) != 0) || moveType == Move.JUMP) {
 			if (weight > 0) {
 				SpecialFX specialFx = new SpecialFX(position, 96);
 				GameData.currentMap.add(specialFx);
@@ -288,12 +289,12 @@ public class Movable extends Placeable implements Tickable, MovingObject {
 		ySubpixels = 0;
 		zSubpixels = 0;
 		// Check if the new position is a stair that has to be compensated
-		final int lowerTile = GameData.currentMap.getTileInfo(position.z, position.y, position.x) & 0x700;
+		final int lowerTile = GameData.currentMap.getTileInfo(position.z, position.y, position.x) & Map.MASK_DIRECTION;
 		// Stair floor kinds raise the object by a third of a tile depth.
-		if (lowerTile == 1280 ||
-				lowerTile == 1024 ||
-				lowerTile == 768 ||
-				lowerTile == 512)
+		if (lowerTile == Map.DIRECTION_EAST_LOWER ||
+				lowerTile == Map.DIRECTION_EAST_RAISE ||
+				lowerTile == Map.DIRECTION_NORTH_LOWER ||
+				lowerTile == Map.DIRECTION_NORTH_RAISE)
 			zSubpixels = Map.TILE_DEPTH / 3;
 
 		this.moveTypeLast = moveType;
@@ -432,13 +433,13 @@ public class Movable extends Placeable implements Tickable, MovingObject {
 				int goalZ = -moveGoal.z * Map.TILE_DEPTH;
 				int baseZOff = 0;
 				int lowerTile = GameData.currentMap.getTileInfo(position.z, position.y,
-						position.x) & 0x700;
+						position.x) & Map.MASK_DIRECTION;
 				int cloneLowerTile = GameData.currentMap.getTileInfo(clone.position.z, clone.position.y,
 						// Check the tile under the end of our move
-						clone.position.x) & 0x700;
-				if (lowerTile == 1280 || lowerTile == 1024 ||	lowerTile == 768 ||	lowerTile == 512)
+						clone.position.x) & Map.MASK_DIRECTION;
+				if (lowerTile == Map.DIRECTION_EAST_LOWER || lowerTile == Map.DIRECTION_EAST_RAISE ||	lowerTile == Map.DIRECTION_NORTH_LOWER ||	lowerTile == Map.DIRECTION_NORTH_RAISE)
 					baseZOff = Map.TILE_DEPTH / 3;
-				if (cloneLowerTile == 1280 || cloneLowerTile == 1024 ||	cloneLowerTile == 768 ||	cloneLowerTile == 512)
+				if (cloneLowerTile == Map.DIRECTION_EAST_LOWER || cloneLowerTile == Map.DIRECTION_EAST_RAISE ||	cloneLowerTile == Map.DIRECTION_NORTH_LOWER ||	cloneLowerTile == Map.DIRECTION_NORTH_RAISE)
 					goalZ += Map.TILE_DEPTH / 3;
 				// Height blends linearly from the start tile's stair offset to the goal's, e.g. 0
 				// to a third of a tile depth.
