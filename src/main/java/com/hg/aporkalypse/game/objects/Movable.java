@@ -85,11 +85,11 @@ public class Movable extends Placeable implements Tickable, MovingObject {
 	}
 	
 	public Movable(Position position, int imageId) {
-		this(position.z, position.y, position.x, imageId, 1);
+		this(position.z, position.y, position.x, imageId, Placeable.BLOCKING);
 	}
 	
 	public Movable(int z, int y, int x, int imageId) {
-		this(z, y, x, imageId, 1);
+		this(z, y, x, imageId, Placeable.BLOCKING);
 	}
 	
 	public boolean isMoving() {
@@ -204,7 +204,7 @@ public class Movable extends Placeable implements Tickable, MovingObject {
 							if (!(mo instanceof Placeable))
 								continue;
 							final int pushy = ((Placeable)mo).getPushType(this);
-							if (pushy == 2 || pushy == 1) {
+							if (pushy == Placeable.PUSHABLE || pushy == Placeable.BLOCKING) {
 								standing = true;
 								break;
 							}
@@ -350,8 +350,8 @@ public class Movable extends Placeable implements Tickable, MovingObject {
 			if (mo == this || !(mo instanceof Placeable))
 				continue;
 			final int pushy = ((Placeable)mo).getPushType(this);
-			// Only push type 1 blocks here; the rules decide which of two movers gives way.
-			if (pushy == 1) {
+			// Only push type BLOCKING blocks here; the rules decide which of two movers gives way.
+			if (pushy == Placeable.BLOCKING) {
 				// Check for movement
 				if (actualOb instanceof MovementClone) {
 					// Another Figure/Object is intending to move here and has
@@ -359,9 +359,9 @@ public class Movable extends Placeable implements Tickable, MovingObject {
 					if (((Movable)mo).moveDoneMidTimeCheck)
 						moveCancel();
 					// Both Figures are moving, decide which one has to stop
-					else if (pushType == 2 || moveType == Move.FALL)
+					else if (pushType == Placeable.PUSHABLE || moveType == Move.FALL)
 						((Movable)mo).moveCancel();
-					else if (((Movable)mo).pushType == 2 || ((Movable)mo).moveType == Move.FALL)
+					else if (((Movable)mo).pushType == Placeable.PUSHABLE || ((Movable)mo).moveType == Move.FALL)
 						moveCancel();
 					else if (((Movable)mo).moveType != Move.NONE && moveStart <= ((Movable)mo).moveStart)
 						((Movable)mo).moveCancel();
