@@ -78,7 +78,7 @@ public class Movable extends Placeable implements Tickable, MovingObject {
 		// Create a clone used while moving
 		clone = new MovementClone(this);
 		// Image 31 gets no animation offset
-		final int frmCnt = Gfx.getImageProperty(imageId, 2);
+		final int frmCnt = Gfx.getImageProperty(imageId, Gfx.IMAGE_PROPERTY_FRAMES_X);
 		// The offset spans up to one full animation cycle of 150 time units per frame, e.g. 4
 		// frames give 0 to 599.
 		frmOffset = (imageId == 31) ? 0 : Util.random(frmCnt * 150);
@@ -111,7 +111,7 @@ public class Movable extends Placeable implements Tickable, MovingObject {
 	
 	public void draw(Graphics g, int drawX, int drawY, Position drawTilePos) {
 		int frame = 0;
-		final int frameCount = Gfx.getImageProperty(imageId, 2);
+		final int frameCount = Gfx.getImageProperty(imageId, Gfx.IMAGE_PROPERTY_FRAMES_X);
 		if (frameCount > 0)
 			frame = ((frmOffset + GameData.TIME) / 150) % frameCount;
 		
