@@ -2,6 +2,7 @@ package com.hg.aporkalypse.game.objects;
 
 import com.hg.aporkalypse.HG;
 import com.hg.aporkalypse.game.GameData;
+import com.hg.aporkalypse.game.map.Block;
 import com.hg.aporkalypse.game.map.Map;
 import com.hg.aporkalypse.game.map.Position;
 import com.hg.aporkalypse.util.Gfx;
@@ -217,7 +218,7 @@ public class MovingFigure extends Movable
 	}
 	
 	/**
-	 * The offset for moveDir comes from MOVE_MATRIX. Case 512/768/1024/1280 tiles each belong to
+	 * The offset for moveDir comes from MOVE_MATRIX. Case DIRECTION_NORTH_RAISE to DIRECTION_EAST_LOWER tiles each belong to
 	 * one direction (1/3/2/4). Leaving one for a tile with different allowance lowers z by one,
 	 * unless leaving in that tile's direction. failMove is never set here, so the result is never
 	 * null.
@@ -229,48 +230,48 @@ public class MovingFigure extends Movable
 		Position offset = new Position(offsetMatrix);
 		boolean failMove = false;
 
-		int currentAllowance = GameData.currentMap.getTileInfo(start) & 0x700;
+		int currentAllowance = GameData.currentMap.getTileInfo(start) & Map.MASK_DIRECTION;
 
 		//Leaving such a tile in any direction but its own lowers the offset by one level.
 		switch (currentAllowance)
 		{
-			case 512:
+			case Map.DIRECTION_NORTH_RAISE:
 			{
 				// Note that this looks up the tile next to start, not next to the figure's own
 				// position. The two differ when the figure is planning the pushed object's next step.
-				if ((GameData.currentMap.map[(start.z + offset.z)][(start.y + offset.y)][(start.x + offset.x)] & 0x700) != currentAllowance)
+				if ((GameData.currentMap.map[(start.z + offset.z)][(start.y + offset.y)][(start.x + offset.x)] & Map.MASK_DIRECTION) != currentAllowance)
 				{
 					if (moveNext != 1) offset.add(-1, 0, 0);
 				}
 			}
 			break;
-			case 768:
+			case Map.DIRECTION_NORTH_LOWER:
 			{
-				if ((GameData.currentMap.map[(start.z + offset.z)][(start.y + offset.y)][(start.x + offset.x)] & 0x700) != currentAllowance)
+				if ((GameData.currentMap.map[(start.z + offset.z)][(start.y + offset.y)][(start.x + offset.x)] & Map.MASK_DIRECTION) != currentAllowance)
 				{
 					if (moveNext != 3) offset.add(-1, 0, 0);
 				}
 			}
 			break;
-			case 1024:
+			case Map.DIRECTION_EAST_RAISE:
 			{
-				if ((GameData.currentMap.map[(start.z + offset.z)][(start.y + offset.y)][(start.x + offset.x)] & 0x700) != currentAllowance)
+				if ((GameData.currentMap.map[(start.z + offset.z)][(start.y + offset.y)][(start.x + offset.x)] & Map.MASK_DIRECTION) != currentAllowance)
 				{
 					if (moveNext != 2) offset.add(-1, 0, 0);
 				}
 			}
 			break;
-			case 1280:
+			case Map.DIRECTION_EAST_LOWER:
 			{
-				if ((GameData.currentMap.map[(start.z + offset.z)][(start.y + offset.y)][(start.x + offset.x)] & 0x700) != currentAllowance)
+				if ((GameData.currentMap.map[(start.z + offset.z)][(start.y + offset.y)][(start.x + offset.x)] & Map.MASK_DIRECTION) != currentAllowance)
 				{
 					if (moveNext != 4) offset.add(-1, 0, 0);
 				}
 			}
 			break;
-			case 1792:
+			case Map.DIRECTION_SPECIAL:
 			{
-				int planeInfo = GameData.currentMap.getTileInfo(position) & 0x7f;
+				int planeInfo = GameData.currentMap.getTileInfo(position) & Map.MASK_BASE;
 			}
 			break;
 		}
@@ -288,36 +289,36 @@ public class MovingFigure extends Movable
 	{
 		int ret = ADJUST_BLOCKED;
 
-		int tileAllowance = GameData.currentMap.getTileInfo(advancePos) & 0x700; // allowance determines to finally allow or block
+		int tileAllowance = GameData.currentMap.getTileInfo(advancePos) & Map.MASK_DIRECTION; // allowance determines to finally allow or block
 
 		switch (tileAllowance)
 		{
-			case 0:
+			case Map.DIRECTION_FREE_SAME_Z:
 			{
 				ret = ADJUST_ALLOW;
 			}
 			break;
-			case 512:
-			case 768:
-			case 1024:
-			case 1280:
+			case Map.DIRECTION_NORTH_RAISE:
+			case Map.DIRECTION_NORTH_LOWER:
+			case Map.DIRECTION_EAST_RAISE:
+			case Map.DIRECTION_EAST_LOWER:
 			{
 				ret = ADJUST_ALLOW;
 			}
 			break;
-			case 1536:
+			case Map.DIRECTION_AIR:
 			{
 				ret = ADJUST_CHASM; // No more adjustment.
 			}
 			break;
 
-			case 1792:
+			case Map.DIRECTION_SPECIAL:
 			{
-				int belowLoc = GameData.currentMap.getTileInfo(advancePos.z - 1, advancePos.y, advancePos.x) & 0x7f;
+				int belowLoc = GameData.currentMap.getTileInfo(advancePos.z - 1, advancePos.y, advancePos.x) & Map.MASK_BASE;
 
 				switch (belowLoc)
 				{
-					case 20:
+					case Block.CLOUD:
 					{
 						ret = ADJUST_CLOUD; // No more adjustment.
 					}
@@ -325,17 +326,17 @@ public class MovingFigure extends Movable
 				}
 			}
 			break;
-			case 256:
+			case Map.DIRECTION_BLOCKED:
 			{
-				// Guard the lookup above against the top edge of the map. At the top layer a 256
+				// Guard the lookup above against the top edge of the map. At the top layer a DIRECTION_BLOCKED
 				// tile always blocks.
 				if (advancePos.z + 1 < GameData.currentMap.RESOLUTION_Z)
 				{
-					int tileAllowanceAbove = GameData.currentMap.map[(advancePos.z + 1)][(advancePos.y)][(advancePos.x)] & 0x700;
+					int tileAllowanceAbove = GameData.currentMap.map[(advancePos.z + 1)][(advancePos.y)][(advancePos.x)] & Map.MASK_DIRECTION;
 
 					switch (tileAllowanceAbove)
 					{
-						case 0:
+						case Map.DIRECTION_FREE_SAME_Z:
 						{
 							if (GameData.pigsCanJump)
 							{
@@ -344,7 +345,7 @@ public class MovingFigure extends Movable
 							}
 						}
 						break;
-						case 512:
+						case Map.DIRECTION_NORTH_RAISE:
 						{
 							if (moveNext == 1)
 							{
@@ -353,7 +354,7 @@ public class MovingFigure extends Movable
 							}
 						}
 						break;
-						case 768:
+						case Map.DIRECTION_NORTH_LOWER:
 						{
 							if (moveNext == 3)
 							{
@@ -362,7 +363,7 @@ public class MovingFigure extends Movable
 							}
 						}
 						break;
-						case 1024:
+						case Map.DIRECTION_EAST_RAISE:
 						{
 							if (moveNext == 2)
 							{
@@ -371,7 +372,7 @@ public class MovingFigure extends Movable
 							}
 						}
 						break;
-						case 1280:
+						case Map.DIRECTION_EAST_LOWER:
 						{
 							if (moveNext == 4)
 							{
@@ -408,12 +409,12 @@ public class MovingFigure extends Movable
 		else
 		{
 			int fieldInfo = GameData.currentMap.getTileInfo(lookPos);
-			int tileAllowance = fieldInfo & 0x700; 
+			int tileAllowance = fieldInfo & Map.MASK_DIRECTION; 
 			
 			MapObject mapObj;
 			
 			// check: placeable hinders falling
-			if((fieldInfo & 0x80) != 0)
+			if((fieldInfo & Map.BIT_OBJECT) != 0)
 			{
 				int idx = GameData.currentMap.getPlaceableIndexFor(lookPos);
 				int olen = GameData.currentMap.objects.size();
@@ -440,19 +441,19 @@ public class MovingFigure extends Movable
 			
 			switch(tileAllowance)
 			{
-				case 0:
+				case Map.DIRECTION_FREE_SAME_Z:
 					ret = 1;
 					break;
-				case 256:
+				case Map.DIRECTION_BLOCKED:
 					ret = 0;
 					break;
-				case 1536:
+				case Map.DIRECTION_AIR:
 					//if there is still a space below and a chasm at the current level then you would just take another step down
 					if (lookPos.z > 0)
 					{
 						lookPos.add(-1, 0, 0);
 						int lowerInfo = GameData.currentMap.getTileInfo(lookPos);
-						if((lowerInfo & 0x80) != 0)
+						if((lowerInfo & Map.BIT_OBJECT) != 0)
 						{
 							int idx = GameData.currentMap.getPlaceableIndexFor(lookPos);
 							int olen = GameData.currentMap.objects.size();
@@ -481,13 +482,13 @@ public class MovingFigure extends Movable
 					}
 					else ret = 0;
 					break;
-				case 1792:
+				case Map.DIRECTION_SPECIAL:
 					if (lookPos.z > 0)
 					{
 						lookPos.add(-1, 0, 0);
 						int lowerInfo = GameData.currentMap.getTileInfo(lookPos);
-						int lowerLoc = lowerInfo & 0x7f;
-						if (lowerLoc == 20)
+						int lowerLoc = lowerInfo & Map.MASK_BASE;
+						if (lowerLoc == Block.CLOUD)
 						{
 							ret = (mayCloudWalk)? 1 : 0;
 						}
@@ -595,7 +596,7 @@ public class MovingFigure extends Movable
 		//Are there placeables at the next position?
 		if (!failMove)
 		{
-			if ((GameData.currentMap.getTileInfo(advancePos) & 0x80) != 0)
+			if ((GameData.currentMap.getTileInfo(advancePos) & Map.BIT_OBJECT) != 0)
 			{
 				//need to check all objects at this position
 				int idx = GameData.currentMap.getPlaceableIndexFor(advancePos);
@@ -663,7 +664,7 @@ public class MovingFigure extends Movable
 											else
 											{
 												//We cannot move into place-able objects
-												if((GameData.currentMap.getTileInfo(advance2) & 0x80) != 0)
+												if((GameData.currentMap.getTileInfo(advance2) & Map.BIT_OBJECT) != 0)
 												{
 													int idx2 = GameData.currentMap.getPlaceableIndexFor(advance2);
 													
@@ -733,7 +734,7 @@ public class MovingFigure extends Movable
 				boolean aheadFieldPassable = true;
 				
 				//We cannot walk/fly on other objects but are allowed to be on one object at the same time
-				if((GameData.currentMap.getTileInfo(advancePos) & 0x80) != 0)
+				if((GameData.currentMap.getTileInfo(advancePos) & Map.BIT_OBJECT) != 0)
 				{
 					int idx = GameData.currentMap.getPlaceableIndexFor(advancePos);
 					int olen = GameData.currentMap.objects.size();
@@ -842,10 +843,10 @@ public class MovingFigure extends Movable
 			else if ((moveTypeLast != 8 && moveTypeLast != 0 && nextMove.z < 0) || (!wasAlreadyPushing && pushedObj != null))
 			{
 				// Outside of the directed tiles a short pause precedes the move
-				int tileAllowance = GameData.currentMap.getTileInfo(position) & 0x700;
+				int tileAllowance = GameData.currentMap.getTileInfo(position) & Map.MASK_DIRECTION;
 
-				if (tileAllowance != 1280 && tileAllowance != 1024 
-						&& tileAllowance != 768 && tileAllowance != 512)
+				if (tileAllowance != Map.DIRECTION_EAST_LOWER && tileAllowance != Map.DIRECTION_EAST_RAISE 
+						&& tileAllowance != Map.DIRECTION_NORTH_LOWER && tileAllowance != Map.DIRECTION_NORTH_RAISE)
 				{
 					moveCurrent = moveNext;
 					
@@ -936,11 +937,11 @@ public class MovingFigure extends Movable
 	public void specialMovesTick()
 	{
 		// Reads the tile under the figure. This assumes position.z is at least 1.
-		int currentLoc = GameData.currentMap.getTileInfo(position.z-1, position.y, position.x) & 0x7f;
+		int currentLoc = GameData.currentMap.getTileInfo(position.z-1, position.y, position.x) & Map.MASK_BASE;
 		switch (currentLoc)
 		{
-			case 21:
-			case 105:
+			case Block.ICE:
+			case Block.ICE_FOX:
 				//Continue moving if the pig is not blocked and no turn or other moves are running.
 				if ((moveBlocked == false) && !(moveType != 0 && moveCurrent != 0))
 				{
@@ -950,8 +951,8 @@ public class MovingFigure extends Movable
 
 					if (GameData.currentMap.isPositionValid(goal))
 					{
-						int tileAllowance = GameData.currentMap.getTileInfo(goal) & 0x700;
-						if (tileAllowance != 256)
+						int tileAllowance = GameData.currentMap.getTileInfo(goal) & Map.MASK_DIRECTION;
+						if (tileAllowance != Map.DIRECTION_BLOCKED)
 						{
 							moveNext = moveDirection;
 						}
@@ -1146,8 +1147,8 @@ public class MovingFigure extends Movable
 	{
 		if(!isMoving() || moveType == 8 || moveType == 7)
 		{
-            int currentLoc = GameData.currentMap.getTileInfo(position) & 0x7f;
-            if(currentLoc == 81)
+            int currentLoc = GameData.currentMap.getTileInfo(position) & Map.MASK_BASE;
+            if(currentLoc == Block.END)
             {
                 Gfx.drawImage(g, drawPosX, drawPosY, 89, 0, 40);
             }
