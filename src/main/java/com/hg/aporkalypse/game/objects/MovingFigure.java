@@ -430,7 +430,7 @@ public class MovingFigure extends Movable
 						if (pla != null)
 						{
 							int pushy = pla.getPushType(this);
-							if (pushy == 1 || pushy == 2)
+							if (pushy == Placeable.BLOCKING || pushy == Placeable.PUSHABLE)
 							{
 				    			return 0;
 							}
@@ -469,7 +469,7 @@ public class MovingFigure extends Movable
 									if (pla != null)
 									{
 										int pushy = pla.getPushType(this);
-										if (pushy == 1 || pushy == 2)
+										if (pushy == Placeable.BLOCKING || pushy == Placeable.PUSHABLE)
 										{
 							    			return 1;
 										}
@@ -619,12 +619,12 @@ public class MovingFigure extends Movable
 						
 						int pushy = pla.getPushType(this);
 						
-						if (pushy != 0)
+						if (pushy != Placeable.PASSABLE)
 						{
-							// Without permission to push only type 3 objects let us pass; type 1 always hinders.
-							if ((mayPush || pushy == 3) && pushy != 1)
+							// Without permission to push only type COLLECTABLE objects let us pass; type BLOCKING always hinders.
+							if ((mayPush || pushy == Placeable.COLLECTABLE) && pushy != Placeable.BLOCKING)
 							{
-								if (pushy == 2 && pla instanceof Movable)
+								if (pushy == Placeable.PUSHABLE && pla instanceof Movable)
 								{
 									pushedObj = (Movable)pla;
 									
@@ -683,7 +683,7 @@ public class MovingFigure extends Movable
 															if (pla2 != null)
 															{
 																int pushy2 = pla2.getPushType(pla);
-																if (pushy2 != 0)
+																if (pushy2 != Placeable.PASSABLE)
 																{
 																	failMove = true;
 																	pla2.onBlock(pla);
@@ -753,7 +753,7 @@ public class MovingFigure extends Movable
 							
 							int pushy = pla.getPushType(this);
 	
-							if (pushy != 0)
+							if (pushy != Placeable.PASSABLE)
 							{
 								//We cannot ridge the object we tried to push or land on!
 								//which one is the object I tried to push?
