@@ -76,7 +76,7 @@ public class MovingFigure extends Movable
 	{
 		if(controlAllowance)
 		{
-			if (moveType == 0) moveCurrent = 0;
+			if (moveType == Move.NONE) moveCurrent = 0;
 			
 			//Repeated keys are only handled while no move is running.
 			if (!(moveCurrent != 0 && isRepeat))
@@ -154,9 +154,9 @@ public class MovingFigure extends Movable
 	
 	public void onDirectionKeyRelease(int key)
 	{
-		// No cancelling while sliding, during a turn (7) or pause (8), or when there was no last
-		// move (0).
-		if (moveSpecialCondition != CONDITION_NONE || moveTypeLast == 7 || moveTypeLast == 0 || moveTypeLast == 8) return;
+		// No cancelling while sliding, during a turn (MOVE_TURN) or pause (MOVE_WAIT), or when there was no last
+		// move (Move.NONE).
+		if (moveSpecialCondition != CONDITION_NONE || moveTypeLast == MOVE_TURN || moveTypeLast == Move.NONE || moveTypeLast == MOVE_WAIT) return;
 
 		int releasedDirection = 0;
 
@@ -202,10 +202,10 @@ public class MovingFigure extends Movable
 		else
 		{
 			// While pushing, the figure waits for the pushed object's own mid-time check. It stops
-			// if that object's move was cancelled (moveType 0).
+			// if that object's move was cancelled (moveType Move.NONE).
 			if(pushedObj.moveDoneMidTimeCheck)
 			{
-				if (pushedObj.moveType == 0)
+				if (pushedObj.moveType == Move.NONE)
 				{
 					moveCancel();
 				}
@@ -506,7 +506,7 @@ public class MovingFigure extends Movable
 	
 	/**
 	 * Plans the step for moveNext from the current position. Each plan ends in one of four ways: a
-	 * 100 ms turn (moveType 7), a 100 ms pause (moveType 8), a 200 ms real move (moveType 1, or 3
+	 * 100 ms turn (MOVE_TURN), a 100 ms pause (MOVE_WAIT), a 200 ms real move (Move.STANDARD, or Move.JUMP
 	 * when falling), or a block that only updates facing.
 	 */
 	private void movePlanNext()
@@ -524,7 +524,7 @@ public class MovingFigure extends Movable
                 moveCurrent = moveNext;
 				moveDirection = moveNext;
                 moveNext = 0;
-				moveType = 7;
+				moveType = MOVE_TURN;
                 moveStart = GameData.TIME - moveTimeOffset;
                 moveDuration = 100;
 				
@@ -631,7 +631,7 @@ public class MovingFigure extends Movable
 									// A pushed object that is already doing a real move (not a
 									// turn or pause) gets its move cancelled. The figure then
 									// carries on as if nothing were pushed.
-									if (pushedObj.isMoving() && pushedObj.moveType != 8 && pushedObj.moveType != 7)
+									if (pushedObj.isMoving() && pushedObj.moveType != MOVE_WAIT && pushedObj.moveType != MOVE_TURN)
 									{
 										pushedObj.moveCancel();
 										pushedObj = null;
@@ -832,7 +832,7 @@ public class MovingFigure extends Movable
 					moveDirection = moveNext;
 
 					moveNext = 0;
-					moveType = 7;
+					moveType = MOVE_TURN;
 					moveStart = GameData.TIME - moveTimeOffset;
 					moveDuration = 100;
 					
@@ -840,7 +840,7 @@ public class MovingFigure extends Movable
 					return;
 				}
 			}
-			else if ((moveTypeLast != 8 && moveTypeLast != 0 && nextMove.z < 0) || (!wasAlreadyPushing && pushedObj != null))
+			else if ((moveTypeLast != MOVE_WAIT && moveTypeLast != Move.NONE && nextMove.z < 0) || (!wasAlreadyPushing && pushedObj != null))
 			{
 				// Outside of the directed tiles a short pause precedes the move
 				int tileAllowance = GameData.currentMap.getTileInfo(position) & Map.MASK_DIRECTION;
@@ -853,7 +853,7 @@ public class MovingFigure extends Movable
 					moveDirection = moveNext;
 
 					moveNext = 0;
-					moveType = 8;
+					moveType = MOVE_WAIT;
 					moveStart = GameData.TIME - moveTimeOffset;
 					moveDuration = 100;
 					
@@ -873,13 +873,13 @@ public class MovingFigure extends Movable
 				
 				moveGoal = nextMove;
 				
-				moveType = 1;
-				if (fallingMotion) moveType = 3;
+				moveType = Move.STANDARD;
+				if (fallingMotion) moveType = Move.JUMP;
 				
 				if (pushedObj != null)
 				{
 					pushedObj.moveGoal = nextMove2;
-					pushedObj.moveType = 9;
+					pushedObj.moveType = MOVE_PUSHED;
 				}
 				
 				// Start moving
@@ -917,7 +917,7 @@ public class MovingFigure extends Movable
 	
 	public void moveCancel()
 	{
-		if (moveType != 0)
+		if (moveType != Move.NONE)
 		{
 			super.moveCancel();
 			moveBlocked = true;
@@ -943,7 +943,7 @@ public class MovingFigure extends Movable
 			case Block.ICE:
 			case Block.ICE_FOX:
 				//Continue moving if the pig is not blocked and no turn or other moves are running.
-				if ((moveBlocked == false) && !(moveType != 0 && moveCurrent != 0))
+				if ((moveBlocked == false) && !(moveType != Move.NONE && moveCurrent != 0))
 				{
 					//As long as the map is not left.
 					Position goal = new Position(position);
@@ -970,7 +970,7 @@ public class MovingFigure extends Movable
 	{
 		specialMovesTick();
 		
-		if (moveType != 0)
+		if (moveType != Move.NONE)
 		{
 			super.tick();
 		}
@@ -982,7 +982,7 @@ public class MovingFigure extends Movable
 			{
 				if(controlAllowance)
 				{
-					if (moveType == 0)
+					if (moveType == Move.NONE)
 					{
 						moveCurrent = 0;
 						movePlanNext();
@@ -996,7 +996,7 @@ public class MovingFigure extends Movable
 			else
 			{
 				moveTimeOffset = 0;
-				moveTypeLast = 0;
+				moveTypeLast = Move.NONE;
 			}
 		}
 	}
@@ -1114,7 +1114,7 @@ public class MovingFigure extends Movable
 
 		int frame = 0;
 		
-		if (moveType != 0)
+		if (moveType != Move.NONE)
 		{
 			img++;
 
@@ -1145,7 +1145,7 @@ public class MovingFigure extends Movable
 	
 	public void drawSpotlight(Graphics g, int drawPosX, int drawPosY)
 	{
-		if(!isMoving() || moveType == 8 || moveType == 7)
+		if(!isMoving() || moveType == MOVE_WAIT || moveType == MOVE_TURN)
 		{
             int currentLoc = GameData.currentMap.getTileInfo(position) & Map.MASK_BASE;
             if(currentLoc == Block.END)
