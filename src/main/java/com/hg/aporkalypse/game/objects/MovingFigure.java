@@ -69,7 +69,7 @@ public class MovingFigure extends Movable
 	{
 		super(z, y, x, imageId);
 		
-		moveDirection = 2;
+		moveDirection = EAST;
 	}
 	
 	public void onDirectionKey(int key, boolean isRepeat)
@@ -112,13 +112,13 @@ public class MovingFigure extends Movable
 	
 				switch (key)
 				{
-					case 2: newDirection = 1;
+					case 2: newDirection = NORTH;
 					break;
-					case 3: newDirection = 4;
+					case 3: newDirection = WEST;
 					break;
-					case 4: newDirection = 2;
+					case 4: newDirection = EAST;
 					break;
-					case 5: newDirection = 3;
+					case 5: newDirection = SOUTH;
 					break;
 				}
 	
@@ -162,13 +162,13 @@ public class MovingFigure extends Movable
 
 		switch (key)
 		{
-			case 2: releasedDirection = 1;
+			case 2: releasedDirection = NORTH;
 			break;
-			case 3: releasedDirection = 4;
+			case 3: releasedDirection = WEST;
 			break;
-			case 4: releasedDirection = 2;
+			case 4: releasedDirection = EAST;
 			break;
-			case 5: releasedDirection = 3;
+			case 5: releasedDirection = SOUTH;
 			break;
 		}
 		if (moveDirection == releasedDirection)
@@ -219,7 +219,7 @@ public class MovingFigure extends Movable
 	
 	/**
 	 * The offset for moveDir comes from MOVE_MATRIX. Case DIRECTION_NORTH_RAISE to DIRECTION_EAST_LOWER tiles each belong to
-	 * one direction (1/3/2/4). Leaving one for a tile with different allowance lowers z by one,
+	 * one direction (NORTH/SOUTH/EAST/WEST). Leaving one for a tile with different allowance lowers z by one,
 	 * unless leaving in that tile's direction. failMove is never set here, so the result is never
 	 * null.
 	 */
@@ -241,7 +241,7 @@ public class MovingFigure extends Movable
 				// position. The two differ when the figure is planning the pushed object's next step.
 				if ((GameData.currentMap.map[(start.z + offset.z)][(start.y + offset.y)][(start.x + offset.x)] & Map.MASK_DIRECTION) != currentAllowance)
 				{
-					if (moveNext != 1) offset.add(-1, 0, 0);
+					if (moveNext != NORTH) offset.add(-1, 0, 0);
 				}
 			}
 			break;
@@ -249,7 +249,7 @@ public class MovingFigure extends Movable
 			{
 				if ((GameData.currentMap.map[(start.z + offset.z)][(start.y + offset.y)][(start.x + offset.x)] & Map.MASK_DIRECTION) != currentAllowance)
 				{
-					if (moveNext != 3) offset.add(-1, 0, 0);
+					if (moveNext != SOUTH) offset.add(-1, 0, 0);
 				}
 			}
 			break;
@@ -257,7 +257,7 @@ public class MovingFigure extends Movable
 			{
 				if ((GameData.currentMap.map[(start.z + offset.z)][(start.y + offset.y)][(start.x + offset.x)] & Map.MASK_DIRECTION) != currentAllowance)
 				{
-					if (moveNext != 2) offset.add(-1, 0, 0);
+					if (moveNext != EAST) offset.add(-1, 0, 0);
 				}
 			}
 			break;
@@ -265,7 +265,7 @@ public class MovingFigure extends Movable
 			{
 				if ((GameData.currentMap.map[(start.z + offset.z)][(start.y + offset.y)][(start.x + offset.x)] & Map.MASK_DIRECTION) != currentAllowance)
 				{
-					if (moveNext != 4) offset.add(-1, 0, 0);
+					if (moveNext != WEST) offset.add(-1, 0, 0);
 				}
 			}
 			break;
@@ -347,7 +347,7 @@ public class MovingFigure extends Movable
 						break;
 						case Map.DIRECTION_NORTH_RAISE:
 						{
-							if (moveNext == 1)
+							if (moveNext == NORTH)
 							{
 								ret = ADJUST_ALLOW_AND_CHANGED;
 								moveOffset.add(1, 0, 0);
@@ -356,7 +356,7 @@ public class MovingFigure extends Movable
 						break;
 						case Map.DIRECTION_NORTH_LOWER:
 						{
-							if (moveNext == 3)
+							if (moveNext == SOUTH)
 							{
 								ret = ADJUST_ALLOW_AND_CHANGED;
 								moveOffset.add(1, 0, 0);
@@ -365,7 +365,7 @@ public class MovingFigure extends Movable
 						break;
 						case Map.DIRECTION_EAST_RAISE:
 						{
-							if (moveNext == 2)
+							if (moveNext == EAST)
 							{
 								ret = ADJUST_ALLOW_AND_CHANGED;
 								moveOffset.add(1, 0, 0);
@@ -374,7 +374,7 @@ public class MovingFigure extends Movable
 						break;
 						case Map.DIRECTION_EAST_LOWER:
 						{
-							if (moveNext == 4)
+							if (moveNext == WEST)
 							{
 								ret = ADJUST_ALLOW_AND_CHANGED;
 								moveOffset.add(1, 0, 0);
