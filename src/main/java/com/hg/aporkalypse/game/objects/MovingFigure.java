@@ -1125,7 +1125,7 @@ public class MovingFigure extends Movable
             else
             {
                 // The frame changes every 100 ms and cycles through the image's frame count.
-                frame = (GameData.TIME / 100) % Gfx.getImageProperty(img, 2);
+                frame = (GameData.TIME / 100) % Gfx.getImageProperty(img, Gfx.IMAGE_PROPERTY_FRAMES_X);
             }
 		}
 		else
@@ -1133,7 +1133,7 @@ public class MovingFigure extends Movable
 			//Idle animation during one second out of five
 			if (GameData.TIME / 1000 % 5 == 1)
 			{
-				frame = (GameData.TIME / 100) % Gfx.getImageProperty(img, 2);
+				frame = (GameData.TIME / 100) % Gfx.getImageProperty(img, Gfx.IMAGE_PROPERTY_FRAMES_X);
 			}
 		}
 		
