@@ -641,11 +641,11 @@ public class Enemy extends MovingFigure {
 				}
 				
 				/* subtract additional offset from plate if one is moved down via stairs */
-				switch (GameData.currentMap.getTileInfo(position) & 0x700) {
-				case 512: dir = 3; break;
-				case 768: dir = 1; break;
-				case 1024: dir = 4; break;
-				case 1280: dir = 2; break;
+				switch (GameData.currentMap.getTileInfo(position) & Map.MASK_DIRECTION) {
+				case Map.DIRECTION_NORTH_RAISE: dir = 3; break;
+				case Map.DIRECTION_NORTH_LOWER: dir = 1; break;
+				case Map.DIRECTION_EAST_RAISE: dir = 4; break;
+				case Map.DIRECTION_EAST_LOWER: dir = 2; break;
 				default: dir = 0; break;
 				}
 
@@ -656,22 +656,22 @@ public class Enemy extends MovingFigure {
 					advPos.add(-1, 0, 0);
 				}
 
-				// A tile off the map counts as 256, and so does an invalid one. Both are treated
-				// as blocked along with 1536 and 1792, and so is a tile the enemy can stand on an
+				// A tile off the map counts as DIRECTION_BLOCKED, and so does an invalid one. Both are treated
+				// as blocked along with DIRECTION_AIR and DIRECTION_SPECIAL, and so is a tile the enemy can stand on an
 				// object at.
 				int tileInfo =
 					(GameData.currentMap.isPositionValid(advPos)) ? GameData.currentMap
-						.getTileInfo(advPos) & 0x700 : 256;
-				boolean tileAccess = (tileInfo == 256) ? false
+						.getTileInfo(advPos) & Map.MASK_DIRECTION : Map.DIRECTION_BLOCKED;
+				boolean tileAccess = (tileInfo == Map.DIRECTION_BLOCKED) ? false
 					: GameData.currentMap.canStandOnObject(advPos, this);
 
 				/*
 				 * if the new direction is blocked also, select the other
 				 * direction along the axis.
 				 */
-				if ((tileInfo == 1536)
-						|| (tileInfo == 256)
-						|| (tileInfo == 1792) || tileAccess) {
+				if ((tileInfo == Map.DIRECTION_AIR)
+						|| (tileInfo == Map.DIRECTION_BLOCKED)
+						|| (tileInfo == Map.DIRECTION_SPECIAL) || tileAccess) {
 
 					// If the first sideways direction is blocked, the enemy tries the opposite
 					// sideways direction. If that is blocked too, it tries turning back.
@@ -686,17 +686,17 @@ public class Enemy extends MovingFigure {
 
 					tileInfo =
 						(GameData.currentMap.isPositionValid(advPos)) ? GameData.currentMap
-							.getTileInfo(advPos) & 0x700 : 256;
-					tileAccess = (tileInfo == 256) ? false
+							.getTileInfo(advPos) & Map.MASK_DIRECTION : Map.DIRECTION_BLOCKED;
+					tileAccess = (tileInfo == Map.DIRECTION_BLOCKED) ? false
 							: GameData.currentMap.canStandOnObject(advPos, this);
 
 					/*
 					 * one look back to see if one is really stuck.
 					 * if the way back is free, turn into it.
 					 */
-					if ((tileInfo == 1536)
-							|| (tileInfo == 256)
-							|| (tileInfo == 1792) || tileAccess) {
+					if ((tileInfo == Map.DIRECTION_AIR)
+							|| (tileInfo == Map.DIRECTION_BLOCKED)
+							|| (tileInfo == Map.DIRECTION_SPECIAL) || tileAccess) {
 						
 						moveNext = DIRECTION_OPPOSITES[moveDirection];
 
@@ -708,14 +708,14 @@ public class Enemy extends MovingFigure {
 						}
 						
 						tileInfo = (GameData.currentMap.isPositionValid(advPos)) ? GameData.currentMap
-							.getTileInfo(advPos) & 0x700 : 256;
-						tileAccess = (tileInfo == 256) ? false
+							.getTileInfo(advPos) & Map.MASK_DIRECTION : Map.DIRECTION_BLOCKED;
+						tileAccess = (tileInfo == Map.DIRECTION_BLOCKED) ? false
 								: GameData.currentMap.canStandOnObject(advPos, this);
 
 						switch (tileInfo) {
-						case 256:
-						case 1536:
-						case 1792:
+						case Map.DIRECTION_BLOCKED:
+						case Map.DIRECTION_AIR:
+						case Map.DIRECTION_SPECIAL:
 							// STUCK is set only when the way back is blocked as well. In that case
 							// moveNext keeps the current direction.
 							if (!tileAccess) {
@@ -768,12 +768,12 @@ public class Enemy extends MovingFigure {
 				final int tileInfo = GameData.currentMap.getTileInfo(targetPos);
 
 				/* break sight immediately if the tile base is an opaque block. */
-				if ((tileInfo & 0x7f) != 0
-					&& Block.info[tileInfo & 0x7f][2] == 1) {
+				if ((tileInfo & Map.MASK_BASE) != 0
+					&& Block.info[tileInfo & Map.MASK_BASE][2] == Block.OPAQUE) {
 					break;
 				}
 
-				if ((tileInfo & 0x80) != 0) {
+				if ((tileInfo & Map.BIT_OBJECT) != 0) {
 					final int startIndex = GameData.currentMap
 						.getPlaceableIndexFor(targetPos);
 
@@ -814,7 +814,7 @@ public class Enemy extends MovingFigure {
 							} // if
 						} // if
 					} // for
-				} else if ((tileInfo & 0x7f) != 0) {
+				} else if ((tileInfo & Map.MASK_BASE) != 0) {
 					/* break sight if the tile is a solid block. */
 					break;
 				}
@@ -969,7 +969,7 @@ public class Enemy extends MovingFigure {
 					final int tileInfo = GameData.currentMap.getTileInfo(platPos);
 					final int olen = GameData.currentMap.objects.size();
 
-					if ((tileInfo & 0x80) != 0) {
+					if ((tileInfo & Map.BIT_OBJECT) != 0) {
 						final int startIndex = GameData.currentMap.getPlaceableIndexFor(platPos);
 
 						for (int i = startIndex; i < olen; i++) {
