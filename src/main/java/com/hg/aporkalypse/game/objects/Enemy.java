@@ -260,7 +260,7 @@ public class Enemy extends MovingFigure {
 	 */
 	public int getPushType(MapObject entree) {
 		/* Dead enemies don't block. */
-		return (state == DEAD) ? 0 : super.getPushType(entree);
+		return (state == DEAD) ? Placeable.PASSABLE : super.getPushType(entree);
 	}
 
     /**
@@ -793,8 +793,8 @@ public class Enemy extends MovingFigure {
 							}
 							final int pushy = blocker.getPushType(this);
 
-							if ((pushy == 1)
-								|| (pushy == 2)) {
+							if ((pushy == Placeable.BLOCKING)
+								|| (pushy == Placeable.PUSHABLE)) {
 
 								// Other enemies block sight but are never chosen as targets.
 								if ((blocker instanceof Enemy) == false) {
