@@ -425,10 +425,10 @@ public class Enemy extends MovingFigure {
 		}
 
 		// Resets the clip first so that a clip from an earlier draw is never reapplied. Only a
-		// moving enemy (moveType other than 0, 7 or 8) builds a new clip.
+		// moving enemy (moveType other than Move.NONE, MOVE_TURN or MOVE_WAIT) builds a new clip.
 		clipX = clipW = clipY = clipH = 0;
 
-		if ((moveType != 0) && (moveType != 7) && (moveType != 8)) {
+		if ((moveType != Move.NONE) && (moveType != MOVE_TURN) && (moveType != MOVE_WAIT)) {
 			generateDrawClip(g, drawTilePos, x, y);
 		}
 
@@ -442,7 +442,7 @@ public class Enemy extends MovingFigure {
 
 			/* frame change for moving */
 			if (GameData.TIME - lastFrameChange > 100) {
-				if (moveType == 0) {
+				if (moveType == Move.NONE) {
 					// When standing still, the frames step back toward 0. When moving, they cycle
 					// through 1, 2, 3 and 4. Either way the frame changes at most once every 100
 					// ms.
@@ -603,11 +603,11 @@ public class Enemy extends MovingFigure {
 			return;
 		}
 
-		// A movement of type 8 is treated as blocked and reset to 0, so the enemy picks a new
+		// A movement of type MOVE_WAIT is treated as blocked and reset to Move.NONE, so the enemy picks a new
 		// direction.
-		if (moveType == 8) {
+		if (moveType == MOVE_WAIT) {
 			/* after this movement type the way counts as blocked. */
-			moveType = 0;
+			moveType = Move.NONE;
 			moveBlocked = true;
 		}
 
@@ -876,9 +876,9 @@ public class Enemy extends MovingFigure {
             weapon = null;
         }
 
-        // A target is attacked only while the enemy is not moving (moveType 0 or 8). Otherwise it
+        // A target is attacked only while the enemy is not moving (moveType Move.NONE or MOVE_WAIT). Otherwise it
         // goes on moving normally.
-        if ((target != null) && (state != DEAD) && (moveType == 0 || moveType == 8)) {
+        if ((target != null) && (state != DEAD) && (moveType == Move.NONE || moveType == MOVE_WAIT)) {
         	/*
         	 * If a target has been spotted and the enemy is not moving, immediately attack it!
         	 */
@@ -889,7 +889,7 @@ public class Enemy extends MovingFigure {
             	 * If a waypoint has been added, take the smallest path between them (just following the lines;
             	 * the pig does NOT stray from the path, i.e. using diagonals)
             	 */
-            	if (moveType == 0 && weapon == null) {
+            	if (moveType == Move.NONE && weapon == null) {
                     plotWaypointPath();
             	}
             } else if (state == LOST) {
@@ -898,7 +898,7 @@ public class Enemy extends MovingFigure {
             	 * Otherwise, take a break for a short while, then pick a random direction to walk along the field.
             	 * If both options are blocked, the state is turned to STUCK.
             	 */
-            	if ((moveType == 0 || moveType == 8) && weapon == null) {
+            	if ((moveType == Move.NONE || moveType == MOVE_WAIT) && weapon == null) {
                     plotRandomPath();
             	}
             } else if (state == STUCK) {
@@ -953,7 +953,7 @@ public class Enemy extends MovingFigure {
 			}
 			animation = ANIM_DYING;
 			animationStart = GameData.TIME;
-			moveType = 0;
+			moveType = Move.NONE;
 			state = DEAD;
 			// When death is a ghost, the body plays the longer dying animation and death jumps
 			// onto the enemy's position.
@@ -992,7 +992,7 @@ public class Enemy extends MovingFigure {
 					// If the enemy is past the halfway point of a move, death jumps to the target
 					// tile of the move (clone). Otherwise it jumps to the tile the enemy is
 					// leaving.
-					if ((moveType != 0)
+					if ((moveType != Move.NONE)
 							&& (GameData.TIME - moveStart > moveDuration / 2)) {
 						GameData.death.jumpTo(clone.position);
 					} else {
