@@ -232,13 +232,13 @@ public class Enemy extends MovingFigure {
         this.slowTurn = false;
 
         // A startDirection of 0 means the enemy picks its own direction. On level 25 the plain
-        // DEVIL faces 1 and every other type faces 3. On all other levels the direction is random,
+        // DEVIL faces NORTH and every other type faces SOUTH. On all other levels the direction is random,
         // from 1 to 4.
         if (startDirection != 0) {
         	moveDirection = startDirection;
         } else {
         	if (GameData.level == 25) {
-        		moveDirection = (this.type == DEVIL) ? 1 : 3;
+        		moveDirection = (this.type == DEVIL) ? NORTH : SOUTH;
         	} else {
         		moveDirection = Util.random(4) + 1;
         	}
@@ -305,11 +305,11 @@ public class Enemy extends MovingFigure {
 	                    // fall through to normal animation
 	                } else {
 	                    // Attack images are chosen by type / 2, so ANGEL and ANGEL_BOW use row 0
-	                    // and DEVIL and DEVIL_TRIDENT use row 1. Direction 2 reuses the image at
-	                    // index 4 and is mirrored further down.
+	                    // and DEVIL and DEVIL_TRIDENT use row 1. Direction EAST reuses the image at
+	                    // index WEST and is mirrored further down.
 	                    int img = imageListAttack[type / 2][targetAim];
-	                    if (targetAim == 2) {
-                            img = imageListAttack[type / 2][4];
+	                    if (targetAim == EAST) {
+                            img = imageListAttack[type / 2][WEST];
 	                    }
 	                    // The frame grows with the time elapsed over the 400 ms attack. For
 	                    // example, a 5-frame image at 200 ms gives 5 * 200 / 400 = 2.
@@ -330,7 +330,7 @@ public class Enemy extends MovingFigure {
 	                    baseDrawY = y - ySubpixels + zSubpixels;
 	                    drawShadow(g, baseDrawX, baseDrawY);
 
-	                    if (targetAim == 2) {
+	                    if (targetAim == EAST) {
                             // mirrored
 	                        frame = Gfx.createFrameId(frame, 0, 2);
 	                    }
@@ -485,12 +485,12 @@ public class Enemy extends MovingFigure {
 		}
 
 		int image;
-		// The row is picked by type / 2, as in the attack animation. Direction 2 has no image of
-		// its own and uses index 4, drawn mirrored.
+		// The row is picked by type / 2, as in the attack animation. Direction EAST has no image of
+		// its own and uses index WEST, drawn mirrored.
 		image = imageList[type / 2][moveDirection];
 
-		if (moveDirection == 2) {
-			image = imageList[type / 2][4];
+		if (moveDirection == EAST) {
+			image = imageList[type / 2][WEST];
 			frame = Gfx.createFrameId(frame, 0, 2);
 		}
 
@@ -514,7 +514,7 @@ public class Enemy extends MovingFigure {
 		 * draw hand/pitch fork first for moving upwards, draw after enemy
 		 * itself for other directions.
 		 */
-		if (moveDirection == 1) {
+		if (moveDirection == NORTH) {
 			Gfx.drawImage(g,
 						  baseDrawX + handXOffset, baseDrawY + handYOffset,
 						  imageHand,
@@ -579,13 +579,13 @@ public class Enemy extends MovingFigure {
 		 * only 90°-pathfinding in an open area assumed.
 		 */
 		if (goalPos.x > position.x) {
-			moveNext = 2;
+			moveNext = EAST;
 		} else if (goalPos.x < position.x) {
-			moveNext = 4;
+			moveNext = WEST;
 		} else if (goalPos.y > position.y) {
-			moveNext = 3;
+			moveNext = SOUTH;
 		} else if (goalPos.y < position.y) {
-			moveNext = 1;
+			moveNext = NORTH;
 		}
 	}
 
@@ -626,26 +626,26 @@ public class Enemy extends MovingFigure {
 				pointTime = 0;
 
 				/* find out where to turn next. */
-				if (moveDirection == 1 || moveDirection == 3) {
+				if (moveDirection == NORTH || moveDirection == SOUTH) {
 					if (Util.coinFlip()) {
-						moveNext = 2;
+						moveNext = EAST;
 					} else {
-						moveNext = 4;
+						moveNext = WEST;
 					}
 				} else {
 					if (Util.coinFlip()) {
-						moveNext = 1;
+						moveNext = NORTH;
 					} else {
-						moveNext = 3;
+						moveNext = SOUTH;
 					}
 				}
 				
 				/* subtract additional offset from plate if one is moved down via stairs */
 				switch (GameData.currentMap.getTileInfo(position) & Map.MASK_DIRECTION) {
-				case Map.DIRECTION_NORTH_RAISE: dir = 3; break;
-				case Map.DIRECTION_NORTH_LOWER: dir = 1; break;
-				case Map.DIRECTION_EAST_RAISE: dir = 4; break;
-				case Map.DIRECTION_EAST_LOWER: dir = 2; break;
+				case Map.DIRECTION_NORTH_RAISE: dir = SOUTH; break;
+				case Map.DIRECTION_NORTH_LOWER: dir = NORTH; break;
+				case Map.DIRECTION_EAST_RAISE: dir = WEST; break;
+				case Map.DIRECTION_EAST_LOWER: dir = EAST; break;
 				default: dir = 0; break;
 				}
 
@@ -747,7 +747,7 @@ public class Enemy extends MovingFigure {
 
 		target = null;
 
-		for (int direction = 1; direction <= 4; direction++) {
+		for (int direction = NORTH; direction <= WEST; direction++) {
 			/* Don't watch behind. */
 			if (direction == DIRECTION_OPPOSITES[moveDirection]) {
 				continue;
