@@ -204,19 +204,19 @@ public class Enemy extends MovingFigure {
         mayCollect = false;
 
         switch (type) {
-        case 85:
+        case Block.ENEMY_GOOD:
         	this.type = ANGEL;
             this.armed = false;
             break;
-        case 86:
+        case Block.ENEMY_EVIL:
         	this.type = DEVIL;
             this.armed = false;
             break;
-        case 87:
+        case Block.ENEMY_GOOD_WEAPON:
         	this.type = ANGEL_BOW;
             this.armed = true;
             break;
-        case 88:
+        case Block.ENEMY_EVIL_WEAPON:
         	this.type = DEVIL_TRIDENT;
             this.armed = true;
             break;
@@ -313,7 +313,7 @@ public class Enemy extends MovingFigure {
 	                    }
 	                    // The frame grows with the time elapsed over the 400 ms attack. For
 	                    // example, a 5-frame image at 200 ms gives 5 * 200 / 400 = 2.
-	                    frame = Gfx.getImageProperty(img, 2) * timePassed / 400;
+	                    frame = Gfx.getImageProperty(img, Gfx.IMAGE_PROPERTY_FRAMES_X) * timePassed / 400;
 	
 	                    if (!weaponSpawned) {
 	                        // The projectile enters the map partway through the swing: from frame
@@ -360,7 +360,7 @@ public class Enemy extends MovingFigure {
                     disappear();
                     return;
                 } else {
-                    frame = (timePassed / 100) % Gfx.getImageProperty(181, 2);
+                    frame = (timePassed / 100) % Gfx.getImageProperty(181, Gfx.IMAGE_PROPERTY_FRAMES_X);
                     baseDrawX = x - xSubpixels - Map.TILE_WIDTH / 2;
                     baseDrawY = y - ySubpixels + zSubpixels;
                     // The dying sprite rises half a tile over the first 500 ms and keeps rising
@@ -386,7 +386,7 @@ public class Enemy extends MovingFigure {
                 } else {
                     // The frame scales with elapsed time over 500 ms. The pig body underneath is
                     // drawn only while the frame is below 3.
-                    frame = (timePassed * Gfx.getImageProperty(86, 2)) / 500;
+                    frame = (timePassed * Gfx.getImageProperty(86, Gfx.IMAGE_PROPERTY_FRAMES_X)) / 500;
                     if (frame < 3) {
                         drawPig(g, x, y, lastFrame);
                     }
@@ -759,7 +759,7 @@ public class Enemy extends MovingFigure {
 
 			for (int sightStep = 0; sightStep < SIGHT_RANGE; sightStep++) {
 				/* check each tile that has a line of trajectory to the enemy per sight step. */
-				targetPos.add(coChange[0], coChange[1], coChange[2]);
+				targetPos.add(coChange[Position.INDEX_Z], coChange[Position.INDEX_Y], coChange[Position.INDEX_X]);
 
 				if (GameData.currentMap.isPositionValid(targetPos) == false) {
 					break;
@@ -836,13 +836,13 @@ public class Enemy extends MovingFigure {
      * <p>Does nothing unless {@link #target} is set.</p>
      */
 	private void fireAtTarget() {
-        int source = 1;
+        int source = BulletWeapon.SOURCE_ANGEL;
         
         // Fires only while standing frame 0 is shown and a target is set. The target is then
         // cleared, so the same sighting is not fired at twice.
         if (lastFrame <= 0 && target != null) {
         	if (isDevil()) {
-        		source = 2;
+        		source = BulletWeapon.SOURCE_DEVIL;
         		if (Sound.isSoundAvailable(29)) {
         			SoundHandler.queueSound(position, 29);
         		}
@@ -928,20 +928,20 @@ public class Enemy extends MovingFigure {
 	public void setArmed(boolean armed) {
 		this.armed = armed;
 		if (armed) {
-			// Switching armed also switches the type between 0↔1 and 2↔3, so the image rows and
+			// Switching armed also switches the type between ANGEL↔ANGEL_BOW and DEVIL↔DEVIL_TRIDENT, so the image rows and
 			// the hand offsets stay consistent.
-			if (type == 0) {
-				type = 1;
+			if (type == ANGEL) {
+				type = ANGEL_BOW;
 			}
-			if (type == 2) {
-				type = 3;
+			if (type == DEVIL) {
+				type = DEVIL_TRIDENT;
 			}
 		} else {
-			if (type == 1) {
-				type = 0;
+			if (type == ANGEL_BOW) {
+				type = ANGEL;
 			}
-			if (type == 3) {
-				type = 2;
+			if (type == DEVIL_TRIDENT) {
+				type = DEVIL;
 			}
 		}
 	}
