@@ -80,28 +80,28 @@ public class HungerPig extends MovingFigure {
 			lastEatChange = GameData.TIME;
 
 			final Position lookPos = new Position(MOVE_MATRIX[moveDirection]);
-			// When standing on a slope tile (0x700 values 512..1280), looking along its downhill
+			// When standing on a slope tile (MASK_DIRECTION values DIRECTION_NORTH_RAISE..DIRECTION_EAST_LOWER), looking along its downhill
 			// direction looks one level lower.
-			switch (GameData.currentMap.getTileInfo(position) & 0x700) {
-				case 512:
+			switch (GameData.currentMap.getTileInfo(position) & Map.MASK_DIRECTION) {
+				case Map.DIRECTION_NORTH_RAISE:
 					if (moveDirection == 3) {
 						lookPos.z--;
 					}
 					break;
 
-				case 768:
+				case Map.DIRECTION_NORTH_LOWER:
 					if (moveDirection == 1) {
 						lookPos.z--;
 					}
 					break;
 
-				case 1024:
+				case Map.DIRECTION_EAST_RAISE:
 					if (moveDirection == 4) {
 						lookPos.z--;
 					}
 					break;
 
-				case 1280:
+				case Map.DIRECTION_EAST_LOWER:
 					if (moveDirection == 2) {
 						lookPos.z--;
 					}
@@ -109,30 +109,30 @@ public class HungerPig extends MovingFigure {
 			}
 			lookPos.add(position);
 
-			// If the target tile has the value 256, a slope above it in the matching uphill
+			// If the target tile has the value DIRECTION_BLOCKED, a slope above it in the matching uphill
 			// direction moves the look one level higher.
 			if (GameData.currentMap.isPositionValid(lookPos)
-					&& (GameData.currentMap.getTileInfo(lookPos) & 0x700) == 256
+					&& (GameData.currentMap.getTileInfo(lookPos) & Map.MASK_DIRECTION) == Map.DIRECTION_BLOCKED
 					&& GameData.currentMap.RESOLUTION_Z > (lookPos.z + 1)) {
 				switch (GameData.currentMap
 						.getTileInfo(lookPos.z + 1, lookPos.y, lookPos.x)
-						& 0x700) {
-					case 512:
+						& Map.MASK_DIRECTION) {
+					case Map.DIRECTION_NORTH_RAISE:
 						if (moveDirection == 1) {
 							lookPos.z++;
 						}
 						break;
-					case 768:
+					case Map.DIRECTION_NORTH_LOWER:
 						if (moveDirection == 3) {
 							lookPos.z++;
 						}
 						break;
-					case 1024:
+					case Map.DIRECTION_EAST_RAISE:
 						if (moveDirection == 2) {
 							lookPos.z++;
 						}
 						break;
-					case 1280:
+					case Map.DIRECTION_EAST_LOWER:
 						if (moveDirection == 4) {
 							lookPos.z++;
 						}
@@ -141,11 +141,11 @@ public class HungerPig extends MovingFigure {
 			}
 
 			if (GameData.currentMap.isPositionValid(lookPos)
-					&& (GameData.currentMap.getTileInfo(lookPos) & 0x80) != 0) {
+					&& (GameData.currentMap.getTileInfo(lookPos) & Map.BIT_OBJECT) != 0) {
 				MapObject mo;
 				boolean hasEaten = false;
 
-				if ((GameData.currentMap.getTileInfo(lookPos) & 0x80) != 0) {
+				if ((GameData.currentMap.getTileInfo(lookPos) & Map.BIT_OBJECT) != 0) {
 					final int idx = GameData.currentMap.getPlaceableIndexFor(lookPos);
 					final int olen = GameData.currentMap.objects.size();
 					// Objects on one tile are stored next to each other, starting at the index
@@ -202,8 +202,8 @@ public class HungerPig extends MovingFigure {
 			lookPos.add(position);
 
 			if (GameData.currentMap.isPositionValid(lookPos)
-					&& (GameData.currentMap.getTileInfo(lookPos) & 0x700) != 256) {
-				if ((GameData.currentMap.getTileInfo(lookPos) & 0x80) != 0) {
+					&& (GameData.currentMap.getTileInfo(lookPos) & Map.MASK_DIRECTION) != Map.DIRECTION_BLOCKED) {
+				if ((GameData.currentMap.getTileInfo(lookPos) & Map.BIT_OBJECT) != 0) {
 					final int index = GameData.currentMap.getPlaceableIndexFor(lookPos);
 					for (int i = index; i < GameData.currentMap.objects.size(); ++i) {
 						MapObject mo = (MapObject) GameData.currentMap.objects.elementAt(i);
