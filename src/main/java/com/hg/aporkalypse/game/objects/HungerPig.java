@@ -217,9 +217,9 @@ public class HungerPig extends MovingFigure {
 							final Placeable pla = (Placeable) mo;
 
 							final int pushy = pla.getPushType(foodObj);
-							// Any object on the tile whose push type is something other than 0 or
-							// 3 blocks spitting.
-							if (pushy != 0 && pushy != 3) {
+							// Any object on the tile whose push type is something other than PASSABLE or
+							// COLLECTABLE blocks spitting.
+							if (pushy != Placeable.PASSABLE && pushy != Placeable.COLLECTABLE) {
 								return;
 							}
 						}
