@@ -66,7 +66,7 @@ public class HungerPig extends MovingFigure {
 
 			// Contact hurts only if the enemy is orthogonally adjacent, or if the pig is moving.
 			if ((Math.abs(enemy.position.x - position.x) + Math.abs(enemy.position.y - position.y)) <= 1
-					|| moveType != 0) {
+					|| moveType != Move.NONE) {
 				Game.onHurtPig(this);
 			}
 		}
@@ -244,7 +244,7 @@ public class HungerPig extends MovingFigure {
 
 	@Override
 	public void onAction() {
-		if (!actionsBlocked && controlAllowance && moveType == 0) {
+		if (!actionsBlocked && controlAllowance && moveType == Move.NONE) {
 			switch (eatState) {
 				case HUNGRY:
 					onActionEat();
@@ -347,9 +347,9 @@ public class HungerPig extends MovingFigure {
 		clipY = 0;
 		clipH = 0;
 
-		if (moveType != 0
-				&& moveType != 7
-				&& moveType != 8
+		if (moveType != Move.NONE
+				&& moveType != MOVE_TURN
+				&& moveType != MOVE_WAIT
 				&& (eatState == FULL || eatState == HUNGRY)) {
 			generateDrawClip(g, drawTilePos, drawX, drawY);
 		}
@@ -361,8 +361,8 @@ public class HungerPig extends MovingFigure {
 				if (moveSpecialCondition == 1 && (GameData.TIME - moveStart) < (moveDuration + HG.CURRENT_DELAY)) {
 					img++;
 					frame = 1;
-				} else if (moveType != 0) {
-					if (moveType != 9) {
+				} else if (moveType != Move.NONE) {
+					if (moveType != MOVE_PUSHED) {
 						img++;
 						frame = (GameData.TIME / 100) % 4;
 					}
@@ -390,7 +390,7 @@ public class HungerPig extends MovingFigure {
 				int xOffset = 0;
 				int yOffset = 0;
 
-				if (moveType != 0) {
+				if (moveType != Move.NONE) {
 					// Gives a bob going 0,1,2,1,0,1,2,1 over eight 100 ms steps, across the
 					// direction of movement.
 					final int number1 = (GameData.TIME / 100) % 8;
@@ -417,7 +417,7 @@ public class HungerPig extends MovingFigure {
 					}
 				}
 
-				if (moveType == 7) {
+				if (moveType == MOVE_TURN) {
 					yOffset -= Config.SCALE * 16 / 8;
 				}
 
