@@ -84,25 +84,25 @@ public class HungerPig extends MovingFigure {
 			// direction looks one level lower.
 			switch (GameData.currentMap.getTileInfo(position) & Map.MASK_DIRECTION) {
 				case Map.DIRECTION_NORTH_RAISE:
-					if (moveDirection == 3) {
+					if (moveDirection == SOUTH) {
 						lookPos.z--;
 					}
 					break;
 
 				case Map.DIRECTION_NORTH_LOWER:
-					if (moveDirection == 1) {
+					if (moveDirection == NORTH) {
 						lookPos.z--;
 					}
 					break;
 
 				case Map.DIRECTION_EAST_RAISE:
-					if (moveDirection == 4) {
+					if (moveDirection == WEST) {
 						lookPos.z--;
 					}
 					break;
 
 				case Map.DIRECTION_EAST_LOWER:
-					if (moveDirection == 2) {
+					if (moveDirection == EAST) {
 						lookPos.z--;
 					}
 					break;
@@ -118,22 +118,22 @@ public class HungerPig extends MovingFigure {
 						.getTileInfo(lookPos.z + 1, lookPos.y, lookPos.x)
 						& Map.MASK_DIRECTION) {
 					case Map.DIRECTION_NORTH_RAISE:
-						if (moveDirection == 1) {
+						if (moveDirection == NORTH) {
 							lookPos.z++;
 						}
 						break;
 					case Map.DIRECTION_NORTH_LOWER:
-						if (moveDirection == 3) {
+						if (moveDirection == SOUTH) {
 							lookPos.z++;
 						}
 						break;
 					case Map.DIRECTION_EAST_RAISE:
-						if (moveDirection == 2) {
+						if (moveDirection == EAST) {
 							lookPos.z++;
 						}
 						break;
 					case Map.DIRECTION_EAST_LOWER:
-						if (moveDirection == 4) {
+						if (moveDirection == WEST) {
 							lookPos.z++;
 						}
 						break;
@@ -338,7 +338,7 @@ public class HungerPig extends MovingFigure {
 
 		int extraPigOffsetY = 0;
 		// Currently adds nothing, because the scale factor is multiplied by 0.
-		if (eatState != FULL && (moveDirection == 2 || moveDirection == 4)) {
+		if (eatState != FULL && (moveDirection == EAST || moveDirection == WEST)) {
 			extraPigOffsetY = (Config.SCALE * 0) / 8;
 		}
 
@@ -375,9 +375,9 @@ public class HungerPig extends MovingFigure {
 				final int drawPosX = (drawX - Map.TILE_WIDTH / 2) - xSubpixels;
 				final int drawPosY = (drawY - ySubpixels) + zSubpixels;
 				drawShadow(g, drawPosX, drawPosY);
-				if (moveDirection == 2) {
-					// Facing 2 uses the facing-4 sheet flipped by createFrameId.
-					img += dirImages[4] - dirImages[2];
+				if (moveDirection == EAST) {
+					// Facing EAST uses the facing-WEST sheet flipped by createFrameId.
+					img += dirImages[WEST] - dirImages[EAST];
 					frame = Gfx.createFrameId(frame, 0, 2);
 				}
 				Gfx.drawImage(g, drawPosX, drawPosY + extraPigOffsetY, img, frame, 33);
@@ -424,8 +424,8 @@ public class HungerPig extends MovingFigure {
 				final int drawPosX = (drawX - Map.TILE_WIDTH / 2) - xSubpixels;
 				final int drawPosY = (drawY - ySubpixels) + zSubpixels;
 				drawShadow(g, drawPosX, drawPosY);
-				if (moveDirection == 2) {
-					img = dirImagesFat[4];
+				if (moveDirection == EAST) {
+					img = dirImagesFat[WEST];
 					frame = Gfx.createFrameId(frame, 0, 2);
 				}
 				Gfx.drawImage(g, drawPosX + xOffset, drawPosY + yOffset, img, frame, 33);
@@ -454,8 +454,8 @@ public class HungerPig extends MovingFigure {
 				final int drawPosX = (drawX - Map.TILE_WIDTH / 2) - xSubpixels;
 				final int drawPosY = (drawY - ySubpixels) + zSubpixels;
 				drawShadow(g, drawPosX, drawPosY);
-				if (moveDirection == 2) {
-					img = dirImagesFat[4] + 1;
+				if (moveDirection == EAST) {
+					img = dirImagesFat[WEST] + 1;
 					frame = Gfx.createFrameId(frame, 0, 2);
 				}
 				Gfx.drawImage(g, drawPosX, drawPosY + extraPigOffsetY, img, frame, 33);
@@ -474,8 +474,8 @@ public class HungerPig extends MovingFigure {
 		int img = dirImagesFat[moveDirection] + 1;
 		int frame = (GameData.TIME / 100) % 2;
 
-		if (moveDirection == 2) {
-			img = dirImagesFat[4] + 1;
+		if (moveDirection == EAST) {
+			img = dirImagesFat[WEST] + 1;
 			frame = Gfx.createFrameId(frame, 0, 2);
 		}
 
@@ -487,7 +487,7 @@ public class HungerPig extends MovingFigure {
 
 		int extraPigOffsetY = 0;
 
-		if (eatState != FULL && (moveDirection == 2 || moveDirection == 4)) {
+		if (eatState != FULL && (moveDirection == EAST || moveDirection == WEST)) {
 			extraPigOffsetY = (Config.SCALE * 0) / 8;
 		}
 
