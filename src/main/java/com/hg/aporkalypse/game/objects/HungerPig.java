@@ -358,7 +358,7 @@ public class HungerPig extends MovingFigure {
 			case HUNGRY: {
 				int img = dirImages[moveDirection];
 				int frame = 0;
-				if (moveSpecialCondition == 1 && (GameData.TIME - moveStart) < (moveDuration + HG.CURRENT_DELAY)) {
+				if (moveSpecialCondition == CONDITION_SLIDE && (GameData.TIME - moveStart) < (moveDuration + HG.CURRENT_DELAY)) {
 					img++;
 					frame = 1;
 				} else if (moveType != Move.NONE) {
@@ -494,20 +494,20 @@ public class HungerPig extends MovingFigure {
 		// Default shadow
 		drawShadow(g, drawPosX, drawPosY);
 
-		if (MOVE_MATRIX[moveDirection][2] != 0) {
+		if (MOVE_MATRIX[moveDirection][Position.INDEX_X] != 0) {
 			// Slides the food toward the pig by up to half a tile over 250 ms.
 			xOffset = (-(timeTaken) * Map.TILE_WIDTH / 2) / 250;
-			xOffset *= MOVE_MATRIX[moveDirection][2];
+			xOffset *= MOVE_MATRIX[moveDirection][Position.INDEX_X];
 
 			Gfx.drawImage(g, drawPosX, drawPosY + extraPigOffsetY, img, frame, 33);
 
 			foodObj.draw(g, drawX + xOffset - xSubpixels, drawPosY + yOffset, position);
 		} else {
 			yOffset = (-(timeTaken) * Map.TILE_HEIGHT / 2) / 250;
-			yOffset *= MOVE_MATRIX[moveDirection][1];
+			yOffset *= MOVE_MATRIX[moveDirection][Position.INDEX_Y];
 
 			// When facing up, the food is drawn first so that the pig covers it.
-			if (MOVE_MATRIX[moveDirection][1] < 0) {
+			if (MOVE_MATRIX[moveDirection][Position.INDEX_Y] < 0) {
 				foodObj.draw(g, drawX + xOffset - xSubpixels, drawPosY + yOffset, position);
 				Gfx.drawImage(g, drawPosX, drawPosY, img, frame, 33);
 			} else {
@@ -573,14 +573,14 @@ public class HungerPig extends MovingFigure {
 		if (eatState == HUNGRY) {
 			if (mo instanceof PushItem
 					&& ((PushItem) mo).isEdible()
-					&& ((PushItem) mo).position.x == position.x + MOVE_MATRIX[moveDirection][2]
-					&& ((PushItem) mo).position.y == position.y + MOVE_MATRIX[moveDirection][1]) {
+					&& ((PushItem) mo).position.x == position.x + MOVE_MATRIX[moveDirection][Position.INDEX_X]
+					&& ((PushItem) mo).position.y == position.y + MOVE_MATRIX[moveDirection][Position.INDEX_Y]) {
 				return true;
 			}
 		} else {
 			if (mo instanceof WeightButton
-					&& ((WeightButton) mo).position.x == position.x + MOVE_MATRIX[moveDirection][2]
-					&& ((WeightButton) mo).position.y == position.y + MOVE_MATRIX[moveDirection][1]) {
+					&& ((WeightButton) mo).position.x == position.x + MOVE_MATRIX[moveDirection][Position.INDEX_X]
+					&& ((WeightButton) mo).position.y == position.y + MOVE_MATRIX[moveDirection][Position.INDEX_Y]) {
 				return true;
 			}
 		}
