@@ -393,20 +393,20 @@ public class HungerPig extends MovingFigure {
 				if (moveType != Move.NONE) {
 					// Gives a bob going 0,1,2,1,0,1,2,1 over eight 100 ms steps, across the
 					// direction of movement.
-					final int number1 = (GameData.TIME / 100) % 8;
+					final int bobStep = (GameData.TIME / 100) % 8;
 					final int offset;
 
-					if (number1 < 4) {
-						if (number1 <= 2) {
-							offset = number1;
+					if (bobStep < 4) {
+						if (bobStep <= 2) {
+							offset = bobStep;
 						} else {
-							offset = 4 - number1;
+							offset = 4 - bobStep;
 						}
 					} else {
-						if (number1 <= 6) {
-							offset = number1 - 4;
+						if (bobStep <= 6) {
+							offset = bobStep - 4;
 						} else {
-							offset = 8 - number1;
+							offset = 8 - bobStep;
 						}
 					}
 
@@ -525,9 +525,9 @@ public class HungerPig extends MovingFigure {
 		stream.writeBoolean(actionsBlocked);
 		// Food is saved only when it is FULL or EATING; a pig that is REGURGATING is saved without
 		// its food.
-		final boolean z = foodObj != null && (eatState == FULL || eatState == EATING);
-		stream.writeBoolean(z);
-		if (z) {
+		final boolean hasFed = foodObj != null && (eatState == FULL || eatState == EATING);
+		stream.writeBoolean(hasFed);
+		if (hasFed) {
 			// Food is identified by its spawn point, which is looked up again among the map
 			// objects when restoring.
 			final Position foodKey = foodObj.getSpawnPoint();
