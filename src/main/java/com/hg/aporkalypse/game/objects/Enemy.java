@@ -204,19 +204,19 @@ public class Enemy extends MovingFigure {
         mayCollect = false;
 
         switch (type) {
-        case 85:
+        case Block.ENEMY_GOOD:
         	this.type = ANGEL;
             this.armed = false;
             break;
-        case 86:
+        case Block.ENEMY_EVIL:
         	this.type = DEVIL;
             this.armed = false;
             break;
-        case 87:
+        case Block.ENEMY_GOOD_WEAPON:
         	this.type = ANGEL_BOW;
             this.armed = true;
             break;
-        case 88:
+        case Block.ENEMY_EVIL_WEAPON:
         	this.type = DEVIL_TRIDENT;
             this.armed = true;
             break;
@@ -232,13 +232,13 @@ public class Enemy extends MovingFigure {
         this.slowTurn = false;
 
         // A startDirection of 0 means the enemy picks its own direction. On level 25 the plain
-        // DEVIL faces 1 and every other type faces 3. On all other levels the direction is random,
+        // DEVIL faces NORTH and every other type faces SOUTH. On all other levels the direction is random,
         // from 1 to 4.
         if (startDirection != 0) {
         	moveDirection = startDirection;
         } else {
         	if (GameData.level == 25) {
-        		moveDirection = (this.type == DEVIL) ? 1 : 3;
+        		moveDirection = (this.type == DEVIL) ? NORTH : SOUTH;
         	} else {
         		moveDirection = Util.random(4) + 1;
         	}
@@ -260,7 +260,7 @@ public class Enemy extends MovingFigure {
 	 */
 	public int getPushType(MapObject entree) {
 		/* Dead enemies don't block. */
-		return (state == DEAD) ? 0 : super.getPushType(entree);
+		return (state == DEAD) ? Placeable.PASSABLE : super.getPushType(entree);
 	}
 
     /**
@@ -305,15 +305,15 @@ public class Enemy extends MovingFigure {
 	                    // fall through to normal animation
 	                } else {
 	                    // Attack images are chosen by type / 2, so ANGEL and ANGEL_BOW use row 0
-	                    // and DEVIL and DEVIL_TRIDENT use row 1. Direction 2 reuses the image at
-	                    // index 4 and is mirrored further down.
+	                    // and DEVIL and DEVIL_TRIDENT use row 1. Direction EAST reuses the image at
+	                    // index WEST and is mirrored further down.
 	                    int img = imageListAttack[type / 2][targetAim];
-	                    if (targetAim == 2) {
-                            img = imageListAttack[type / 2][4];
+	                    if (targetAim == EAST) {
+                            img = imageListAttack[type / 2][WEST];
 	                    }
 	                    // The frame grows with the time elapsed over the 400 ms attack. For
 	                    // example, a 5-frame image at 200 ms gives 5 * 200 / 400 = 2.
-	                    frame = Gfx.getImageProperty(img, 2) * timePassed / 400;
+	                    frame = Gfx.getImageProperty(img, Gfx.IMAGE_PROPERTY_FRAMES_X) * timePassed / 400;
 	
 	                    if (!weaponSpawned) {
 	                        // The projectile enters the map partway through the swing: from frame
@@ -330,7 +330,7 @@ public class Enemy extends MovingFigure {
 	                    baseDrawY = y - ySubpixels + zSubpixels;
 	                    drawShadow(g, baseDrawX, baseDrawY);
 
-	                    if (targetAim == 2) {
+	                    if (targetAim == EAST) {
                             // mirrored
 	                        frame = Gfx.createFrameId(frame, 0, 2);
 	                    }
@@ -360,7 +360,7 @@ public class Enemy extends MovingFigure {
                     disappear();
                     return;
                 } else {
-                    frame = (timePassed / 100) % Gfx.getImageProperty(181, 2);
+                    frame = (timePassed / 100) % Gfx.getImageProperty(181, Gfx.IMAGE_PROPERTY_FRAMES_X);
                     baseDrawX = x - xSubpixels - Map.TILE_WIDTH / 2;
                     baseDrawY = y - ySubpixels + zSubpixels;
                     // The dying sprite rises half a tile over the first 500 ms and keeps rising
@@ -386,7 +386,7 @@ public class Enemy extends MovingFigure {
                 } else {
                     // The frame scales with elapsed time over 500 ms. The pig body underneath is
                     // drawn only while the frame is below 3.
-                    frame = (timePassed * Gfx.getImageProperty(86, 2)) / 500;
+                    frame = (timePassed * Gfx.getImageProperty(86, Gfx.IMAGE_PROPERTY_FRAMES_X)) / 500;
                     if (frame < 3) {
                         drawPig(g, x, y, lastFrame);
                     }
@@ -425,10 +425,10 @@ public class Enemy extends MovingFigure {
 		}
 
 		// Resets the clip first so that a clip from an earlier draw is never reapplied. Only a
-		// moving enemy (moveType other than 0, 7 or 8) builds a new clip.
+		// moving enemy (moveType other than Move.NONE, MOVE_TURN or MOVE_WAIT) builds a new clip.
 		clipX = clipW = clipY = clipH = 0;
 
-		if ((moveType != 0) && (moveType != 7) && (moveType != 8)) {
+		if ((moveType != Move.NONE) && (moveType != MOVE_TURN) && (moveType != MOVE_WAIT)) {
 			generateDrawClip(g, drawTilePos, x, y);
 		}
 
@@ -442,7 +442,7 @@ public class Enemy extends MovingFigure {
 
 			/* frame change for moving */
 			if (GameData.TIME - lastFrameChange > 100) {
-				if (moveType == 0) {
+				if (moveType == Move.NONE) {
 					// When standing still, the frames step back toward 0. When moving, they cycle
 					// through 1, 2, 3 and 4. Either way the frame changes at most once every 100
 					// ms.
@@ -485,12 +485,12 @@ public class Enemy extends MovingFigure {
 		}
 
 		int image;
-		// The row is picked by type / 2, as in the attack animation. Direction 2 has no image of
-		// its own and uses index 4, drawn mirrored.
+		// The row is picked by type / 2, as in the attack animation. Direction EAST has no image of
+		// its own and uses index WEST, drawn mirrored.
 		image = imageList[type / 2][moveDirection];
 
-		if (moveDirection == 2) {
-			image = imageList[type / 2][4];
+		if (moveDirection == EAST) {
+			image = imageList[type / 2][WEST];
 			frame = Gfx.createFrameId(frame, 0, 2);
 		}
 
@@ -514,7 +514,7 @@ public class Enemy extends MovingFigure {
 		 * draw hand/pitch fork first for moving upwards, draw after enemy
 		 * itself for other directions.
 		 */
-		if (moveDirection == 1) {
+		if (moveDirection == NORTH) {
 			Gfx.drawImage(g,
 						  baseDrawX + handXOffset, baseDrawY + handYOffset,
 						  imageHand,
@@ -579,13 +579,13 @@ public class Enemy extends MovingFigure {
 		 * only 90°-pathfinding in an open area assumed.
 		 */
 		if (goalPos.x > position.x) {
-			moveNext = 2;
+			moveNext = EAST;
 		} else if (goalPos.x < position.x) {
-			moveNext = 4;
+			moveNext = WEST;
 		} else if (goalPos.y > position.y) {
-			moveNext = 3;
+			moveNext = SOUTH;
 		} else if (goalPos.y < position.y) {
-			moveNext = 1;
+			moveNext = NORTH;
 		}
 	}
 
@@ -603,11 +603,11 @@ public class Enemy extends MovingFigure {
 			return;
 		}
 
-		// A movement of type 8 is treated as blocked and reset to 0, so the enemy picks a new
+		// A movement of type MOVE_WAIT is treated as blocked and reset to Move.NONE, so the enemy picks a new
 		// direction.
-		if (moveType == 8) {
+		if (moveType == MOVE_WAIT) {
 			/* after this movement type the way counts as blocked. */
-			moveType = 0;
+			moveType = Move.NONE;
 			moveBlocked = true;
 		}
 
@@ -626,26 +626,26 @@ public class Enemy extends MovingFigure {
 				pointTime = 0;
 
 				/* find out where to turn next. */
-				if (moveDirection == 1 || moveDirection == 3) {
+				if (moveDirection == NORTH || moveDirection == SOUTH) {
 					if (Util.coinFlip()) {
-						moveNext = 2;
+						moveNext = EAST;
 					} else {
-						moveNext = 4;
+						moveNext = WEST;
 					}
 				} else {
 					if (Util.coinFlip()) {
-						moveNext = 1;
+						moveNext = NORTH;
 					} else {
-						moveNext = 3;
+						moveNext = SOUTH;
 					}
 				}
 				
 				/* subtract additional offset from plate if one is moved down via stairs */
-				switch (GameData.currentMap.getTileInfo(position) & 0x700) {
-				case 512: dir = 3; break;
-				case 768: dir = 1; break;
-				case 1024: dir = 4; break;
-				case 1280: dir = 2; break;
+				switch (GameData.currentMap.getTileInfo(position) & Map.MASK_DIRECTION) {
+				case Map.DIRECTION_NORTH_RAISE: dir = SOUTH; break;
+				case Map.DIRECTION_NORTH_LOWER: dir = NORTH; break;
+				case Map.DIRECTION_EAST_RAISE: dir = WEST; break;
+				case Map.DIRECTION_EAST_LOWER: dir = EAST; break;
 				default: dir = 0; break;
 				}
 
@@ -656,22 +656,22 @@ public class Enemy extends MovingFigure {
 					advPos.add(-1, 0, 0);
 				}
 
-				// A tile off the map counts as 256, and so does an invalid one. Both are treated
-				// as blocked along with 1536 and 1792, and so is a tile the enemy can stand on an
+				// A tile off the map counts as DIRECTION_BLOCKED, and so does an invalid one. Both are treated
+				// as blocked along with DIRECTION_AIR and DIRECTION_SPECIAL, and so is a tile the enemy can stand on an
 				// object at.
 				int tileInfo =
 					(GameData.currentMap.isPositionValid(advPos)) ? GameData.currentMap
-						.getTileInfo(advPos) & 0x700 : 256;
-				boolean tileAccess = (tileInfo == 256) ? false
+						.getTileInfo(advPos) & Map.MASK_DIRECTION : Map.DIRECTION_BLOCKED;
+				boolean tileAccess = (tileInfo == Map.DIRECTION_BLOCKED) ? false
 					: GameData.currentMap.canStandOnObject(advPos, this);
 
 				/*
 				 * if the new direction is blocked also, select the other
 				 * direction along the axis.
 				 */
-				if ((tileInfo == 1536)
-						|| (tileInfo == 256)
-						|| (tileInfo == 1792) || tileAccess) {
+				if ((tileInfo == Map.DIRECTION_AIR)
+						|| (tileInfo == Map.DIRECTION_BLOCKED)
+						|| (tileInfo == Map.DIRECTION_SPECIAL) || tileAccess) {
 
 					// If the first sideways direction is blocked, the enemy tries the opposite
 					// sideways direction. If that is blocked too, it tries turning back.
@@ -686,17 +686,17 @@ public class Enemy extends MovingFigure {
 
 					tileInfo =
 						(GameData.currentMap.isPositionValid(advPos)) ? GameData.currentMap
-							.getTileInfo(advPos) & 0x700 : 256;
-					tileAccess = (tileInfo == 256) ? false
+							.getTileInfo(advPos) & Map.MASK_DIRECTION : Map.DIRECTION_BLOCKED;
+					tileAccess = (tileInfo == Map.DIRECTION_BLOCKED) ? false
 							: GameData.currentMap.canStandOnObject(advPos, this);
 
 					/*
 					 * one look back to see if one is really stuck.
 					 * if the way back is free, turn into it.
 					 */
-					if ((tileInfo == 1536)
-							|| (tileInfo == 256)
-							|| (tileInfo == 1792) || tileAccess) {
+					if ((tileInfo == Map.DIRECTION_AIR)
+							|| (tileInfo == Map.DIRECTION_BLOCKED)
+							|| (tileInfo == Map.DIRECTION_SPECIAL) || tileAccess) {
 						
 						moveNext = DIRECTION_OPPOSITES[moveDirection];
 
@@ -708,14 +708,14 @@ public class Enemy extends MovingFigure {
 						}
 						
 						tileInfo = (GameData.currentMap.isPositionValid(advPos)) ? GameData.currentMap
-							.getTileInfo(advPos) & 0x700 : 256;
-						tileAccess = (tileInfo == 256) ? false
+							.getTileInfo(advPos) & Map.MASK_DIRECTION : Map.DIRECTION_BLOCKED;
+						tileAccess = (tileInfo == Map.DIRECTION_BLOCKED) ? false
 								: GameData.currentMap.canStandOnObject(advPos, this);
 
 						switch (tileInfo) {
-						case 256:
-						case 1536:
-						case 1792:
+						case Map.DIRECTION_BLOCKED:
+						case Map.DIRECTION_AIR:
+						case Map.DIRECTION_SPECIAL:
 							// STUCK is set only when the way back is blocked as well. In that case
 							// moveNext keeps the current direction.
 							if (!tileAccess) {
@@ -747,7 +747,7 @@ public class Enemy extends MovingFigure {
 
 		target = null;
 
-		for (int direction = 1; direction <= 4; direction++) {
+		for (int direction = NORTH; direction <= WEST; direction++) {
 			/* Don't watch behind. */
 			if (direction == DIRECTION_OPPOSITES[moveDirection]) {
 				continue;
@@ -759,7 +759,7 @@ public class Enemy extends MovingFigure {
 
 			for (int sightStep = 0; sightStep < SIGHT_RANGE; sightStep++) {
 				/* check each tile that has a line of trajectory to the enemy per sight step. */
-				targetPos.add(coChange[0], coChange[1], coChange[2]);
+				targetPos.add(coChange[Position.INDEX_Z], coChange[Position.INDEX_Y], coChange[Position.INDEX_X]);
 
 				if (GameData.currentMap.isPositionValid(targetPos) == false) {
 					break;
@@ -768,12 +768,12 @@ public class Enemy extends MovingFigure {
 				final int tileInfo = GameData.currentMap.getTileInfo(targetPos);
 
 				/* break sight immediately if the tile base is an opaque block. */
-				if ((tileInfo & 0x7f) != 0
-					&& Block.info[tileInfo & 0x7f][2] == 1) {
+				if ((tileInfo & Map.MASK_BASE) != 0
+					&& Block.info[tileInfo & Map.MASK_BASE][2] == Block.OPAQUE) {
 					break;
 				}
 
-				if ((tileInfo & 0x80) != 0) {
+				if ((tileInfo & Map.BIT_OBJECT) != 0) {
 					final int startIndex = GameData.currentMap
 						.getPlaceableIndexFor(targetPos);
 
@@ -793,8 +793,8 @@ public class Enemy extends MovingFigure {
 							}
 							final int pushy = blocker.getPushType(this);
 
-							if ((pushy == 1)
-								|| (pushy == 2)) {
+							if ((pushy == Placeable.BLOCKING)
+								|| (pushy == Placeable.PUSHABLE)) {
 
 								// Other enemies block sight but are never chosen as targets.
 								if ((blocker instanceof Enemy) == false) {
@@ -814,7 +814,7 @@ public class Enemy extends MovingFigure {
 							} // if
 						} // if
 					} // for
-				} else if ((tileInfo & 0x7f) != 0) {
+				} else if ((tileInfo & Map.MASK_BASE) != 0) {
 					/* break sight if the tile is a solid block. */
 					break;
 				}
@@ -836,13 +836,13 @@ public class Enemy extends MovingFigure {
      * <p>Does nothing unless {@link #target} is set.</p>
      */
 	private void fireAtTarget() {
-        int source = 1;
+        int source = BulletWeapon.SOURCE_ANGEL;
         
         // Fires only while standing frame 0 is shown and a target is set. The target is then
         // cleared, so the same sighting is not fired at twice.
         if (lastFrame <= 0 && target != null) {
         	if (isDevil()) {
-        		source = 2;
+        		source = BulletWeapon.SOURCE_DEVIL;
         		if (Sound.isSoundAvailable(29)) {
         			SoundHandler.queueSound(position, 29);
         		}
@@ -876,9 +876,9 @@ public class Enemy extends MovingFigure {
             weapon = null;
         }
 
-        // A target is attacked only while the enemy is not moving (moveType 0 or 8). Otherwise it
+        // A target is attacked only while the enemy is not moving (moveType Move.NONE or MOVE_WAIT). Otherwise it
         // goes on moving normally.
-        if ((target != null) && (state != DEAD) && (moveType == 0 || moveType == 8)) {
+        if ((target != null) && (state != DEAD) && (moveType == Move.NONE || moveType == MOVE_WAIT)) {
         	/*
         	 * If a target has been spotted and the enemy is not moving, immediately attack it!
         	 */
@@ -889,7 +889,7 @@ public class Enemy extends MovingFigure {
             	 * If a waypoint has been added, take the smallest path between them (just following the lines;
             	 * the pig does NOT stray from the path, i.e. using diagonals)
             	 */
-            	if (moveType == 0 && weapon == null) {
+            	if (moveType == Move.NONE && weapon == null) {
                     plotWaypointPath();
             	}
             } else if (state == LOST) {
@@ -898,7 +898,7 @@ public class Enemy extends MovingFigure {
             	 * Otherwise, take a break for a short while, then pick a random direction to walk along the field.
             	 * If both options are blocked, the state is turned to STUCK.
             	 */
-            	if ((moveType == 0 || moveType == 8) && weapon == null) {
+            	if ((moveType == Move.NONE || moveType == MOVE_WAIT) && weapon == null) {
                     plotRandomPath();
             	}
             } else if (state == STUCK) {
@@ -928,20 +928,20 @@ public class Enemy extends MovingFigure {
 	public void setArmed(boolean armed) {
 		this.armed = armed;
 		if (armed) {
-			// Switching armed also switches the type between 0↔1 and 2↔3, so the image rows and
+			// Switching armed also switches the type between ANGEL↔ANGEL_BOW and DEVIL↔DEVIL_TRIDENT, so the image rows and
 			// the hand offsets stay consistent.
-			if (type == 0) {
-				type = 1;
+			if (type == ANGEL) {
+				type = ANGEL_BOW;
 			}
-			if (type == 2) {
-				type = 3;
+			if (type == DEVIL) {
+				type = DEVIL_TRIDENT;
 			}
 		} else {
-			if (type == 1) {
-				type = 0;
+			if (type == ANGEL_BOW) {
+				type = ANGEL;
 			}
-			if (type == 3) {
-				type = 2;
+			if (type == DEVIL_TRIDENT) {
+				type = DEVIL;
 			}
 		}
 	}
@@ -953,7 +953,7 @@ public class Enemy extends MovingFigure {
 			}
 			animation = ANIM_DYING;
 			animationStart = GameData.TIME;
-			moveType = 0;
+			moveType = Move.NONE;
 			state = DEAD;
 			// When death is a ghost, the body plays the longer dying animation and death jumps
 			// onto the enemy's position.
@@ -969,7 +969,7 @@ public class Enemy extends MovingFigure {
 					final int tileInfo = GameData.currentMap.getTileInfo(platPos);
 					final int olen = GameData.currentMap.objects.size();
 
-					if ((tileInfo & 0x80) != 0) {
+					if ((tileInfo & Map.BIT_OBJECT) != 0) {
 						final int startIndex = GameData.currentMap.getPlaceableIndexFor(platPos);
 
 						for (int i = startIndex; i < olen; i++) {
@@ -992,7 +992,7 @@ public class Enemy extends MovingFigure {
 					// If the enemy is past the halfway point of a move, death jumps to the target
 					// tile of the move (clone). Otherwise it jumps to the tile the enemy is
 					// leaving.
-					if ((moveType != 0)
+					if ((moveType != Move.NONE)
 							&& (GameData.TIME - moveStart > moveDuration / 2)) {
 						GameData.death.jumpTo(clone.position);
 					} else {

@@ -66,7 +66,7 @@ public class HungerPig extends MovingFigure {
 
 			// Contact hurts only if the enemy is orthogonally adjacent, or if the pig is moving.
 			if ((Math.abs(enemy.position.x - position.x) + Math.abs(enemy.position.y - position.y)) <= 1
-					|| moveType != 0) {
+					|| moveType != Move.NONE) {
 				Game.onHurtPig(this);
 			}
 		}
@@ -80,60 +80,60 @@ public class HungerPig extends MovingFigure {
 			lastEatChange = GameData.TIME;
 
 			final Position lookPos = new Position(MOVE_MATRIX[moveDirection]);
-			// When standing on a slope tile (0x700 values 512..1280), looking along its downhill
+			// When standing on a slope tile (MASK_DIRECTION values DIRECTION_NORTH_RAISE..DIRECTION_EAST_LOWER), looking along its downhill
 			// direction looks one level lower.
-			switch (GameData.currentMap.getTileInfo(position) & 0x700) {
-				case 512:
-					if (moveDirection == 3) {
+			switch (GameData.currentMap.getTileInfo(position) & Map.MASK_DIRECTION) {
+				case Map.DIRECTION_NORTH_RAISE:
+					if (moveDirection == SOUTH) {
 						lookPos.z--;
 					}
 					break;
 
-				case 768:
-					if (moveDirection == 1) {
+				case Map.DIRECTION_NORTH_LOWER:
+					if (moveDirection == NORTH) {
 						lookPos.z--;
 					}
 					break;
 
-				case 1024:
-					if (moveDirection == 4) {
+				case Map.DIRECTION_EAST_RAISE:
+					if (moveDirection == WEST) {
 						lookPos.z--;
 					}
 					break;
 
-				case 1280:
-					if (moveDirection == 2) {
+				case Map.DIRECTION_EAST_LOWER:
+					if (moveDirection == EAST) {
 						lookPos.z--;
 					}
 					break;
 			}
 			lookPos.add(position);
 
-			// If the target tile has the value 256, a slope above it in the matching uphill
+			// If the target tile has the value DIRECTION_BLOCKED, a slope above it in the matching uphill
 			// direction moves the look one level higher.
 			if (GameData.currentMap.isPositionValid(lookPos)
-					&& (GameData.currentMap.getTileInfo(lookPos) & 0x700) == 256
+					&& (GameData.currentMap.getTileInfo(lookPos) & Map.MASK_DIRECTION) == Map.DIRECTION_BLOCKED
 					&& GameData.currentMap.RESOLUTION_Z > (lookPos.z + 1)) {
 				switch (GameData.currentMap
 						.getTileInfo(lookPos.z + 1, lookPos.y, lookPos.x)
-						& 0x700) {
-					case 512:
-						if (moveDirection == 1) {
+						& Map.MASK_DIRECTION) {
+					case Map.DIRECTION_NORTH_RAISE:
+						if (moveDirection == NORTH) {
 							lookPos.z++;
 						}
 						break;
-					case 768:
-						if (moveDirection == 3) {
+					case Map.DIRECTION_NORTH_LOWER:
+						if (moveDirection == SOUTH) {
 							lookPos.z++;
 						}
 						break;
-					case 1024:
-						if (moveDirection == 2) {
+					case Map.DIRECTION_EAST_RAISE:
+						if (moveDirection == EAST) {
 							lookPos.z++;
 						}
 						break;
-					case 1280:
-						if (moveDirection == 4) {
+					case Map.DIRECTION_EAST_LOWER:
+						if (moveDirection == WEST) {
 							lookPos.z++;
 						}
 						break;
@@ -141,11 +141,11 @@ public class HungerPig extends MovingFigure {
 			}
 
 			if (GameData.currentMap.isPositionValid(lookPos)
-					&& (GameData.currentMap.getTileInfo(lookPos) & 0x80) != 0) {
+					&& (GameData.currentMap.getTileInfo(lookPos) & Map.BIT_OBJECT) != 0) {
 				MapObject mo;
 				boolean hasEaten = false;
 
-				if ((GameData.currentMap.getTileInfo(lookPos) & 0x80) != 0) {
+				if ((GameData.currentMap.getTileInfo(lookPos) & Map.BIT_OBJECT) != 0) {
 					final int idx = GameData.currentMap.getPlaceableIndexFor(lookPos);
 					final int olen = GameData.currentMap.objects.size();
 					// Objects on one tile are stored next to each other, starting at the index
@@ -202,8 +202,8 @@ public class HungerPig extends MovingFigure {
 			lookPos.add(position);
 
 			if (GameData.currentMap.isPositionValid(lookPos)
-					&& (GameData.currentMap.getTileInfo(lookPos) & 0x700) != 256) {
-				if ((GameData.currentMap.getTileInfo(lookPos) & 0x80) != 0) {
+					&& (GameData.currentMap.getTileInfo(lookPos) & Map.MASK_DIRECTION) != Map.DIRECTION_BLOCKED) {
+				if ((GameData.currentMap.getTileInfo(lookPos) & Map.BIT_OBJECT) != 0) {
 					final int index = GameData.currentMap.getPlaceableIndexFor(lookPos);
 					for (int i = index; i < GameData.currentMap.objects.size(); ++i) {
 						MapObject mo = (MapObject) GameData.currentMap.objects.elementAt(i);
@@ -217,9 +217,9 @@ public class HungerPig extends MovingFigure {
 							final Placeable pla = (Placeable) mo;
 
 							final int pushy = pla.getPushType(foodObj);
-							// Any object on the tile whose push type is something other than 0 or
-							// 3 blocks spitting.
-							if (pushy != 0 && pushy != 3) {
+							// Any object on the tile whose push type is something other than PASSABLE or
+							// COLLECTABLE blocks spitting.
+							if (pushy != Placeable.PASSABLE && pushy != Placeable.COLLECTABLE) {
 								return;
 							}
 						}
@@ -244,7 +244,7 @@ public class HungerPig extends MovingFigure {
 
 	@Override
 	public void onAction() {
-		if (!actionsBlocked && controlAllowance && moveType == 0) {
+		if (!actionsBlocked && controlAllowance && moveType == Move.NONE) {
 			switch (eatState) {
 				case HUNGRY:
 					onActionEat();
@@ -338,7 +338,7 @@ public class HungerPig extends MovingFigure {
 
 		int extraPigOffsetY = 0;
 		// Currently adds nothing, because the scale factor is multiplied by 0.
-		if (eatState != FULL && (moveDirection == 2 || moveDirection == 4)) {
+		if (eatState != FULL && (moveDirection == EAST || moveDirection == WEST)) {
 			extraPigOffsetY = (Config.SCALE * 0) / 8;
 		}
 
@@ -347,9 +347,9 @@ public class HungerPig extends MovingFigure {
 		clipY = 0;
 		clipH = 0;
 
-		if (moveType != 0
-				&& moveType != 7
-				&& moveType != 8
+		if (moveType != Move.NONE
+				&& moveType != MOVE_TURN
+				&& moveType != MOVE_WAIT
 				&& (eatState == FULL || eatState == HUNGRY)) {
 			generateDrawClip(g, drawTilePos, drawX, drawY);
 		}
@@ -358,11 +358,11 @@ public class HungerPig extends MovingFigure {
 			case HUNGRY: {
 				int img = dirImages[moveDirection];
 				int frame = 0;
-				if (moveSpecialCondition == 1 && (GameData.TIME - moveStart) < (moveDuration + HG.CURRENT_DELAY)) {
+				if (moveSpecialCondition == CONDITION_SLIDE && (GameData.TIME - moveStart) < (moveDuration + HG.CURRENT_DELAY)) {
 					img++;
 					frame = 1;
-				} else if (moveType != 0) {
-					if (moveType != 9) {
+				} else if (moveType != Move.NONE) {
+					if (moveType != MOVE_PUSHED) {
 						img++;
 						frame = (GameData.TIME / 100) % 4;
 					}
@@ -375,9 +375,9 @@ public class HungerPig extends MovingFigure {
 				final int drawPosX = (drawX - Map.TILE_WIDTH / 2) - xSubpixels;
 				final int drawPosY = (drawY - ySubpixels) + zSubpixels;
 				drawShadow(g, drawPosX, drawPosY);
-				if (moveDirection == 2) {
-					// Facing 2 uses the facing-4 sheet flipped by createFrameId.
-					img += dirImages[4] - dirImages[2];
+				if (moveDirection == EAST) {
+					// Facing EAST uses the facing-WEST sheet flipped by createFrameId.
+					img += dirImages[WEST] - dirImages[EAST];
 					frame = Gfx.createFrameId(frame, 0, 2);
 				}
 				Gfx.drawImage(g, drawPosX, drawPosY + extraPigOffsetY, img, frame, 33);
@@ -390,23 +390,23 @@ public class HungerPig extends MovingFigure {
 				int xOffset = 0;
 				int yOffset = 0;
 
-				if (moveType != 0) {
+				if (moveType != Move.NONE) {
 					// Gives a bob going 0,1,2,1,0,1,2,1 over eight 100 ms steps, across the
 					// direction of movement.
-					final int number1 = (GameData.TIME / 100) % 8;
+					final int bobStep = (GameData.TIME / 100) % 8;
 					final int offset;
 
-					if (number1 < 4) {
-						if (number1 <= 2) {
-							offset = number1;
+					if (bobStep < 4) {
+						if (bobStep <= 2) {
+							offset = bobStep;
 						} else {
-							offset = 4 - number1;
+							offset = 4 - bobStep;
 						}
 					} else {
-						if (number1 <= 6) {
-							offset = number1 - 4;
+						if (bobStep <= 6) {
+							offset = bobStep - 4;
 						} else {
-							offset = 8 - number1;
+							offset = 8 - bobStep;
 						}
 					}
 
@@ -417,15 +417,15 @@ public class HungerPig extends MovingFigure {
 					}
 				}
 
-				if (moveType == 7) {
+				if (moveType == MOVE_TURN) {
 					yOffset -= Config.SCALE * 16 / 8;
 				}
 
 				final int drawPosX = (drawX - Map.TILE_WIDTH / 2) - xSubpixels;
 				final int drawPosY = (drawY - ySubpixels) + zSubpixels;
 				drawShadow(g, drawPosX, drawPosY);
-				if (moveDirection == 2) {
-					img = dirImagesFat[4];
+				if (moveDirection == EAST) {
+					img = dirImagesFat[WEST];
 					frame = Gfx.createFrameId(frame, 0, 2);
 				}
 				Gfx.drawImage(g, drawPosX + xOffset, drawPosY + yOffset, img, frame, 33);
@@ -454,8 +454,8 @@ public class HungerPig extends MovingFigure {
 				final int drawPosX = (drawX - Map.TILE_WIDTH / 2) - xSubpixels;
 				final int drawPosY = (drawY - ySubpixels) + zSubpixels;
 				drawShadow(g, drawPosX, drawPosY);
-				if (moveDirection == 2) {
-					img = dirImagesFat[4] + 1;
+				if (moveDirection == EAST) {
+					img = dirImagesFat[WEST] + 1;
 					frame = Gfx.createFrameId(frame, 0, 2);
 				}
 				Gfx.drawImage(g, drawPosX, drawPosY + extraPigOffsetY, img, frame, 33);
@@ -474,8 +474,8 @@ public class HungerPig extends MovingFigure {
 		int img = dirImagesFat[moveDirection] + 1;
 		int frame = (GameData.TIME / 100) % 2;
 
-		if (moveDirection == 2) {
-			img = dirImagesFat[4] + 1;
+		if (moveDirection == EAST) {
+			img = dirImagesFat[WEST] + 1;
 			frame = Gfx.createFrameId(frame, 0, 2);
 		}
 
@@ -487,27 +487,27 @@ public class HungerPig extends MovingFigure {
 
 		int extraPigOffsetY = 0;
 
-		if (eatState != FULL && (moveDirection == 2 || moveDirection == 4)) {
+		if (eatState != FULL && (moveDirection == EAST || moveDirection == WEST)) {
 			extraPigOffsetY = (Config.SCALE * 0) / 8;
 		}
 
 		// Default shadow
 		drawShadow(g, drawPosX, drawPosY);
 
-		if (MOVE_MATRIX[moveDirection][2] != 0) {
+		if (MOVE_MATRIX[moveDirection][Position.INDEX_X] != 0) {
 			// Slides the food toward the pig by up to half a tile over 250 ms.
 			xOffset = (-(timeTaken) * Map.TILE_WIDTH / 2) / 250;
-			xOffset *= MOVE_MATRIX[moveDirection][2];
+			xOffset *= MOVE_MATRIX[moveDirection][Position.INDEX_X];
 
 			Gfx.drawImage(g, drawPosX, drawPosY + extraPigOffsetY, img, frame, 33);
 
 			foodObj.draw(g, drawX + xOffset - xSubpixels, drawPosY + yOffset, position);
 		} else {
 			yOffset = (-(timeTaken) * Map.TILE_HEIGHT / 2) / 250;
-			yOffset *= MOVE_MATRIX[moveDirection][1];
+			yOffset *= MOVE_MATRIX[moveDirection][Position.INDEX_Y];
 
 			// When facing up, the food is drawn first so that the pig covers it.
-			if (MOVE_MATRIX[moveDirection][1] < 0) {
+			if (MOVE_MATRIX[moveDirection][Position.INDEX_Y] < 0) {
 				foodObj.draw(g, drawX + xOffset - xSubpixels, drawPosY + yOffset, position);
 				Gfx.drawImage(g, drawPosX, drawPosY, img, frame, 33);
 			} else {
@@ -525,9 +525,9 @@ public class HungerPig extends MovingFigure {
 		stream.writeBoolean(actionsBlocked);
 		// Food is saved only when it is FULL or EATING; a pig that is REGURGATING is saved without
 		// its food.
-		final boolean z = foodObj != null && (eatState == FULL || eatState == EATING);
-		stream.writeBoolean(z);
-		if (z) {
+		final boolean hasFed = foodObj != null && (eatState == FULL || eatState == EATING);
+		stream.writeBoolean(hasFed);
+		if (hasFed) {
 			// Food is identified by its spawn point, which is looked up again among the map
 			// objects when restoring.
 			final Position foodKey = foodObj.getSpawnPoint();
@@ -573,14 +573,14 @@ public class HungerPig extends MovingFigure {
 		if (eatState == HUNGRY) {
 			if (mo instanceof PushItem
 					&& ((PushItem) mo).isEdible()
-					&& ((PushItem) mo).position.x == position.x + MOVE_MATRIX[moveDirection][2]
-					&& ((PushItem) mo).position.y == position.y + MOVE_MATRIX[moveDirection][1]) {
+					&& ((PushItem) mo).position.x == position.x + MOVE_MATRIX[moveDirection][Position.INDEX_X]
+					&& ((PushItem) mo).position.y == position.y + MOVE_MATRIX[moveDirection][Position.INDEX_Y]) {
 				return true;
 			}
 		} else {
 			if (mo instanceof WeightButton
-					&& ((WeightButton) mo).position.x == position.x + MOVE_MATRIX[moveDirection][2]
-					&& ((WeightButton) mo).position.y == position.y + MOVE_MATRIX[moveDirection][1]) {
+					&& ((WeightButton) mo).position.x == position.x + MOVE_MATRIX[moveDirection][Position.INDEX_X]
+					&& ((WeightButton) mo).position.y == position.y + MOVE_MATRIX[moveDirection][Position.INDEX_Y]) {
 				return true;
 			}
 		}

@@ -2,6 +2,7 @@ package com.hg.aporkalypse.game.objects;
 
 import com.hg.aporkalypse.HG;
 import com.hg.aporkalypse.game.GameData;
+import com.hg.aporkalypse.game.map.Block;
 import com.hg.aporkalypse.game.map.Map;
 import com.hg.aporkalypse.game.map.Position;
 import com.hg.aporkalypse.util.Gfx;
@@ -68,14 +69,14 @@ public class MovingFigure extends Movable
 	{
 		super(z, y, x, imageId);
 		
-		moveDirection = 2;
+		moveDirection = EAST;
 	}
 	
 	public void onDirectionKey(int key, boolean isRepeat)
 	{
 		if(controlAllowance)
 		{
-			if (moveType == 0) moveCurrent = 0;
+			if (moveType == Move.NONE) moveCurrent = 0;
 			
 			//Repeated keys are only handled while no move is running.
 			if (!(moveCurrent != 0 && isRepeat))
@@ -111,13 +112,13 @@ public class MovingFigure extends Movable
 	
 				switch (key)
 				{
-					case 2: newDirection = 1;
+					case 2: newDirection = NORTH;
 					break;
-					case 3: newDirection = 4;
+					case 3: newDirection = WEST;
 					break;
-					case 4: newDirection = 2;
+					case 4: newDirection = EAST;
 					break;
-					case 5: newDirection = 3;
+					case 5: newDirection = SOUTH;
 					break;
 				}
 	
@@ -153,21 +154,21 @@ public class MovingFigure extends Movable
 	
 	public void onDirectionKeyRelease(int key)
 	{
-		// No cancelling while sliding, during a turn (7) or pause (8), or when there was no last
-		// move (0).
-		if (moveSpecialCondition != CONDITION_NONE || moveTypeLast == 7 || moveTypeLast == 0 || moveTypeLast == 8) return;
+		// No cancelling while sliding, during a turn (MOVE_TURN) or pause (MOVE_WAIT), or when there was no last
+		// move (Move.NONE).
+		if (moveSpecialCondition != CONDITION_NONE || moveTypeLast == MOVE_TURN || moveTypeLast == Move.NONE || moveTypeLast == MOVE_WAIT) return;
 
 		int releasedDirection = 0;
 
 		switch (key)
 		{
-			case 2: releasedDirection = 1;
+			case 2: releasedDirection = NORTH;
 			break;
-			case 3: releasedDirection = 4;
+			case 3: releasedDirection = WEST;
 			break;
-			case 4: releasedDirection = 2;
+			case 4: releasedDirection = EAST;
 			break;
-			case 5: releasedDirection = 3;
+			case 5: releasedDirection = SOUTH;
 			break;
 		}
 		if (moveDirection == releasedDirection)
@@ -201,10 +202,10 @@ public class MovingFigure extends Movable
 		else
 		{
 			// While pushing, the figure waits for the pushed object's own mid-time check. It stops
-			// if that object's move was cancelled (moveType 0).
+			// if that object's move was cancelled (moveType Move.NONE).
 			if(pushedObj.moveDoneMidTimeCheck)
 			{
-				if (pushedObj.moveType == 0)
+				if (pushedObj.moveType == Move.NONE)
 				{
 					moveCancel();
 				}
@@ -217,8 +218,8 @@ public class MovingFigure extends Movable
 	}
 	
 	/**
-	 * The offset for moveDir comes from MOVE_MATRIX. Case 512/768/1024/1280 tiles each belong to
-	 * one direction (1/3/2/4). Leaving one for a tile with different allowance lowers z by one,
+	 * The offset for moveDir comes from MOVE_MATRIX. Case DIRECTION_NORTH_RAISE to DIRECTION_EAST_LOWER tiles each belong to
+	 * one direction (NORTH/SOUTH/EAST/WEST). Leaving one for a tile with different allowance lowers z by one,
 	 * unless leaving in that tile's direction. failMove is never set here, so the result is never
 	 * null.
 	 */
@@ -229,48 +230,48 @@ public class MovingFigure extends Movable
 		Position offset = new Position(offsetMatrix);
 		boolean failMove = false;
 
-		int currentAllowance = GameData.currentMap.getTileInfo(start) & 0x700;
+		int currentAllowance = GameData.currentMap.getTileInfo(start) & Map.MASK_DIRECTION;
 
 		//Leaving such a tile in any direction but its own lowers the offset by one level.
 		switch (currentAllowance)
 		{
-			case 512:
+			case Map.DIRECTION_NORTH_RAISE:
 			{
 				// Note that this looks up the tile next to start, not next to the figure's own
 				// position. The two differ when the figure is planning the pushed object's next step.
-				if ((GameData.currentMap.map[(start.z + offset.z)][(start.y + offset.y)][(start.x + offset.x)] & 0x700) != currentAllowance)
+				if ((GameData.currentMap.map[(start.z + offset.z)][(start.y + offset.y)][(start.x + offset.x)] & Map.MASK_DIRECTION) != currentAllowance)
 				{
-					if (moveNext != 1) offset.add(-1, 0, 0);
+					if (moveNext != NORTH) offset.add(-1, 0, 0);
 				}
 			}
 			break;
-			case 768:
+			case Map.DIRECTION_NORTH_LOWER:
 			{
-				if ((GameData.currentMap.map[(start.z + offset.z)][(start.y + offset.y)][(start.x + offset.x)] & 0x700) != currentAllowance)
+				if ((GameData.currentMap.map[(start.z + offset.z)][(start.y + offset.y)][(start.x + offset.x)] & Map.MASK_DIRECTION) != currentAllowance)
 				{
-					if (moveNext != 3) offset.add(-1, 0, 0);
+					if (moveNext != SOUTH) offset.add(-1, 0, 0);
 				}
 			}
 			break;
-			case 1024:
+			case Map.DIRECTION_EAST_RAISE:
 			{
-				if ((GameData.currentMap.map[(start.z + offset.z)][(start.y + offset.y)][(start.x + offset.x)] & 0x700) != currentAllowance)
+				if ((GameData.currentMap.map[(start.z + offset.z)][(start.y + offset.y)][(start.x + offset.x)] & Map.MASK_DIRECTION) != currentAllowance)
 				{
-					if (moveNext != 2) offset.add(-1, 0, 0);
+					if (moveNext != EAST) offset.add(-1, 0, 0);
 				}
 			}
 			break;
-			case 1280:
+			case Map.DIRECTION_EAST_LOWER:
 			{
-				if ((GameData.currentMap.map[(start.z + offset.z)][(start.y + offset.y)][(start.x + offset.x)] & 0x700) != currentAllowance)
+				if ((GameData.currentMap.map[(start.z + offset.z)][(start.y + offset.y)][(start.x + offset.x)] & Map.MASK_DIRECTION) != currentAllowance)
 				{
-					if (moveNext != 4) offset.add(-1, 0, 0);
+					if (moveNext != WEST) offset.add(-1, 0, 0);
 				}
 			}
 			break;
-			case 1792:
+			case Map.DIRECTION_SPECIAL:
 			{
-				int planeInfo = GameData.currentMap.getTileInfo(position) & 0x7f;
+				int planeInfo = GameData.currentMap.getTileInfo(position) & Map.MASK_BASE;
 			}
 			break;
 		}
@@ -288,36 +289,36 @@ public class MovingFigure extends Movable
 	{
 		int ret = ADJUST_BLOCKED;
 
-		int tileAllowance = GameData.currentMap.getTileInfo(advancePos) & 0x700; // allowance determines to finally allow or block
+		int tileAllowance = GameData.currentMap.getTileInfo(advancePos) & Map.MASK_DIRECTION; // allowance determines to finally allow or block
 
 		switch (tileAllowance)
 		{
-			case 0:
+			case Map.DIRECTION_FREE_SAME_Z:
 			{
 				ret = ADJUST_ALLOW;
 			}
 			break;
-			case 512:
-			case 768:
-			case 1024:
-			case 1280:
+			case Map.DIRECTION_NORTH_RAISE:
+			case Map.DIRECTION_NORTH_LOWER:
+			case Map.DIRECTION_EAST_RAISE:
+			case Map.DIRECTION_EAST_LOWER:
 			{
 				ret = ADJUST_ALLOW;
 			}
 			break;
-			case 1536:
+			case Map.DIRECTION_AIR:
 			{
 				ret = ADJUST_CHASM; // No more adjustment.
 			}
 			break;
 
-			case 1792:
+			case Map.DIRECTION_SPECIAL:
 			{
-				int belowLoc = GameData.currentMap.getTileInfo(advancePos.z - 1, advancePos.y, advancePos.x) & 0x7f;
+				int belowLoc = GameData.currentMap.getTileInfo(advancePos.z - 1, advancePos.y, advancePos.x) & Map.MASK_BASE;
 
 				switch (belowLoc)
 				{
-					case 20:
+					case Block.CLOUD:
 					{
 						ret = ADJUST_CLOUD; // No more adjustment.
 					}
@@ -325,17 +326,17 @@ public class MovingFigure extends Movable
 				}
 			}
 			break;
-			case 256:
+			case Map.DIRECTION_BLOCKED:
 			{
-				// Guard the lookup above against the top edge of the map. At the top layer a 256
+				// Guard the lookup above against the top edge of the map. At the top layer a DIRECTION_BLOCKED
 				// tile always blocks.
 				if (advancePos.z + 1 < GameData.currentMap.RESOLUTION_Z)
 				{
-					int tileAllowanceAbove = GameData.currentMap.map[(advancePos.z + 1)][(advancePos.y)][(advancePos.x)] & 0x700;
+					int tileAllowanceAbove = GameData.currentMap.map[(advancePos.z + 1)][(advancePos.y)][(advancePos.x)] & Map.MASK_DIRECTION;
 
 					switch (tileAllowanceAbove)
 					{
-						case 0:
+						case Map.DIRECTION_FREE_SAME_Z:
 						{
 							if (GameData.pigsCanJump)
 							{
@@ -344,36 +345,36 @@ public class MovingFigure extends Movable
 							}
 						}
 						break;
-						case 512:
+						case Map.DIRECTION_NORTH_RAISE:
 						{
-							if (moveNext == 1)
+							if (moveNext == NORTH)
 							{
 								ret = ADJUST_ALLOW_AND_CHANGED;
 								moveOffset.add(1, 0, 0);
 							}
 						}
 						break;
-						case 768:
+						case Map.DIRECTION_NORTH_LOWER:
 						{
-							if (moveNext == 3)
+							if (moveNext == SOUTH)
 							{
 								ret = ADJUST_ALLOW_AND_CHANGED;
 								moveOffset.add(1, 0, 0);
 							}
 						}
 						break;
-						case 1024:
+						case Map.DIRECTION_EAST_RAISE:
 						{
-							if (moveNext == 2)
+							if (moveNext == EAST)
 							{
 								ret = ADJUST_ALLOW_AND_CHANGED;
 								moveOffset.add(1, 0, 0);
 							}
 						}
 						break;
-						case 1280:
+						case Map.DIRECTION_EAST_LOWER:
 						{
-							if (moveNext == 4)
+							if (moveNext == WEST)
 							{
 								ret = ADJUST_ALLOW_AND_CHANGED;
 								moveOffset.add(1, 0, 0);
@@ -408,12 +409,12 @@ public class MovingFigure extends Movable
 		else
 		{
 			int fieldInfo = GameData.currentMap.getTileInfo(lookPos);
-			int tileAllowance = fieldInfo & 0x700; 
+			int tileAllowance = fieldInfo & Map.MASK_DIRECTION; 
 			
 			MapObject mapObj;
 			
 			// check: placeable hinders falling
-			if((fieldInfo & 0x80) != 0)
+			if((fieldInfo & Map.BIT_OBJECT) != 0)
 			{
 				int idx = GameData.currentMap.getPlaceableIndexFor(lookPos);
 				int olen = GameData.currentMap.objects.size();
@@ -429,7 +430,7 @@ public class MovingFigure extends Movable
 						if (pla != null)
 						{
 							int pushy = pla.getPushType(this);
-							if (pushy == 1 || pushy == 2)
+							if (pushy == Placeable.BLOCKING || pushy == Placeable.PUSHABLE)
 							{
 				    			return 0;
 							}
@@ -440,19 +441,19 @@ public class MovingFigure extends Movable
 			
 			switch(tileAllowance)
 			{
-				case 0:
+				case Map.DIRECTION_FREE_SAME_Z:
 					ret = 1;
 					break;
-				case 256:
+				case Map.DIRECTION_BLOCKED:
 					ret = 0;
 					break;
-				case 1536:
+				case Map.DIRECTION_AIR:
 					//if there is still a space below and a chasm at the current level then you would just take another step down
 					if (lookPos.z > 0)
 					{
 						lookPos.add(-1, 0, 0);
 						int lowerInfo = GameData.currentMap.getTileInfo(lookPos);
-						if((lowerInfo & 0x80) != 0)
+						if((lowerInfo & Map.BIT_OBJECT) != 0)
 						{
 							int idx = GameData.currentMap.getPlaceableIndexFor(lookPos);
 							int olen = GameData.currentMap.objects.size();
@@ -468,7 +469,7 @@ public class MovingFigure extends Movable
 									if (pla != null)
 									{
 										int pushy = pla.getPushType(this);
-										if (pushy == 1 || pushy == 2)
+										if (pushy == Placeable.BLOCKING || pushy == Placeable.PUSHABLE)
 										{
 							    			return 1;
 										}
@@ -481,13 +482,13 @@ public class MovingFigure extends Movable
 					}
 					else ret = 0;
 					break;
-				case 1792:
+				case Map.DIRECTION_SPECIAL:
 					if (lookPos.z > 0)
 					{
 						lookPos.add(-1, 0, 0);
 						int lowerInfo = GameData.currentMap.getTileInfo(lookPos);
-						int lowerLoc = lowerInfo & 0x7f;
-						if (lowerLoc == 20)
+						int lowerLoc = lowerInfo & Map.MASK_BASE;
+						if (lowerLoc == Block.CLOUD)
 						{
 							ret = (mayCloudWalk)? 1 : 0;
 						}
@@ -505,7 +506,7 @@ public class MovingFigure extends Movable
 	
 	/**
 	 * Plans the step for moveNext from the current position. Each plan ends in one of four ways: a
-	 * 100 ms turn (moveType 7), a 100 ms pause (moveType 8), a 200 ms real move (moveType 1, or 3
+	 * 100 ms turn (MOVE_TURN), a 100 ms pause (MOVE_WAIT), a 200 ms real move (Move.STANDARD, or Move.JUMP
 	 * when falling), or a block that only updates facing.
 	 */
 	private void movePlanNext()
@@ -523,7 +524,7 @@ public class MovingFigure extends Movable
                 moveCurrent = moveNext;
 				moveDirection = moveNext;
                 moveNext = 0;
-				moveType = 7;
+				moveType = MOVE_TURN;
                 moveStart = GameData.TIME - moveTimeOffset;
                 moveDuration = 100;
 				
@@ -595,7 +596,7 @@ public class MovingFigure extends Movable
 		//Are there placeables at the next position?
 		if (!failMove)
 		{
-			if ((GameData.currentMap.getTileInfo(advancePos) & 0x80) != 0)
+			if ((GameData.currentMap.getTileInfo(advancePos) & Map.BIT_OBJECT) != 0)
 			{
 				//need to check all objects at this position
 				int idx = GameData.currentMap.getPlaceableIndexFor(advancePos);
@@ -618,19 +619,19 @@ public class MovingFigure extends Movable
 						
 						int pushy = pla.getPushType(this);
 						
-						if (pushy != 0)
+						if (pushy != Placeable.PASSABLE)
 						{
-							// Without permission to push only type 3 objects let us pass; type 1 always hinders.
-							if ((mayPush || pushy == 3) && pushy != 1)
+							// Without permission to push only type COLLECTABLE objects let us pass; type BLOCKING always hinders.
+							if ((mayPush || pushy == Placeable.COLLECTABLE) && pushy != Placeable.BLOCKING)
 							{
-								if (pushy == 2 && pla instanceof Movable)
+								if (pushy == Placeable.PUSHABLE && pla instanceof Movable)
 								{
 									pushedObj = (Movable)pla;
 									
 									// A pushed object that is already doing a real move (not a
 									// turn or pause) gets its move cancelled. The figure then
 									// carries on as if nothing were pushed.
-									if (pushedObj.isMoving() && pushedObj.moveType != 8 && pushedObj.moveType != 7)
+									if (pushedObj.isMoving() && pushedObj.moveType != MOVE_WAIT && pushedObj.moveType != MOVE_TURN)
 									{
 										pushedObj.moveCancel();
 										pushedObj = null;
@@ -663,7 +664,7 @@ public class MovingFigure extends Movable
 											else
 											{
 												//We cannot move into place-able objects
-												if((GameData.currentMap.getTileInfo(advance2) & 0x80) != 0)
+												if((GameData.currentMap.getTileInfo(advance2) & Map.BIT_OBJECT) != 0)
 												{
 													int idx2 = GameData.currentMap.getPlaceableIndexFor(advance2);
 													
@@ -682,7 +683,7 @@ public class MovingFigure extends Movable
 															if (pla2 != null)
 															{
 																int pushy2 = pla2.getPushType(pla);
-																if (pushy2 != 0)
+																if (pushy2 != Placeable.PASSABLE)
 																{
 																	failMove = true;
 																	pla2.onBlock(pla);
@@ -733,7 +734,7 @@ public class MovingFigure extends Movable
 				boolean aheadFieldPassable = true;
 				
 				//We cannot walk/fly on other objects but are allowed to be on one object at the same time
-				if((GameData.currentMap.getTileInfo(advancePos) & 0x80) != 0)
+				if((GameData.currentMap.getTileInfo(advancePos) & Map.BIT_OBJECT) != 0)
 				{
 					int idx = GameData.currentMap.getPlaceableIndexFor(advancePos);
 					int olen = GameData.currentMap.objects.size();
@@ -752,7 +753,7 @@ public class MovingFigure extends Movable
 							
 							int pushy = pla.getPushType(this);
 	
-							if (pushy != 0)
+							if (pushy != Placeable.PASSABLE)
 							{
 								//We cannot ridge the object we tried to push or land on!
 								//which one is the object I tried to push?
@@ -831,7 +832,7 @@ public class MovingFigure extends Movable
 					moveDirection = moveNext;
 
 					moveNext = 0;
-					moveType = 7;
+					moveType = MOVE_TURN;
 					moveStart = GameData.TIME - moveTimeOffset;
 					moveDuration = 100;
 					
@@ -839,20 +840,20 @@ public class MovingFigure extends Movable
 					return;
 				}
 			}
-			else if ((moveTypeLast != 8 && moveTypeLast != 0 && nextMove.z < 0) || (!wasAlreadyPushing && pushedObj != null))
+			else if ((moveTypeLast != MOVE_WAIT && moveTypeLast != Move.NONE && nextMove.z < 0) || (!wasAlreadyPushing && pushedObj != null))
 			{
 				// Outside of the directed tiles a short pause precedes the move
-				int tileAllowance = GameData.currentMap.getTileInfo(position) & 0x700;
+				int tileAllowance = GameData.currentMap.getTileInfo(position) & Map.MASK_DIRECTION;
 
-				if (tileAllowance != 1280 && tileAllowance != 1024 
-						&& tileAllowance != 768 && tileAllowance != 512)
+				if (tileAllowance != Map.DIRECTION_EAST_LOWER && tileAllowance != Map.DIRECTION_EAST_RAISE 
+						&& tileAllowance != Map.DIRECTION_NORTH_LOWER && tileAllowance != Map.DIRECTION_NORTH_RAISE)
 				{
 					moveCurrent = moveNext;
 					
 					moveDirection = moveNext;
 
 					moveNext = 0;
-					moveType = 8;
+					moveType = MOVE_WAIT;
 					moveStart = GameData.TIME - moveTimeOffset;
 					moveDuration = 100;
 					
@@ -872,13 +873,13 @@ public class MovingFigure extends Movable
 				
 				moveGoal = nextMove;
 				
-				moveType = 1;
-				if (fallingMotion) moveType = 3;
+				moveType = Move.STANDARD;
+				if (fallingMotion) moveType = Move.JUMP;
 				
 				if (pushedObj != null)
 				{
 					pushedObj.moveGoal = nextMove2;
-					pushedObj.moveType = 9;
+					pushedObj.moveType = MOVE_PUSHED;
 				}
 				
 				// Start moving
@@ -916,7 +917,7 @@ public class MovingFigure extends Movable
 	
 	public void moveCancel()
 	{
-		if (moveType != 0)
+		if (moveType != Move.NONE)
 		{
 			super.moveCancel();
 			moveBlocked = true;
@@ -936,13 +937,13 @@ public class MovingFigure extends Movable
 	public void specialMovesTick()
 	{
 		// Reads the tile under the figure. This assumes position.z is at least 1.
-		int currentLoc = GameData.currentMap.getTileInfo(position.z-1, position.y, position.x) & 0x7f;
+		int currentLoc = GameData.currentMap.getTileInfo(position.z-1, position.y, position.x) & Map.MASK_BASE;
 		switch (currentLoc)
 		{
-			case 21:
-			case 105:
+			case Block.ICE:
+			case Block.ICE_FOX:
 				//Continue moving if the pig is not blocked and no turn or other moves are running.
-				if ((moveBlocked == false) && !(moveType != 0 && moveCurrent != 0))
+				if ((moveBlocked == false) && !(moveType != Move.NONE && moveCurrent != 0))
 				{
 					//As long as the map is not left.
 					Position goal = new Position(position);
@@ -950,8 +951,8 @@ public class MovingFigure extends Movable
 
 					if (GameData.currentMap.isPositionValid(goal))
 					{
-						int tileAllowance = GameData.currentMap.getTileInfo(goal) & 0x700;
-						if (tileAllowance != 256)
+						int tileAllowance = GameData.currentMap.getTileInfo(goal) & Map.MASK_DIRECTION;
+						if (tileAllowance != Map.DIRECTION_BLOCKED)
 						{
 							moveNext = moveDirection;
 						}
@@ -969,7 +970,7 @@ public class MovingFigure extends Movable
 	{
 		specialMovesTick();
 		
-		if (moveType != 0)
+		if (moveType != Move.NONE)
 		{
 			super.tick();
 		}
@@ -981,7 +982,7 @@ public class MovingFigure extends Movable
 			{
 				if(controlAllowance)
 				{
-					if (moveType == 0)
+					if (moveType == Move.NONE)
 					{
 						moveCurrent = 0;
 						movePlanNext();
@@ -995,7 +996,7 @@ public class MovingFigure extends Movable
 			else
 			{
 				moveTimeOffset = 0;
-				moveTypeLast = 0;
+				moveTypeLast = Move.NONE;
 			}
 		}
 	}
@@ -1113,7 +1114,7 @@ public class MovingFigure extends Movable
 
 		int frame = 0;
 		
-		if (moveType != 0)
+		if (moveType != Move.NONE)
 		{
 			img++;
 
@@ -1124,7 +1125,7 @@ public class MovingFigure extends Movable
             else
             {
                 // The frame changes every 100 ms and cycles through the image's frame count.
-                frame = (GameData.TIME / 100) % Gfx.getImageProperty(img, 2);
+                frame = (GameData.TIME / 100) % Gfx.getImageProperty(img, Gfx.IMAGE_PROPERTY_FRAMES_X);
             }
 		}
 		else
@@ -1132,7 +1133,7 @@ public class MovingFigure extends Movable
 			//Idle animation during one second out of five
 			if (GameData.TIME / 1000 % 5 == 1)
 			{
-				frame = (GameData.TIME / 100) % Gfx.getImageProperty(img, 2);
+				frame = (GameData.TIME / 100) % Gfx.getImageProperty(img, Gfx.IMAGE_PROPERTY_FRAMES_X);
 			}
 		}
 		
@@ -1144,10 +1145,10 @@ public class MovingFigure extends Movable
 	
 	public void drawSpotlight(Graphics g, int drawPosX, int drawPosY)
 	{
-		if(!isMoving() || moveType == 8 || moveType == 7)
+		if(!isMoving() || moveType == MOVE_WAIT || moveType == MOVE_TURN)
 		{
-            int currentLoc = GameData.currentMap.getTileInfo(position) & 0x7f;
-            if(currentLoc == 81)
+            int currentLoc = GameData.currentMap.getTileInfo(position) & Map.MASK_BASE;
+            if(currentLoc == Block.END)
             {
                 Gfx.drawImage(g, drawPosX, drawPosY, 89, 0, 40);
             }
