@@ -46,14 +46,14 @@ public class ResHandler {
 			DebugLog.e("ResHandler", "Invalid textid: " + textid);
 			result = "";
 		} else {
-			result = (String)res.getString(id).replace("|", ""); // remove all "|"
+			result = res.getString(id).replace("|", ""); // remove all "|"
 		}
 		
 		return result;
 	}
 	
 	public static String getString(int id) {
-		return (String)res.getString(id).replace("|", ""); // remove all "|"
+		return res.getString(id).replace("|", ""); // remove all "|"
 	}
 	
 	public static float getScaledValue2(float v) {
