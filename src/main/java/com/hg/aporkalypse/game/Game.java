@@ -722,13 +722,13 @@ public final class Game {
 	/********************* Pointer Interface *********************/
 
 	public final static boolean onPointerPressed(int x, int y, boolean isClick, boolean isLongPress) {
-		boolean hasQuitGame = false;
+		boolean pointerHandled = false;
 
 		if (GameData.viewMode == 2) {
 			if (isClick) {
 				onOptionMenuClick(x, y);
 			}
-			return hasQuitGame;
+			return pointerHandled;
 		}
 
 		// Only presses, not clicks, mark the softkey under the pointer as pressed.
@@ -828,11 +828,11 @@ public final class Game {
 			break;
 		}
 
-		return hasQuitGame;
+		return pointerHandled;
 	}
 
 	public final static boolean onPointerHold(int x, int y) {
-		boolean hasQuitGame = false;
+		boolean pointerHandled = false;
 
 		switch (HG.getState()) {
 		case 0:
@@ -848,7 +848,7 @@ public final class Game {
 
 		}
 
-		return hasQuitGame;
+		return pointerHandled;
 	}
 
 	public final static int pointerGetPressSoftkeyArea(int x, int y) {
@@ -880,10 +880,10 @@ public final class Game {
 	}
 
 	public final static boolean onPointerMove(int x, int y, int dx, int dy) {
-		boolean hasQuitGame = false;
+		boolean pointerHandled = false;
 
 		if (GameData.viewMode == 2) {
-			return hasQuitGame;
+			return pointerHandled;
 		}
 
 		switch (HG.getState()) {
@@ -905,7 +905,7 @@ public final class Game {
 			break;
 		}
 
-		return hasQuitGame;
+		return pointerHandled;
 	}
 
 	public final static void onPointerReleased(int x, int y) {
@@ -936,11 +936,11 @@ public final class Game {
 	private static int pausePointerCheatStep = -1;
 
 	public final static boolean onPointerPressedPause(int x, int y, boolean isClick) {
-		boolean hasQuitGame = false;
+		boolean pointerHandled = false;
 
 		if (isClick) {
 			HG.setPause(false);
-			hasQuitGame = true;
+			pointerHandled = true;
 		} else {
 			if (GameData.viewMode == 2) {
 				HG.setPause(false);
@@ -953,7 +953,7 @@ public final class Game {
 			}
 		}
 
-		return hasQuitGame;
+		return pointerHandled;
 	}
 
 	public final static void onPointerReleasedPause(int x, int y) {
@@ -972,7 +972,7 @@ public final class Game {
 	}
 
 	public final static boolean onPointerMovePause(int x, int y, int x0, int y0) {
-		boolean hasQuitGame = false;
+		boolean pointerHandled = false;
 
 		// The steps follow the pointer as it moves clockwise along the edges, each within an
 		// eighth of the screen: top band to the right edge, right band to the bottom edge, bottom
@@ -1020,7 +1020,7 @@ public final class Game {
 			}
 			break;
 		}
-		return hasQuitGame;
+		return pointerHandled;
 	}
 
 	public final static boolean onCheatCode(long code) {
