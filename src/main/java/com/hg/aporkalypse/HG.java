@@ -17,6 +17,7 @@ import com.admob.android.ads.AdListener;
 import com.admob.android.ads.AdView;
 import com.hg.aporkalypse.canvas.AndroidCanvas;
 import com.hg.aporkalypse.conf.Config;
+import com.hg.aporkalypse.conf.Options;
 import com.hg.aporkalypse.game.Game;
 import com.hg.aporkalypse.game.GameData;
 import com.hg.aporkalypse.game.MenuImpl;
@@ -278,18 +279,18 @@ public class HG extends MIDlet implements Runnable {
 			SharedPreferences settings = context.getSharedPreferences( "AporkalypseSettings", Context.MODE_PRIVATE );
 			// The array size 11 matches the length of optionsMapping, and option indices are
 			// positions in that table.
-			options = new byte[ 11 ];
+			options = new byte[ Options.COUNT ];
 			// Language starts at -1 and is never read from or written to preferences here.
-			options[ 8 ] = -1;
-			options[ 9 ] = (byte) settings.getInt( optionsMapping[ 9 ] , 1 );
+			options[ Options.LANGUAGE ] = -1;
+			options[ Options.SHADOW_DRAWING ] = (byte) settings.getInt( optionsMapping[ Options.SHADOW_DRAWING ] , Config.SHADOW_DRAWING_DEFAULT_OPTION );
 			
-			options[ 4 ] = (byte) settings.getInt( optionsMapping[ 4 ], 50 );
+			options[ Options.SOUND_VOLUME_BGM ] = (byte) settings.getInt( optionsMapping[ Options.SOUND_VOLUME_BGM ], Config.SOUND_SLIDER_BGM_DEFAULT );
 			
-			options[ 5 ] = (byte) settings.getInt( optionsMapping[ 5 ], 50 );
+			options[ Options.SOUND_VOLUME_SFX ] = (byte) settings.getInt( optionsMapping[ Options.SOUND_VOLUME_SFX ], Config.SOUND_SLIDER_SFX_DEFAULT );
 			
-			options[ 6 ] = (byte) settings.getInt( optionsMapping[ 6 ], 1 );
+			options[ Options.VIBRATION ] = (byte) settings.getInt( optionsMapping[ Options.VIBRATION ], 1 );
 			
-			options[ 10 ] = (byte) settings.getInt( optionsMapping[ 10 ] , 1 );
+			options[ Options.SHOW_VIRTUAL_PAD ] = (byte) settings.getInt( optionsMapping[ Options.SHOW_VIRTUAL_PAD ] , 1 );
 		}
 		
 		return options[ option ];
@@ -324,15 +325,15 @@ public class HG extends MIDlet implements Runnable {
 			SharedPreferences.Editor edit = settings.edit();
 			// Shadows, both volumes, vibration and the virtual pad are saved; language changes last
 			// only for the session.
-			edit.putInt( optionsMapping[ 9 ], options[ 9 ] );
+			edit.putInt( optionsMapping[ Options.SHADOW_DRAWING ], options[ Options.SHADOW_DRAWING ] );
 			
-			edit.putInt( optionsMapping[ 10 ], options[ 10 ] );
+			edit.putInt( optionsMapping[ Options.SHOW_VIRTUAL_PAD ], options[ Options.SHOW_VIRTUAL_PAD ] );
 			
-			edit.putInt( optionsMapping[ 4 ], options[ 4 ]  );
+			edit.putInt( optionsMapping[ Options.SOUND_VOLUME_BGM ], options[ Options.SOUND_VOLUME_BGM ]  );
 			
-			edit.putInt( optionsMapping[ 5 ], options[ 5 ]  );
+			edit.putInt( optionsMapping[ Options.SOUND_VOLUME_SFX ], options[ Options.SOUND_VOLUME_SFX ]  );
 			
-			edit.putInt( optionsMapping[ 6 ], options[ 6 ]  );
+			edit.putInt( optionsMapping[ Options.VIBRATION ], options[ Options.VIBRATION ]  );
 			
 			edit.commit();
 		}
@@ -345,7 +346,7 @@ public class HG extends MIDlet implements Runnable {
 	{
 		if (optionsBackup == null)
 		{
-			optionsBackup = new byte[11];
+			optionsBackup = new byte[Options.COUNT];
 		}
 		// options must already have been loaded; the backup is reused across calls and is cleared
 		// by the confirm and cancel commands.
@@ -1021,7 +1022,7 @@ public class HG extends MIDlet implements Runnable {
 							System.arraycopy( optionsBackup, 0, options, 0, optionsBackup.length );
 							optionsBackup = null;
 							
-							if ( getOption( 4, J2MEActivity.getInstance() ) <= 0)
+							if ( getOption( Options.SOUND_VOLUME_BGM, J2MEActivity.getInstance() ) <= 0)
 							{
 								// support option setting changes
 								Sound.stopAll();
