@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import com.admob.android.ads.AdListener;
 import com.admob.android.ads.AdView;
 import com.hg.aporkalypse.canvas.AndroidCanvas;
+import com.hg.aporkalypse.conf.Command;
 import com.hg.aporkalypse.conf.Config;
 import com.hg.aporkalypse.conf.Options;
 import com.hg.aporkalypse.game.Game;
@@ -197,7 +198,7 @@ public class HG extends MIDlet implements Runnable {
 	private static byte fadeState = SCREEN_FADE_DISABLED;
 	
 	/** command executed after screen was faded out */
-	private static int fadeCommand = -1;
+	private static int fadeCommand = Command.NOTHING;
 	
 	/** command parameter for executed command after screen was faded out */
 	private static int fadeParameter = -1;
@@ -606,10 +607,10 @@ public class HG extends MIDlet implements Runnable {
 		state = SYSTEM_STATE_UNKNOWN;
 		currentSplash = null;
 		timeout = 0;
-		timeoutCommand = -1;
+		timeoutCommand = Command.NOTHING;
 		lastPaintCall = -1;
 		fadeState = SCREEN_FADE_DISABLED;
-		fadeCommand = -1;
+		fadeCommand = Command.NOTHING;
 		fadeType = SCREEN_FADE_DISABLED;
 		fadeStep = 0;
 		fadeMax = 0;
@@ -978,7 +979,7 @@ public class HG extends MIDlet implements Runnable {
 		try {
 			// -1 stands for no command throughout this class, as in fadeCommand, timeoutCommand
 			// and the loader command.
-			if (command == -1) return;
+			if (command == Command.NOTHING) return;
 			
 			// The upper four bits of a command pick its target and the lower twelve bits carry its
 			// value; for example 0x3005 sets state 5.
@@ -995,12 +996,12 @@ public class HG extends MIDlet implements Runnable {
 							break;
 						// 4101 is CMD_TARGET_SYSTEM + 0x005; the system commands here are matched
 						// by their full values.
-						case 4101: // menu back
+						case Command.BACK: // menu back
 							if ( menuTop != -1 )
 								menuStack[menuTop].back();
 							break;	
 							
-						case 4098: // confirm options
+						case Command.SAVE_OPTIONS: // confirm options
 							// Confirming keeps the options edited since backupOptions, drops the
 							// backup and saves the options to preferences.
 							optionsBackup = null;
@@ -1015,7 +1016,7 @@ public class HG extends MIDlet implements Runnable {
 							
 							break;
 							
-						case 4099: // cancel options
+						case Command.RESTORE_OPTIONS: // cancel options
 							// Cancelling copies the backup over the live options, so it needs
 							// backupOptions to have run first; with no backup this throws and
 							// handleCommand swallows it.
@@ -1036,14 +1037,14 @@ public class HG extends MIDlet implements Runnable {
 							
 							break;
 						
-						case 4103: // show console
+						case Command.SCRIPT_DBG_ACK: // show console
 							ScriptEngine.debugScriptAck( true );
 							break;
 	
-						case 4104: // hide console
+						case Command.SCRIPT_DBG_SKIP: // hide console
 							ScriptEngine.debugScriptAck( false );
 							break;
-						case 4100: // end game
+						case Command.EXIT: // end game
 							instance.destroyApp(false);
 							break;
 						
@@ -1051,7 +1052,7 @@ public class HG extends MIDlet implements Runnable {
 					break;
 				
 				case CMD_TARGET_LOADING:
-					load( commandValue, parameter, -1 );
+					load( commandValue, parameter, Command.NOTHING );
 					break;
 				
 				case CMD_TARGET_STATE:
@@ -1207,7 +1208,7 @@ public class HG extends MIDlet implements Runnable {
 						if (userMsgIsCritical) 
 						{
 							//critical message present,the press quits
-							handleCommand( 4100, 0 );
+							handleCommand( Command.EXIT, 0 );
 						}
 						else if(userMsgIsClickable)
 						{
@@ -1333,7 +1334,7 @@ public class HG extends MIDlet implements Runnable {
 					if (userMsgIsCritical) 
 					{
 						//critical message present,any press quits
-						handleCommand( 4100, 0 );
+						handleCommand( Command.EXIT, 0 );
 					}
 					else if(userMsgIsClickable)
 					{
@@ -1594,7 +1595,7 @@ public class HG extends MIDlet implements Runnable {
 				HG.logMessage( "Loading: Game.onLoad" );
 				// call user process
 				int newCmd = Game.onLoad( loader, parameter );
-				if ( newCmd != -1 ) command = newCmd;
+				if ( newCmd != Command.NOTHING ) command = newCmd;
 				
 				
 				// update internal components
@@ -1625,7 +1626,7 @@ public class HG extends MIDlet implements Runnable {
 			} 
 			catch ( Throwable e ) 
 			{
-				command = -1;
+				command = Command.NOTHING;
 				HG.logError(e.getMessage());
 				HG.handleError( e, "LoadingThread.run" );
 			}
@@ -1722,7 +1723,7 @@ public class HG extends MIDlet implements Runnable {
 				if ( state == 0 ) 
 				{
 					// finished,load base resources
-					load( 0, 0, -1 );
+					load( 0, 0, Command.NOTHING );
 				} 
 				else if ( currentSplash == null ) 
 				{
@@ -1820,7 +1821,7 @@ public class HG extends MIDlet implements Runnable {
 								// screen is dark, and then the fade reverses from fadeMax down to
 								// below 0.
 								handleCommand( fadeCommand, fadeParameter );
-								fadeCommand = -1;
+								fadeCommand = Command.NOTHING;
 								fadeState = SCREEN_FADE_IN;
 								fadeMax = Game.initFade( fadeType, fadeState );
 								fadeStep = fadeMax;
