@@ -19,6 +19,7 @@ import com.hg.aporkalypse.canvas.AndroidCanvas;
 import com.hg.aporkalypse.conf.Command;
 import com.hg.aporkalypse.conf.Config;
 import com.hg.aporkalypse.conf.Options;
+import com.hg.aporkalypse.conf.VKey;
 import com.hg.aporkalypse.game.Game;
 import com.hg.aporkalypse.game.GameData;
 import com.hg.aporkalypse.game.MenuImpl;
@@ -1127,7 +1128,7 @@ public class HG extends MIDlet implements Runnable {
 			{
 				case SYSTEM_STATE_GAME:
 					// key 1 toggles the pause
-					if ( vkeyCode == 1 )
+					if ( vkeyCode == VKey.PAUSE )
 					{
 						instance.pauseApp();
 						consumed = true;
@@ -1137,7 +1138,7 @@ public class HG extends MIDlet implements Runnable {
 					break;
 				
 				case SYSTEM_STATE_MENU:
-					if ( vkeyCode == 1 )
+					if ( vkeyCode == VKey.PAUSE )
 					{
 						instance.pauseApp();
 						consumed = true;
@@ -1147,13 +1148,13 @@ public class HG extends MIDlet implements Runnable {
 					break;
 				
 				case SYSTEM_STATE_PAUSED:
-					if ( vkeyCode == 1 )
+					if ( vkeyCode == VKey.PAUSE )
 					{
 						instance.resumeApp();
 						consumed = true;
 					}
 					else
-					if ( repeat || vkeyCode < 9 || vkeyCode > 18 ) 
+					if ( repeat || vkeyCode < VKey.NUM_0 || vkeyCode > VKey.NUM_9 ) 
 					{
 						if ( Game.onKeyPressedPause( vkeyCode, doubleClick, repeat ) ) 
 						{
@@ -1166,7 +1167,7 @@ public class HG extends MIDlet implements Runnable {
 						cheatCode <<= 4;
 						// Keys 9 to 18 become the digits 0 to 9, kept as four bits each; after 16
 						// digits the oldest are shifted out of the long.
-						cheatCode |= vkeyCode - 9;
+						cheatCode |= vkeyCode - VKey.NUM_0;
 						
 						if ( Game.onCheatCode( cheatCode ) ) 
 						{
@@ -1302,7 +1303,7 @@ public class HG extends MIDlet implements Runnable {
 						// translate the pause pointer click into pause key input
 						int keyX = x / ( Gfx.canvasWidth / 3 );
 						int keyY = y / ( Gfx.canvasHeight / 3 );
-						consumed = handleKeyPress( 10 + ( keyY * 3 ) + keyX, false, false );
+						consumed = handleKeyPress( VKey.NUM_1 + ( keyY * 3 ) + keyX, false, false );
 					}
 					break;
 				
