@@ -18,6 +18,7 @@ import com.admob.android.ads.AdView;
 import com.hg.aporkalypse.canvas.AndroidCanvas;
 import com.hg.aporkalypse.conf.Command;
 import com.hg.aporkalypse.conf.Config;
+import com.hg.aporkalypse.conf.Loading;
 import com.hg.aporkalypse.conf.Options;
 import com.hg.aporkalypse.conf.VKey;
 import com.hg.aporkalypse.game.Game;
@@ -636,7 +637,7 @@ public class HG extends MIDlet implements Runnable {
 		}
 		
 		// loader 0 loads the base resources
-		load( 0, GameData.initialParameter, GameData.initialCommand );
+		load( Loading.APPLICATION, GameData.initialParameter, GameData.initialCommand );
 	}
 	
 	/**
@@ -1569,7 +1570,7 @@ public class HG extends MIDlet implements Runnable {
 				// init system
 				switch ( loader ) 
 				{
-					case 0: // base resources
+					case Loading.APPLICATION: // base resources
 						KeyHandler.init();
 						Language.init();
 	
@@ -1724,7 +1725,7 @@ public class HG extends MIDlet implements Runnable {
 				if ( state == 0 ) 
 				{
 					// finished,load base resources
-					load( 0, 0, Command.NOTHING );
+					load( Loading.APPLICATION, 0, Command.NOTHING );
 				} 
 				else if ( currentSplash == null ) 
 				{
