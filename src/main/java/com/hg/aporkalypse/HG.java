@@ -18,6 +18,7 @@ import com.admob.android.ads.AdView;
 import com.hg.aporkalypse.canvas.AndroidCanvas;
 import com.hg.aporkalypse.conf.Command;
 import com.hg.aporkalypse.conf.Config;
+import com.hg.aporkalypse.conf.Images;
 import com.hg.aporkalypse.conf.Loading;
 import com.hg.aporkalypse.conf.Options;
 import com.hg.aporkalypse.conf.VKey;
@@ -1579,9 +1580,9 @@ public class HG extends MIDlet implements Runnable {
 						Gfx.readGraphicsTable( "/c" );
 						Gfx.readGraphicsTable( "/f" );	
 						
-						Gfx.requestImage( 193 , true );
-						Gfx.requestImage( 118 , true );
-						Gfx.requestImage( 190 , true );
+						Gfx.requestImage( Images.PIG_HUNGER_EAT_WEST , true );
+						Gfx.requestImage( Images.LOADING_SANDWICH , true );
+						Gfx.requestImage( Images.PIG_HUNGER_IDLE_WEST , true );
 
 						Gfx.loadImages( false );
 						
