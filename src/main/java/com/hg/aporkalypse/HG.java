@@ -1732,7 +1732,7 @@ public class HG extends MIDlet implements Runnable {
 				{
 					// With systemState -1 the run loop neither repaints nor reschedules itself
 					// this pass, which is why the render call is abandoned here.
-					systemState = -1;
+					systemState = SYSTEM_STATE_UNKNOWN;
 					state = -1;
 					handleCommand( CMD_AFTER_APP_LOADING, 0 );
 					return; // abort render call
@@ -1745,7 +1745,7 @@ public class HG extends MIDlet implements Runnable {
 		{
 			systemState = SYSTEM_STATE_PAUSED;
 		} 
-		else if ( fadeState != 0 ) 
+		else if ( fadeState != SCREEN_FADE_DISABLED ) 
 		{
 			systemState = SYSTEM_STATE_FADING;
 		} 
@@ -1888,7 +1888,7 @@ public class HG extends MIDlet implements Runnable {
 			
 			if ( alive )
 			{
-				if ( systemState != -1 )
+				if ( systemState != SYSTEM_STATE_UNKNOWN )
 				{
 					requestDraw = true;
 					canvas.repaint();
