@@ -1658,16 +1658,16 @@ public class HG extends MIDlet implements Runnable {
 		 * and make the process add 5 ms for any missed frame
 		 * 
 		 */
-		if (System.currentTimeMillis() - startTime > 33)
+		if (System.currentTimeMillis() - startTime > Config.DELAY)
 		{
 			// Example: if the last frame took 45 ms, xtraDelay is 45 + 5 - 33 = 17, so this frame
 			// waits until 50 ms have passed since startTime.
-			xtraDelay = ( System.currentTimeMillis() - startTime) + 5 - 33;
+			xtraDelay = ( System.currentTimeMillis() - startTime) + 5 - Config.DELAY;
 		}
 		/**
 		 * so now wait at least 33ms plus that amount we missed last turn
 		 */
-		while( System.currentTimeMillis() - startTime < 33 + xtraDelay  ) {
+		while( System.currentTimeMillis() - startTime < Config.DELAY + xtraDelay  ) {
 			Thread.yield();
 		}
 		
@@ -1704,7 +1704,7 @@ public class HG extends MIDlet implements Runnable {
 		{
 			// Splash frames are timed in fixed 33 ms steps, so a splash lasts 3000 / 33, about 91
 			// run passes, whatever the real frame time was.
-			if ( ( timeout -= 33 ) <= 0 ) 
+			if ( ( timeout -= Config.DELAY ) <= 0 ) 
 			{
 				timeout = 3000;
 				
@@ -1795,7 +1795,7 @@ public class HG extends MIDlet implements Runnable {
 						// timeoutCommand only once, then goes back to 0 so registerTimeout accepts
 						// a new one.
 						if ( timeout != 0 )
-							if ( ( timeout -= 33 ) <= 0 ) 
+							if ( ( timeout -= Config.DELAY ) <= 0 ) 
 							{
 								timeout = 0;
 								handleCommand( timeoutCommand, 0 );
