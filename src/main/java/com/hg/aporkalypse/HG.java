@@ -686,16 +686,16 @@ public class HG extends MIDlet implements Runnable {
 					Config.GRAPHICS_USE_TRANSFORMS = true;
 					// Soft keys are 32 dp; for example at density 120 that is 32 * 120 / 160 = 24
 					// px, and the click tolerance is then 24 * 120 / 160 = 18 px.
-					Config.POINTER_SOFTKEY_WIDTH = (32 * density) / 160;
-					Config.POINTER_SOFTKEY_HEIGHT = (32 * density) / 160;
+					Config.POINTER_SOFTKEY_WIDTH = (Config.POINTER_SOFTKEY_WIDTH_INITIAL * density) / 160;
+					Config.POINTER_SOFTKEY_HEIGHT = (Config.POINTER_SOFTKEY_HEIGHT_INITIAL * density) / 160;
 					Config.POINTER_CLICK_TOLERANCE = (Config.POINTER_SOFTKEY_HEIGHT * density) / 160;
 				break;
 				
 				case DisplayMetrics.DENSITY_MEDIUM:
 					Config.SCALE = 4;
 					Config.GRAPHICS_USE_TRANSFORMS = true;
-					Config.POINTER_SOFTKEY_WIDTH = (32 * density) / 160;
-					Config.POINTER_SOFTKEY_HEIGHT = (32 * density) / 160;
+					Config.POINTER_SOFTKEY_WIDTH = (Config.POINTER_SOFTKEY_WIDTH_INITIAL * density) / 160;
+					Config.POINTER_SOFTKEY_HEIGHT = (Config.POINTER_SOFTKEY_HEIGHT_INITIAL * density) / 160;
 					Config.POINTER_CLICK_TOLERANCE = (Config.POINTER_SOFTKEY_HEIGHT * density) / 160;
 				break;
 				
@@ -703,8 +703,8 @@ public class HG extends MIDlet implements Runnable {
 				// these three leave all of these Config values unchanged.
 				case DisplayMetrics.DENSITY_HIGH:
 					Config.SCALE = 6;
-					Config.POINTER_SOFTKEY_WIDTH = (32 * density) / 160;
-					Config.POINTER_SOFTKEY_HEIGHT = (32 * density) / 160;
+					Config.POINTER_SOFTKEY_WIDTH = (Config.POINTER_SOFTKEY_WIDTH_INITIAL * density) / 160;
+					Config.POINTER_SOFTKEY_HEIGHT = (Config.POINTER_SOFTKEY_HEIGHT_INITIAL * density) / 160;
 					Config.POINTER_CLICK_TOLERANCE = (Config.POINTER_SOFTKEY_HEIGHT * density) / 160;
 				break;
 			}
