@@ -2016,7 +2016,7 @@ public class HG extends MIDlet implements Runnable {
 		
 		// Lines are wrapped to the canvas width less 5 pixels; the game is paused while a message
 		// is shown.
-		userMsg = Language.breakLines(Language.get(userMsgIDNew), Font.getDefaultFont(), Gfx.canvasWidth - 5);	
+		userMsg = Language.breakLines(Language.get(userMsgIDNew), Font.getDefaultFont(), Gfx.canvasWidth - Config.USER_MESSAGE_BORDER);	
 		setPause( true );
 		
 		systemState = SYSTEM_STATE_USER_NOTIFY;
@@ -2048,7 +2048,7 @@ public class HG extends MIDlet implements Runnable {
 			for(int i = 0;i<usermsg.length;i++)
 			{
 				Gfx.drawString( g, Gfx.canvasWidth >>1,  current_y,
-					usermsg[i], -1, Graphics.TOP | Graphics.HCENTER, 1
+					usermsg[i], -1, Graphics.TOP | Graphics.HCENTER, Gfx.TEXT_STYLE_OUTLINED
 					, 0xFFFFFF,0 );
 				
 				current_y += fontHeight;
