@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import com.admob.android.ads.AdListener;
 import com.admob.android.ads.AdView;
 import com.hg.aporkalypse.canvas.AndroidCanvas;
+import com.hg.aporkalypse.conf.Colors;
 import com.hg.aporkalypse.conf.Command;
 import com.hg.aporkalypse.conf.Config;
 import com.hg.aporkalypse.conf.Images;
@@ -1939,7 +1940,7 @@ public class HG extends MIDlet implements Runnable {
 					{
 						// The splash background colour comes from the graphics color table using
 						// the splash index in state.
-						Gfx.clearScreen( g, Gfx.getColor( state + 0x000000 ) );
+						Gfx.clearScreen( g, Gfx.getColor( state + Colors.SPLASH_0 ) );
 						g.drawImage( currentSplash, Gfx.canvasWidth >> 1, Gfx.canvasHeight >> 1, Graphics.HCENTER | Graphics.VCENTER );
 					}
 					break;
