@@ -9,6 +9,7 @@ import android.view.View;
 import com.hg.aporkalypse.HG;
 import com.hg.aporkalypse.R;
 import com.hg.aporkalypse.ReflectAPI;
+import com.hg.aporkalypse.conf.State;
 import com.hg.aporkalypse.game.map.Block;
 import com.hg.aporkalypse.game.map.LevelData;
 import com.hg.aporkalypse.game.map.Map;
@@ -43,12 +44,12 @@ public final class Game {
 	public static void onLoseLevel(Position posDeath, int deathType, MovingFigure pig) {
 		// Only a level that is still running can be lost. A second death, or a death after the
 		// level is won, is ignored.
-		if (HG.getState() != 0) {
+		if (HG.getState() != State.GAME) {
 			return;
 		}
 		Device.vibrate(500);
 
-		HG.setState(2);
+		HG.setState(State.GAME_FAIL);
 
 		// The new chase camera is given the previous camera, so it can go on from the current view
 		// toward the death position.
@@ -76,8 +77,8 @@ public final class Game {
 
 		switch (HG.getState()) {
 
-		case 0:
-		case 2:
+		case State.GAME:
+		case State.GAME_FAIL:
 			// While a text box has focus or the option menu is shown (view mode 2), level time,
 			// the map and the camera are all frozen.
 			if (GameData.box.hasFocus() || GameData.viewMode == 2) {
@@ -120,14 +121,14 @@ public final class Game {
 
 					// The state change to 1 comes last, so the coin values above are in place when
 					// the end screen is entered.
-					HG.setState(1);
+					HG.setState(State.END);
 				}
 			} else {
 				GameData.gameEndTime = 0;
 			}
 			break;
 
-		case 3:
+		case State.LEVELSELECT:
 			LevelSelect.onRun();
 			break;
 		}
@@ -197,7 +198,7 @@ public final class Game {
 
 		switch (state) {
 
-		case 0:
+		case State.GAME:
 			// Level -42 means "restore from savegame" and is set by commands 3 and 19. The map is
 			// not read from a level file. It is filled by SaveGame.load before falls are checked.
 			if (GameData.level == -42) {
@@ -269,7 +270,7 @@ public final class Game {
 			Sound.setBackgroundLoopGroup(2);
 			break;
 
-		case 1:
+		case State.END:
 			// Condition 1 skips the end box and goes straight on to the next level. Condition 2
 			// and all others show an end box with a different text.
 			switch (GameData.levelEndCondition) {
@@ -294,7 +295,7 @@ public final class Game {
 				break;
 			}
 			break;
-		case 2:
+		case State.GAME_FAIL:
 			GameData.cameraTime = HG.NOW;
 			Sound.stopAll();
 			Sound.play(8);
@@ -403,7 +404,7 @@ public final class Game {
 
 	public final static boolean onKeyPressedPause(int vkeyCode, boolean repeatedKey, boolean upKey) {
 		switch (HG.getState()) {
-		case 0:
+		case State.GAME:
 
 			switch (vkeyCode) {
 			case 8:
@@ -432,7 +433,7 @@ public final class Game {
 
 		switch (HG.getState()) {
 
-		case 0:
+		case State.GAME:
 			if (GameData.viewMode == 2) {
 				keyHandled = onKeyPressedMenu(vkeyCode, repeatedKey);
 			} else if (GameData.box.hasFocus()) {
@@ -466,11 +467,11 @@ public final class Game {
 			}
 			break;
 
-		case 3:
+		case State.LEVELSELECT:
 			LevelSelect.onKeypress(vkeyCode, repeatedKey);
 			break;
 
-		case 1:
+		case State.END:
 			// Keys are ignored for the first 400 ms of the end screen, the time the box needs to
 			// slide in, so that a held key does not skip it.
 			if ((HG.NOW - GameData.cameraTime) >= 400) {
@@ -499,7 +500,7 @@ public final class Game {
 			}
 			break;
 
-		case 2:
+		case State.GAME_FAIL:
 			if ((HG.NOW - GameData.cameraTime) < 400) {
 				break;
 			}
@@ -708,7 +709,7 @@ public final class Game {
 
 		switch (HG.getState()) {
 
-		case 0:
+		case State.GAME:
 			if (!GameData.box.hasFocus()) {
 				GameData.camera.onKeyReleased(vkeyCode);
 			}
@@ -737,7 +738,7 @@ public final class Game {
 		}
 
 		switch (HG.getState()) {
-		case 0:
+		case State.GAME:
 			if (GameData.box.hasFocus()) {
 				if (isClick) {
 					GameData.box.onPointerClick(x, y);
@@ -753,7 +754,7 @@ public final class Game {
 			}
 			break;
 
-		case 1:
+		case State.END:
 			if (isClick) {
 				if ((HG.NOW - GameData.cameraTime) >= 400) {
 					int keyClick = pointerGetPressSoftkeyArea(x, y);
@@ -792,7 +793,7 @@ public final class Game {
 
 			break;
 
-		case 2:
+		case State.GAME_FAIL:
 
 			if (isClick) {
 				if ((HG.NOW - GameData.cameraTime) >= 400) {
@@ -819,7 +820,7 @@ public final class Game {
 
 			break;
 
-		case 3:
+		case State.LEVELSELECT:
 			if (isClick) {
 				LevelSelect.onPointerClick(x, y);
 			} else {
@@ -835,7 +836,7 @@ public final class Game {
 		boolean pointerHandled = false;
 
 		switch (HG.getState()) {
-		case 0:
+		case State.GAME:
 			if (GameData.viewMode == 2) {
 				break;
 			}
@@ -887,7 +888,7 @@ public final class Game {
 		}
 
 		switch (HG.getState()) {
-		case 0:
+		case State.GAME:
 			if (GameData.box.hasFocus()) {
 				GameData.box.onPointerDrag(x, y, dx, dy);
 			} else {
@@ -895,12 +896,12 @@ public final class Game {
 			}
 			break;
 
-		case 2:
-		case 1:
+		case State.GAME_FAIL:
+		case State.END:
 			GameData.box.onPointerDrag(x, y, dx, dy);
 			break;
 
-		case 3:
+		case State.LEVELSELECT:
 			LevelSelect.onPointerDrag(x, y, dx, dy);
 			break;
 		}
@@ -914,19 +915,19 @@ public final class Game {
 		}
 
 		switch (HG.getState()) {
-		case 0:
+		case State.GAME:
 			if (GameData.box.hasFocus()) {
 				GameData.box.onPointerRelease(x, y);
 			} else {
 				GameData.camera.onPointerRelease(x, y);
 			}
 			break;
-		case 2:
-		case 1:
+		case State.GAME_FAIL:
+		case State.END:
 			GameData.box.onPointerRelease(x, y);
 			break;
 
-		case 3:
+		case State.LEVELSELECT:
 			LevelSelect.onPointerRelease(x, y);
 			break;
 		}
@@ -1040,7 +1041,7 @@ public final class Game {
 
 		switch (HG.getState()) {
 
-		case 3:
+		case State.LEVELSELECT:
 			LevelSelect.init();
 			break;
 		}
@@ -1069,7 +1070,7 @@ public final class Game {
 
 		switch (HG.getState()) {
 
-		case 0:
+		case State.GAME:
 			/** draws map **/
 			DrawFunctions.drawGame(g);
 			/** draws in-game-HUD **/
@@ -1080,7 +1081,7 @@ public final class Game {
 			}
 			break;
 
-		case 1:
+		case State.END:
 			DrawFunctions.drawGame(g);
 
 			if (GameData.endBox != null) {
@@ -1131,7 +1132,7 @@ public final class Game {
 			}
 			break;
 
-		case 2:
+		case State.GAME_FAIL:
 
 			DrawFunctions.drawGame(g);
 
@@ -1178,11 +1179,11 @@ public final class Game {
 
 			break;
 
-		case 3:
+		case State.LEVELSELECT:
 			LevelSelect.drawScreen(g);
 			break;
 
-		case 4:
+		case State.GAME_DESTRUCTING:
 			Gfx.clearScreen(g, 0);
 			break;
 		}
@@ -1270,7 +1271,7 @@ public final class Game {
 	}
 
 	public final static void drawPauseScreen(Graphics g) {
-		if (HG.getState() != 4) {
+		if (HG.getState() != State.GAME_DESTRUCTING) {
 			DrawFunctions.drawPauseScreen(g);
 		}
 	}
@@ -1522,7 +1523,7 @@ public final class Game {
 		// notify the midlet that this is the end
 		J2MEActivity.getInstance().pauseJ2METhread();
 		GameData.readyForDrawing = false;
-		HG.setState(4);
+		HG.setState(State.GAME_DESTRUCTING);
 		J2MEActivity.getInstance().finish();
 		ReflectAPI.overridePendingTransition(J2MEActivity.getInstance(),
 		        R.anim.activity_enter, R.anim.activity_exit_instant);
