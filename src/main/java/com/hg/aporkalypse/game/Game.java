@@ -9,6 +9,8 @@ import android.view.View;
 import com.hg.aporkalypse.HG;
 import com.hg.aporkalypse.R;
 import com.hg.aporkalypse.ReflectAPI;
+import com.hg.aporkalypse.conf.Command;
+import com.hg.aporkalypse.conf.Loading;
 import com.hg.aporkalypse.conf.State;
 import com.hg.aporkalypse.game.map.Block;
 import com.hg.aporkalypse.game.map.LevelData;
@@ -136,7 +138,7 @@ public final class Game {
 
 	/********************* Constants at boot time *********************/
 	public final static void onStartApplication() {
-		if (GameData.initialCommand != -1) {
+		if (GameData.initialCommand != Command.NOTHING) {
 			HG.handleCommand(GameData.initialCommand, GameData.initialParameter);
 		}
 	}
@@ -159,7 +161,7 @@ public final class Game {
 			break;
 		case 1:
 			MoreGames.onLoad();
-			return -1;
+			return Command.NOTHING;
 
 		case 2:
 			Gfx.requestImageGroups(32, true);
@@ -169,9 +171,9 @@ public final class Game {
 			Gfx.requestImageGroups(8, true);
 			if (DecisionMaker.getInstance().hasPsxKeys())
 				Gfx.requestImageGroups(1, true);
-			return 12288;
+			return HG.CMD_TARGET_STATE + State.GAME;
 		}
-		return -1;
+		return Command.NOTHING;
 	}
 
 	public final static void onLoadingFinished(int loader, int next) {
@@ -312,58 +314,58 @@ public final class Game {
 	public final static void onCommand(int command, int parameter) {
 		switch (command) {
 
-		case 14:
+		case Command.ACTIVATE_LEVELSELECT:
 			activateLevelselect();
 			break;
 
-		case 15:
+		case Command.SAVE_GAME:
 			GameData.wantsToUseSavegame = true;
 			SaveGame.save();
 			break;
 
-		case 19:
+		case Command.LOAD_GAME:
 			GameData.readyForDrawing = false;
 			GameData.level = -42;
-			HG.fadeScreen(0, 8194, GameData.level);
+			HG.fadeScreen(0, HG.CMD_TARGET_LOADING + Loading.LEVEL, GameData.level);
 			break;
 
-		case 9:
+		case Command.RESTART_GAME:
 			GameData.readyForDrawing = false;
-			HG.fadeScreen(0, 12288);
+			HG.fadeScreen(0, HG.CMD_TARGET_STATE + State.GAME);
 			break;
 
 		// This falls through on purpose: command 5 saves and then quits like command 4.
-		case 5:
+		case Command.SAVE_AND_CLOSE_GAME:
 			SaveGame.save();
 		// Command 4 quits without saving.
-		case 4:
+		case Command.CLOSE_GAME:
 			quitActivity();
 			break;
 
-		case 3:
+		case Command.CONTINUE_GAME:
 			GameData.readyForDrawing = false;
 			GameData.level = -42;
-			HG.handleCommand(12288, GameData.level);
+			HG.handleCommand(HG.CMD_TARGET_STATE + State.GAME, GameData.level);
 			break;
 
-		case 2:
+		case Command.START_GAME:
 			GameData.readyForDrawing = false;
 			GameData.level = parameter;
-			HG.fadeScreen(0, 8194, GameData.level);
+			HG.fadeScreen(0, HG.CMD_TARGET_LOADING + Loading.LEVEL, GameData.level);
 			break;
 
-		case 20:
+		case Command.INSTANT_START_GAME:
 			GameData.readyForDrawing = false;
 			GameData.level = parameter;
-			HG.handleCommand(12288, GameData.level);
+			HG.handleCommand(HG.CMD_TARGET_STATE + State.GAME, GameData.level);
 			break;
 
-		case 13:
+		case Command.CONTROL_MENU:
 			HG.pushMenu(new MenuControls());
 			HG.setMenuState(parameter, 0);
 			break;
 
-		case 17:
+		case Command.SOUND_ENABLE:
 			HG.setOption(0, 0, J2MEActivity.getInstance());
 			// If both volume options are 0, option 4 is set to 50, so sound can be heard after it
 			// is enabled.
@@ -380,7 +382,7 @@ public final class Game {
 			HG.getActiveMenu().setState(10, false);
 
 			break;
-		case 18:
+		case Command.SOUND_DISABLE:
 			HG.setOption(4, 0, J2MEActivity.getInstance());
 			HG.setOption(5, 0, J2MEActivity.getInstance());
 			HG.getActiveMenu().setState(10, false);
@@ -608,7 +610,7 @@ public final class Game {
 			if (Util.getResourceAsStream("/" + nextLevelName) == null) {
 				quitActivity();
 			} else {
-				onCommand(2, GameData.level + 1);
+				onCommand(Command.START_GAME, GameData.level + 1);
 			}
 		} else {
 			activateLevelselect();
@@ -620,9 +622,9 @@ public final class Game {
 		// A restart reloads the savegame when one was written for this level. Otherwise the level
 		// file is read again.
 		if (GameData.wantsToUseSavegame) {
-			onCommand(3, -100);
+			onCommand(Command.CONTINUE_GAME, -100);
 		} else {
-			onCommand(2, GameData.level);
+			onCommand(Command.START_GAME, GameData.level);
 		}
 	}
 
@@ -1404,7 +1406,7 @@ public final class Game {
 					        public void onClick(View v) {
 						        switch (v.getId()) {
 						        case R.id.dlg_button_left:
-							        HG.handleCommand(9, 0);
+							        HG.handleCommand(Command.RESTART_GAME, 0);
 							        break;
 						        }
 					        }
@@ -1436,7 +1438,7 @@ public final class Game {
 						        switch (v.getId()) {
 						        case R.id.dlg_button_left:
 							        // msg to MIDlet thread
-							        HG.handleCommand(19, 0);
+							        HG.handleCommand(Command.LOAD_GAME, 0);
 							        break;
 						        }
 					        }
@@ -1465,7 +1467,7 @@ public final class Game {
 						        switch (v.getId()) {
 						        case R.id.dlg_button_left:
 							        // msg to MIDlet thread
-							        HG.handleCommand(15, 0);
+							        HG.handleCommand(Command.SAVE_GAME, 0);
 							        break;
 						        }
 					        }
