@@ -147,7 +147,7 @@ public final class Game {
 
 	public final static int onLoad(int loader, int next) {
 		switch (loader) {
-		case 0:
+		case Loading.APPLICATION:
 			Gfx.requestImageGroups(32, true);
 			Gfx.requestImageGroups(2, true);
 			Gfx.requestImageGroups(16, true);
@@ -159,11 +159,11 @@ public final class Game {
 			// sorting blocks, so they can use the middle-search
 			Block.sortInfo();
 			break;
-		case 1:
+		case Loading.MOREGAMES_IMAGE:
 			MoreGames.onLoad();
 			return Command.NOTHING;
 
-		case 2:
+		case Loading.LEVEL:
 			Gfx.requestImageGroups(32, true);
 			Gfx.requestImageGroups(2, true);
 			Gfx.requestImageGroups(16, true);
@@ -1289,11 +1289,11 @@ public final class Game {
 		int indicatorSize = (barWidth * percentDone) / 100;
 
 		switch (loader) {
-		case 0:
+		case Loading.APPLICATION:
 			DrawFunctions.drawLoadingScreen(g, 0, percentDone);
 			break;
 
-		case 1:
+		case Loading.MOREGAMES_IMAGE:
 			MoreGames.paintLoading(g);
 			break;
 
