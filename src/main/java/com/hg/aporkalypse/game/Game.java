@@ -10,7 +10,9 @@ import com.hg.aporkalypse.HG;
 import com.hg.aporkalypse.R;
 import com.hg.aporkalypse.ReflectAPI;
 import com.hg.aporkalypse.conf.Command;
+import com.hg.aporkalypse.conf.Config;
 import com.hg.aporkalypse.conf.Loading;
+import com.hg.aporkalypse.conf.Options;
 import com.hg.aporkalypse.conf.State;
 import com.hg.aporkalypse.game.map.Block;
 import com.hg.aporkalypse.game.map.LevelData;
@@ -369,9 +371,9 @@ public final class Game {
 			HG.setOption(0, 0, J2MEActivity.getInstance());
 			// If both volume options are 0, option 4 is set to 50, so sound can be heard after it
 			// is enabled.
-			if (HG.getOption(4, J2MEActivity.getInstance()) == 0
-			        && HG.getOption(5, J2MEActivity.getInstance()) == 0) {
-				HG.setOption(4, 50, J2MEActivity.getInstance());
+			if (HG.getOption(Options.SOUND_VOLUME_BGM, J2MEActivity.getInstance()) == 0
+			        && HG.getOption(Options.SOUND_VOLUME_SFX, J2MEActivity.getInstance()) == 0) {
+				HG.setOption(Options.SOUND_VOLUME_BGM, Config.SOUND_SLIDER_BGM_DEFAULT, J2MEActivity.getInstance());
 			}
 
 			System.gc();
@@ -383,8 +385,8 @@ public final class Game {
 
 			break;
 		case Command.SOUND_DISABLE:
-			HG.setOption(4, 0, J2MEActivity.getInstance());
-			HG.setOption(5, 0, J2MEActivity.getInstance());
+			HG.setOption(Options.SOUND_VOLUME_BGM, 0, J2MEActivity.getInstance());
+			HG.setOption(Options.SOUND_VOLUME_SFX, 0, J2MEActivity.getInstance());
 			HG.getActiveMenu().setState(10, false);
 
 		}
