@@ -13,6 +13,7 @@ import com.hg.aporkalypse.conf.Command;
 import com.hg.aporkalypse.conf.Config;
 import com.hg.aporkalypse.conf.Loading;
 import com.hg.aporkalypse.conf.Options;
+import com.hg.aporkalypse.conf.ScreenFade;
 import com.hg.aporkalypse.conf.State;
 import com.hg.aporkalypse.game.map.Block;
 import com.hg.aporkalypse.game.map.LevelData;
@@ -328,12 +329,12 @@ public final class Game {
 		case Command.LOAD_GAME:
 			GameData.readyForDrawing = false;
 			GameData.level = -42;
-			HG.fadeScreen(0, HG.CMD_TARGET_LOADING + Loading.LEVEL, GameData.level);
+			HG.fadeScreen(ScreenFade.RECT, HG.CMD_TARGET_LOADING + Loading.LEVEL, GameData.level);
 			break;
 
 		case Command.RESTART_GAME:
 			GameData.readyForDrawing = false;
-			HG.fadeScreen(0, HG.CMD_TARGET_STATE + State.GAME);
+			HG.fadeScreen(ScreenFade.RECT, HG.CMD_TARGET_STATE + State.GAME);
 			break;
 
 		// This falls through on purpose: command 5 saves and then quits like command 4.
@@ -353,7 +354,7 @@ public final class Game {
 		case Command.START_GAME:
 			GameData.readyForDrawing = false;
 			GameData.level = parameter;
-			HG.fadeScreen(0, HG.CMD_TARGET_LOADING + Loading.LEVEL, GameData.level);
+			HG.fadeScreen(ScreenFade.RECT, HG.CMD_TARGET_LOADING + Loading.LEVEL, GameData.level);
 			break;
 
 		case Command.INSTANT_START_GAME:
@@ -1198,7 +1199,7 @@ public final class Game {
 		int result;
 
 		switch (fadeStyle) {
-		case 0:
+		case ScreenFade.RECT:
 			result = 15;
 			break;
 
@@ -1217,11 +1218,11 @@ public final class Game {
 
 		switch (fadeStyle) {
 
-		case 0:
-			// On the last tick only the loading screen is drawn. Fading out (-1) shows it at 100%
-			// and fading in shows it at 0%.
+		case ScreenFade.RECT:
+			// On the last tick only the loading screen is drawn. Fading in (-1) shows it at 100%
+			// and fading out shows it at 0%.
 			if (tick == ticksToFinish) {
-				if (fadeDirection == -1) {
+				if (fadeDirection == HG.SCREEN_FADE_IN) {
 					DrawFunctions.drawLoadingScreen(g, 0, 100);
 				} else {
 					DrawFunctions.drawLoadingScreen(g, 0, 0);
@@ -1243,7 +1244,7 @@ public final class Game {
 
 				int img;
 				int anchor;
-				if (fadeDirection == -1) {
+				if (fadeDirection == HG.SCREEN_FADE_IN) {
 					img = 122;
 					anchor = 20;
 					x = 0;
@@ -1264,7 +1265,7 @@ public final class Game {
 					Gfx.drawImage(g, y, i, img, 0, anchor);
 				}
 
-				if (fadeDirection == -1) {
+				if (fadeDirection == HG.SCREEN_FADE_IN) {
 					DrawFunctions.drawLoadingScreen(g, y - w, 100);
 				} else {
 					DrawFunctions.drawLoadingScreen(g, y, 0);
