@@ -11,6 +11,7 @@ import com.hg.aporkalypse.R;
 import com.hg.aporkalypse.ReflectAPI;
 import com.hg.aporkalypse.conf.Command;
 import com.hg.aporkalypse.conf.Config;
+import com.hg.aporkalypse.conf.ImageGroup;
 import com.hg.aporkalypse.conf.Loading;
 import com.hg.aporkalypse.conf.Options;
 import com.hg.aporkalypse.conf.ScreenFade;
@@ -151,13 +152,13 @@ public final class Game {
 	public final static int onLoad(int loader, int next) {
 		switch (loader) {
 		case Loading.APPLICATION:
-			Gfx.requestImageGroups(32, true);
-			Gfx.requestImageGroups(2, true);
-			Gfx.requestImageGroups(16, true);
-			Gfx.requestImageGroups(4, true);
-			Gfx.requestImageGroups(8, true);
+			Gfx.requestImageGroups(ImageGroup.PIGS, true);
+			Gfx.requestImageGroups(ImageGroup.BLOCKS, true);
+			Gfx.requestImageGroups(ImageGroup.OBJECTS, true);
+			Gfx.requestImageGroups(ImageGroup.FX, true);
+			Gfx.requestImageGroups(ImageGroup.HUD, true);
 			if (DecisionMaker.getInstance().hasPsxKeys())
-				Gfx.requestImageGroups(1, true);
+				Gfx.requestImageGroups(ImageGroup.MENU, true);
 
 			// sorting blocks, so they can use the middle-search
 			Block.sortInfo();
@@ -167,13 +168,13 @@ public final class Game {
 			return Command.NOTHING;
 
 		case Loading.LEVEL:
-			Gfx.requestImageGroups(32, true);
-			Gfx.requestImageGroups(2, true);
-			Gfx.requestImageGroups(16, true);
-			Gfx.requestImageGroups(4, true);
-			Gfx.requestImageGroups(8, true);
+			Gfx.requestImageGroups(ImageGroup.PIGS, true);
+			Gfx.requestImageGroups(ImageGroup.BLOCKS, true);
+			Gfx.requestImageGroups(ImageGroup.OBJECTS, true);
+			Gfx.requestImageGroups(ImageGroup.FX, true);
+			Gfx.requestImageGroups(ImageGroup.HUD, true);
 			if (DecisionMaker.getInstance().hasPsxKeys())
-				Gfx.requestImageGroups(1, true);
+				Gfx.requestImageGroups(ImageGroup.MENU, true);
 			return HG.CMD_TARGET_STATE + State.GAME;
 		}
 		return Command.NOTHING;
