@@ -207,7 +207,7 @@ public final class Game {
 		case State.GAME:
 			// Level -42 means "restore from savegame" and is set by commands 3 and 19. The map is
 			// not read from a level file. It is filled by SaveGame.load before falls are checked.
-			if (GameData.level == -42) {
+			if (GameData.level == Config.LEVEL_GAME_LOAD) {
 
 				GameData.camera = new FreeCameraImpr();
 				GameData.box.reset();
@@ -280,12 +280,12 @@ public final class Game {
 			// Condition 1 skips the end box and goes straight on to the next level. Condition 2
 			// and all others show an end box with a different text.
 			switch (GameData.levelEndCondition) {
-			case 1:
+			case Config.CONDITION_INTRO:
 				Sound.stopAll();
 				startNextLevel();
 				return;
 
-			case 2:
+			case Config.CONDITION_LAST_LEVEL:
 				GameData.endBox = GameData.box.createEndBox(6, Gfx.canvasWidth * 3 / 4,
 				        Gfx.canvasHeight / 4);
 				GameData.cameraTime = HG.NOW;
@@ -329,7 +329,7 @@ public final class Game {
 
 		case Command.LOAD_GAME:
 			GameData.readyForDrawing = false;
-			GameData.level = -42;
+			GameData.level = Config.LEVEL_GAME_LOAD;
 			HG.fadeScreen(ScreenFade.RECT, HG.CMD_TARGET_LOADING + Loading.LEVEL, GameData.level);
 			break;
 
@@ -348,7 +348,7 @@ public final class Game {
 
 		case Command.CONTINUE_GAME:
 			GameData.readyForDrawing = false;
-			GameData.level = -42;
+			GameData.level = Config.LEVEL_GAME_LOAD;
 			HG.handleCommand(HG.CMD_TARGET_STATE + State.GAME, GameData.level);
 			break;
 
@@ -490,9 +490,9 @@ public final class Game {
 					// The savegame flag is set only for a level that is not the last (below 26)
 					// and only when the end condition is not 2. The code then falls through to key
 					// 8, which goes on to the next level without setting it.
-					if ((GameData.levelEndCondition != 2)
+					if ((GameData.levelEndCondition != Config.CONDITION_LAST_LEVEL)
 					        && (GameData.level < 30)
-					        && GameData.level < 26) {
+					        && GameData.level < Config.BONUS_LEVEL_FIRST_INDEX) {
 						GameData.storeNewLevel = true;
 					}
 				case 8:
@@ -603,8 +603,8 @@ public final class Game {
 
 		// After level 25, or after end condition 2, the game returns to the level select instead.
 		// If the next level's file is missing, the game quits.
-		if ((GameData.level < 26)
-		        && GameData.levelEndCondition != 2 && GameData.level < 30) {
+		if ((GameData.level < Config.BONUS_LEVEL_FIRST_INDEX)
+		        && GameData.levelEndCondition != Config.CONDITION_LAST_LEVEL && GameData.level < 30) {
 			String nextLevelName;
 
 			// ---- start a new level ----
@@ -769,9 +769,9 @@ public final class Game {
 					// This falls through to case 8 on purpose, in the same way as the key
 					// handling.
 					case 7:
-						if ((GameData.levelEndCondition != 2)
+						if ((GameData.levelEndCondition != Config.CONDITION_LAST_LEVEL)
 						        && (GameData.level < 30)
-						        && GameData.level < 26) {
+						        && GameData.level < Config.BONUS_LEVEL_FIRST_INDEX) {
 							GameData.storeNewLevel = true;
 						}
 					case 8:
@@ -781,9 +781,9 @@ public final class Game {
 						// A click inside the end box acts like confirming it, including the
 						// savegame flag.
 						if (GameData.box.insideCurrentBox(x, y)) {
-							if ((GameData.levelEndCondition != 2)
+							if ((GameData.levelEndCondition != Config.CONDITION_LAST_LEVEL)
 							        && (GameData.level < 30)
-							        && GameData.level < 26) {
+							        && GameData.level < Config.BONUS_LEVEL_FIRST_INDEX) {
 								GameData.storeNewLevel = true;
 							}
 							startNextLevel();
@@ -1131,7 +1131,7 @@ public final class Game {
 				        false,
 				        GameData.endBox,
 				        104,
-				        (GameData.levelEndCondition != 2 && GameData.level < 26) ? 105
+				        (GameData.levelEndCondition != Config.CONDITION_LAST_LEVEL && GameData.level < Config.BONUS_LEVEL_FIRST_INDEX) ? 105
 				                : -1);
 
 				DrawFunctions.drawPiggyBankCollect(g, time);
