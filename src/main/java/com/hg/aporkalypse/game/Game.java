@@ -66,8 +66,8 @@ public final class Game {
 		        Gfx.canvasHeight / 2);
 
 		// add the death effects
-		SpecialFX cloud = new SpecialFX(posDeath, 86, 500, 3);
-		SpecialFX soul = new SpecialFX(posDeath, 181, 2000, 4);
+		SpecialFX cloud = new SpecialFX(posDeath, 86, Config.ANIMATION_DEATH_DURATION, 3);
+		SpecialFX soul = new SpecialFX(posDeath, 181, Config.ANIMATION_EXTENDED_DEATH_DURATION, 4);
 		// The pig's movement is cancelled before the pig is taken off the map, so no move keeps
 		// running on it. The cloud and soul effects are placed at the death position in its place.
 		pig.moveCancel();
@@ -114,7 +114,7 @@ public final class Game {
 				if (GameData.gameEndTime == 0) {
 					GameData.gameEndTime = GameData.TIME;
 				} else {
-					if ((GameData.TIME - GameData.gameEndTime) <= 1000) {
+					if ((GameData.TIME - GameData.gameEndTime) <= Config.GAME_END_DELAY) {
 						break;
 					}
 					// The previous coin count for this level and the total are read before the new
@@ -480,7 +480,7 @@ public final class Game {
 		case State.END:
 			// Keys are ignored for the first 400 ms of the end screen, the time the box needs to
 			// slide in, so that a held key does not skip it.
-			if ((HG.NOW - GameData.cameraTime) >= 400) {
+			if ((HG.NOW - GameData.cameraTime) >= Config.SMARTBOX_WIN_FADEIN_DURATION) {
 
 				switch (vkeyCode) {
 				case 6:
@@ -644,16 +644,16 @@ public final class Game {
 		case 8:
 			// Each flag holds the time when it expires, 200 ms after the press, and is used to
 			// show the key as pressed.
-			GameData.keyRSKPressed = HG.NOW + 200;
+			GameData.keyRSKPressed = HG.NOW + Config.KEYPRESS_DISPLAY_LAG;
 			break;
 		case 7:
-			GameData.keyLSKPressed = HG.NOW + 200;
+			GameData.keyLSKPressed = HG.NOW + Config.KEYPRESS_DISPLAY_LAG;
 			break;
 		case 1:
-			GameData.keyPausePressed = HG.NOW + 200;
+			GameData.keyPausePressed = HG.NOW + Config.KEYPRESS_DISPLAY_LAG;
 			break;
 		case 6:
-			GameData.keyActionPressed = HG.NOW + 200;
+			GameData.keyActionPressed = HG.NOW + Config.KEYPRESS_DISPLAY_LAG;
 			break;
 		}
 	}
@@ -762,7 +762,7 @@ public final class Game {
 
 		case State.END:
 			if (isClick) {
-				if ((HG.NOW - GameData.cameraTime) >= 400) {
+				if ((HG.NOW - GameData.cameraTime) >= Config.SMARTBOX_WIN_FADEIN_DURATION) {
 					int keyClick = pointerGetPressSoftkeyArea(x, y);
 
 					switch (keyClick) {
@@ -1098,8 +1098,8 @@ public final class Game {
 
 				// For the first 400 ms the box slides in from the right. For example, at 100 ms on
 				// a 480 pixel wide canvas the offset is 480 - 120 = 360.
-				if (time < 400) {
-					hOffset = Gfx.canvasWidth - Gfx.canvasWidth * time / 400;
+				if (time < Config.SMARTBOX_WIN_FADEIN_DURATION) {
+					hOffset = Gfx.canvasWidth - Gfx.canvasWidth * time / Config.SMARTBOX_WIN_FADEIN_DURATION;
 				}
 
 				int boxX = Gfx.canvasWidth / 2 - GameData.endBox.width / 2;
@@ -1145,7 +1145,7 @@ public final class Game {
 			final int SHOW_LOSE_TEXTBOX = 500;
 			// The lose box appears only 1000 ms after the death, once the effects have played. It
 			// then slides in over 500 ms.
-			int time2 = HG.NOW - GameData.cameraTime - 1000;
+			int time2 = HG.NOW - GameData.cameraTime - Config.GAME_FAIL_DELAY;
 
 			if (time2 >= 0) {
 				int voff = 0;
@@ -1313,7 +1313,7 @@ public final class Game {
 		// After a hit the pig cannot be hurt again for 3000 ms of level time. Each hit costs one
 		// coin, but the count never drops below 0. With no coins left the coin box does not flash.
 		if (GameData.TIME > GameData.hurtTimer) {
-			GameData.hurtTimer = GameData.TIME + 3000;
+			GameData.hurtTimer = GameData.TIME + Config.PIG_COIN_LOSS_PAUSE;
 			GameData.flashCoinBox = true;
 			if (GameData.levelCoinsCollected > 0) {
 				GameData.levelCoinsCollected--;
