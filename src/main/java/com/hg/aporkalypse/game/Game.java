@@ -12,6 +12,7 @@ import com.hg.aporkalypse.ReflectAPI;
 import com.hg.aporkalypse.conf.Command;
 import com.hg.aporkalypse.conf.Config;
 import com.hg.aporkalypse.conf.ImageGroup;
+import com.hg.aporkalypse.conf.Images;
 import com.hg.aporkalypse.conf.Loading;
 import com.hg.aporkalypse.conf.Options;
 import com.hg.aporkalypse.conf.ScreenFade;
@@ -66,8 +67,8 @@ public final class Game {
 		        Gfx.canvasHeight / 2);
 
 		// add the death effects
-		SpecialFX cloud = new SpecialFX(posDeath, 86, Config.ANIMATION_DEATH_DURATION, 3);
-		SpecialFX soul = new SpecialFX(posDeath, 181, Config.ANIMATION_EXTENDED_DEATH_DURATION, 4);
+		SpecialFX cloud = new SpecialFX(posDeath, Images.FX_DEATH, Config.ANIMATION_DEATH_DURATION, 3);
+		SpecialFX soul = new SpecialFX(posDeath, Images.PIG_DEAD, Config.ANIMATION_EXTENDED_DEATH_DURATION, 4);
 		// The pig's movement is cancelled before the pig is taken off the map, so no move keeps
 		// running on it. The cloud and soul effects are placed at the death position in its place.
 		pig.moveCancel();
@@ -1105,22 +1106,22 @@ public final class Game {
 				int boxX = Gfx.canvasWidth / 2 - GameData.endBox.width / 2;
 				// The box sits above the bottom HUD bar (98% of image 136's height) and above the
 				// ad banner.
-				int boxY = Gfx.canvasHeight - Gfx.getImageHeight(136) * 98
+				int boxY = Gfx.canvasHeight - Gfx.getImageHeight(Images.BUT_EMPTY) * BoxHandler.BUTTON_HEIGHT_PERCENTAGE
 				        / 100 - GameData.endBox.height - voff - GameData.adBannerHeight;
 
 				int width = GameData.endBox.width;
 				int height = GameData.endBox.height;
 				// The tiled background is smaller than the box by one frame tile and is moved in
 				// by half a tile, so the frame border lines up around the text.
-				width = width - Gfx.getImageWidth(116);
-				height = height - Gfx.getImageHeight(116);
+				width = width - Gfx.getImageWidth(Images.TEXTBOX);
+				height = height - Gfx.getImageHeight(Images.TEXTBOX);
 				Gfx.drawTiledBox(
 				        g,
-				        boxX + Gfx.getImageWidth(116) / 2 + hOffset,
-				        boxY + Gfx.getImageHeight(116) / 2,
+				        boxX + Gfx.getImageWidth(Images.TEXTBOX) / 2 + hOffset,
+				        boxY + Gfx.getImageHeight(Images.TEXTBOX) / 2,
 				        width,
 				        height,
-				        116);
+				        Images.TEXTBOX);
 
 				GameData.endBox.paint(g, Gfx.canvasWidth / 2 + hOffset, boxY,
 				        17);
@@ -1130,8 +1131,8 @@ public final class Game {
 				        -voff,
 				        false,
 				        GameData.endBox,
-				        104,
-				        (GameData.levelEndCondition != Config.CONDITION_LAST_LEVEL && GameData.level < Config.BONUS_LEVEL_FIRST_INDEX) ? 105
+				        Images.BUT_OK,
+				        (GameData.levelEndCondition != Config.CONDITION_LAST_LEVEL && GameData.level < Config.BONUS_LEVEL_FIRST_INDEX) ? Images.BUT_DENY
 				                : -1);
 
 				DrawFunctions.drawPiggyBankCollect(g, time);
@@ -1156,20 +1157,20 @@ public final class Game {
 				}
 
 				int boxX = Gfx.canvasWidth / 2 - GameData.endBox.width / 2;
-				int boxY = Gfx.canvasHeight - Gfx.getImageHeight(136) * 98
+				int boxY = Gfx.canvasHeight - Gfx.getImageHeight(Images.BUT_EMPTY) * BoxHandler.BUTTON_HEIGHT_PERCENTAGE
 				        / 100 - GameData.endBox.height - voff - GameData.adBannerHeight;
 
 				int width = GameData.endBox.width;
 				int height = GameData.endBox.height;
-				width = width - Gfx.getImageWidth(116);
-				height = height - Gfx.getImageHeight(116);
+				width = width - Gfx.getImageWidth(Images.TEXTBOX);
+				height = height - Gfx.getImageHeight(Images.TEXTBOX);
 				Gfx.drawTiledBox(
 				        g,
-				        boxX + Gfx.getImageWidth(116) / 2 + hOffset,
-				        boxY + Gfx.getImageHeight(116) / 2,
+				        boxX + Gfx.getImageWidth(Images.TEXTBOX) / 2 + hOffset,
+				        boxY + Gfx.getImageHeight(Images.TEXTBOX) / 2,
 				        width,
 				        height,
-				        116);
+				        Images.TEXTBOX);
 
 				GameData.endBox.paint(g, Gfx.canvasWidth / 2 + hOffset, boxY,
 				        17);
@@ -1179,8 +1180,8 @@ public final class Game {
 				        -voff,
 				        false,
 				        GameData.endBox,
-				        104,
-				        105);
+				        Images.BUT_OK,
+				        Images.BUT_DENY);
 			}
 
 			break;
@@ -1233,7 +1234,7 @@ public final class Game {
 				int w, x, y, part;
 				// The sweep covers the canvas plus one edge image, so the edge leaves the screen
 				// completely at the end.
-				w = Gfx.canvasWidth + Gfx.getImageWidth(121);
+				w = Gfx.canvasWidth + Gfx.getImageWidth(Images.SCREENFADER_LEFT);
 				g.setColor(Gfx.getColor(31));
 
 				if (tick == 0) {
@@ -1246,12 +1247,12 @@ public final class Game {
 				int img;
 				int anchor;
 				if (fadeDirection == HG.SCREEN_FADE_IN) {
-					img = 122;
+					img = Images.SCREENFADER_RIGHT;
 					anchor = 20;
 					x = 0;
 					y = part;
 				} else {
-					img = 121;
+					img = Images.SCREENFADER_LEFT;
 					anchor = 24;
 					x = Gfx.canvasWidth - part;
 					y = x;
@@ -1318,7 +1319,7 @@ public final class Game {
 			if (GameData.levelCoinsCollected > 0) {
 				GameData.levelCoinsCollected--;
 
-				SpecialFX dieAFX = new SpecialFX(pig.position, 155, 400, 4);
+				SpecialFX dieAFX = new SpecialFX(pig.position, Images.OBJ_COIN, 400, 4);
 				GameData.currentMap.add(dieAFX);
 
 			} else {
