@@ -9,6 +9,7 @@ import android.view.View;
 import com.hg.aporkalypse.HG;
 import com.hg.aporkalypse.R;
 import com.hg.aporkalypse.ReflectAPI;
+import com.hg.aporkalypse.conf.Colors;
 import com.hg.aporkalypse.conf.Command;
 import com.hg.aporkalypse.conf.Config;
 import com.hg.aporkalypse.conf.ImageGroup;
@@ -1235,7 +1236,7 @@ public final class Game {
 				// The sweep covers the canvas plus one edge image, so the edge leaves the screen
 				// completely at the end.
 				w = Gfx.canvasWidth + Gfx.getImageWidth(Images.SCREENFADER_LEFT);
-				g.setColor(Gfx.getColor(31));
+				g.setColor(Gfx.getColor(Colors.LOADINGSCREEN_BACKGROUND));
 
 				if (tick == 0) {
 					part = 0;
