@@ -18,6 +18,7 @@ import com.hg.aporkalypse.conf.Loading;
 import com.hg.aporkalypse.conf.Options;
 import com.hg.aporkalypse.conf.ScreenFade;
 import com.hg.aporkalypse.conf.State;
+import com.hg.aporkalypse.conf.Vibration;
 import com.hg.aporkalypse.game.map.Block;
 import com.hg.aporkalypse.game.map.LevelData;
 import com.hg.aporkalypse.game.map.Map;
@@ -55,7 +56,7 @@ public final class Game {
 		if (HG.getState() != State.GAME) {
 			return;
 		}
-		Device.vibrate(500);
+		Device.vibrate(Vibration.NORMAL);
 
 		HG.setState(State.GAME_FAIL);
 
@@ -1327,7 +1328,7 @@ public final class Game {
 				GameData.flashCoinBox = false;
 			}
 			pig.activateFlashing();
-			Device.vibrate(200);
+			Device.vibrate(Vibration.SHORT);
 		}
 
 	}
