@@ -17,6 +17,8 @@ import com.hg.aporkalypse.conf.Images;
 import com.hg.aporkalypse.conf.Loading;
 import com.hg.aporkalypse.conf.Options;
 import com.hg.aporkalypse.conf.ScreenFade;
+import com.hg.aporkalypse.conf.SoundGroup;
+import com.hg.aporkalypse.conf.Sounds;
 import com.hg.aporkalypse.conf.State;
 import com.hg.aporkalypse.conf.Vibration;
 import com.hg.aporkalypse.game.map.Block;
@@ -276,7 +278,7 @@ public final class Game {
 			// command that replaces the level clears this flag first.
 			GameData.readyForDrawing = true;
 
-			Sound.setBackgroundLoopGroup(2);
+			Sound.setBackgroundLoopGroup(SoundGroup.LOOP_INGAME);
 			break;
 
 		case State.END:
@@ -293,21 +295,21 @@ public final class Game {
 				        Gfx.canvasHeight / 4);
 				GameData.cameraTime = HG.NOW;
 				Sound.stopAll();
-				Sound.play(9);
+				Sound.play(Sounds.JINGLE_LEVEL_WON);
 				break;
 			default:
 				GameData.endBox = GameData.box.createEndBox(78, Gfx.canvasWidth * 3 / 4,
 				        Gfx.canvasHeight / 4);
 				GameData.cameraTime = HG.NOW;
 				Sound.stopAll();
-				Sound.play(9);
+				Sound.play(Sounds.JINGLE_LEVEL_WON);
 				break;
 			}
 			break;
 		case State.GAME_FAIL:
 			GameData.cameraTime = HG.NOW;
 			Sound.stopAll();
-			Sound.play(8);
+			Sound.play(Sounds.JINGLE_LEVEL_LOST);
 		}
 	}
 
@@ -384,7 +386,7 @@ public final class Game {
 			System.gc();
 
 			Sound.stopAll();
-			Sound.play(0);
+			Sound.play(Sounds.INTRO);
 
 			HG.getActiveMenu().setState(10, false);
 
