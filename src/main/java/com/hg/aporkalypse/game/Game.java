@@ -20,6 +20,7 @@ import com.hg.aporkalypse.conf.ScreenFade;
 import com.hg.aporkalypse.conf.SoundGroup;
 import com.hg.aporkalypse.conf.Sounds;
 import com.hg.aporkalypse.conf.State;
+import com.hg.aporkalypse.conf.Texts;
 import com.hg.aporkalypse.conf.Vibration;
 import com.hg.aporkalypse.game.map.Block;
 import com.hg.aporkalypse.game.map.LevelData;
@@ -291,14 +292,14 @@ public final class Game {
 				return;
 
 			case Config.CONDITION_LAST_LEVEL:
-				GameData.endBox = GameData.box.createEndBox(6, Gfx.canvasWidth * 3 / 4,
+				GameData.endBox = GameData.box.createEndBox(Texts.GAME_WON, Gfx.canvasWidth * 3 / 4,
 				        Gfx.canvasHeight / 4);
 				GameData.cameraTime = HG.NOW;
 				Sound.stopAll();
 				Sound.play(Sounds.JINGLE_LEVEL_WON);
 				break;
 			default:
-				GameData.endBox = GameData.box.createEndBox(78, Gfx.canvasWidth * 3 / 4,
+				GameData.endBox = GameData.box.createEndBox(Texts.LEVEL_WON, Gfx.canvasWidth * 3 / 4,
 				        Gfx.canvasHeight / 4);
 				GameData.cameraTime = HG.NOW;
 				Sound.stopAll();
