@@ -21,6 +21,7 @@ import com.hg.aporkalypse.conf.SoundGroup;
 import com.hg.aporkalypse.conf.Sounds;
 import com.hg.aporkalypse.conf.State;
 import com.hg.aporkalypse.conf.Texts;
+import com.hg.aporkalypse.conf.VKey;
 import com.hg.aporkalypse.conf.Vibration;
 import com.hg.aporkalypse.game.map.Block;
 import com.hg.aporkalypse.game.map.LevelData;
@@ -419,7 +420,7 @@ public final class Game {
 		case State.GAME:
 
 			switch (vkeyCode) {
-			case 8:
+			case VKey.SOFTKEY_RIGHT:
 				if (GameData.viewMode == 2) {
 					onShowOptionMenu(8);
 					HG.setPause(false);
@@ -452,28 +453,28 @@ public final class Game {
 				GameData.box.onKeyPress(vkeyCode, repeatedKey);
 			} else {
 				switch (vkeyCode) {
-				case 2:
-				case 3:
-				case 4:
-				case 5:
+				case VKey.UP:
+				case VKey.LEFT:
+				case VKey.RIGHT:
+				case VKey.DOWN:
 					if (GameData.camera != null) {
 						GameData.camera.onKeyPressed(vkeyCode, repeatedKey);
 					}
 					break;
 				// Keys 6, 7 and 18 to 21 fall through to the camera without the null check that
 				// keys 2 to 5 use. This assumes a camera exists while the level is running.
-				case 6:
-				case 7:
+				case VKey.ACTION:
+				case VKey.SOFTKEY_LEFT:
 
-				case 18:
-				case 19:
-				case 20:
-				case 21:
+				case VKey.NUM_9:
+				case VKey.STAR:
+				case VKey.HASH:
+				case VKey.MENU:
 					GameData.camera.onKeyPressed(vkeyCode, repeatedKey);
 					break;
 
-				case 8:
-					onShowOptionMenu(8);
+				case VKey.SOFTKEY_RIGHT:
+					onShowOptionMenu(VKey.SOFTKEY_RIGHT);
 					break;
 				}
 			}
@@ -489,8 +490,8 @@ public final class Game {
 			if ((HG.NOW - GameData.cameraTime) >= Config.SMARTBOX_WIN_FADEIN_DURATION) {
 
 				switch (vkeyCode) {
-				case 6:
-				case 7:
+				case VKey.ACTION:
+				case VKey.SOFTKEY_LEFT:
 					if (repeatedKey)
 						break;
 					// The savegame flag is set only for a level that is not the last (below 26)
@@ -501,7 +502,7 @@ public final class Game {
 					        && GameData.level < Config.BONUS_LEVEL_FIRST_INDEX) {
 						GameData.storeNewLevel = true;
 					}
-				case 8:
+				case VKey.SOFTKEY_RIGHT:
 					if (!repeatedKey)
 						startNextLevel();
 					break;
@@ -517,14 +518,14 @@ public final class Game {
 				break;
 			}
 			switch (vkeyCode) {
-			case 6:
-			case 7:
+			case VKey.ACTION:
+			case VKey.SOFTKEY_LEFT:
 				if (!repeatedKey) {
 					restartLevel();
 				}
 				break;
 
-			case 8:
+			case VKey.SOFTKEY_RIGHT:
 				if (!repeatedKey) {
 					HG.setMenuState(10);
 				}
@@ -553,25 +554,25 @@ public final class Game {
 			return keyHandled;
 
 		switch (vkeyCode) {
-		case 3:
+		case VKey.LEFT:
 			// The selection wraps around in both directions over the fields of the in-game menu.
 			GameData.selectedIngameButton--;
 			if (GameData.selectedIngameButton < 0)
 				GameData.selectedIngameButton = DrawFunctions.ingameMenuFields.length - 1;
 			break;
 
-		case 8:
-			onShowOptionMenu(8);
+		case VKey.SOFTKEY_RIGHT:
+			onShowOptionMenu(VKey.SOFTKEY_RIGHT);
 			keyHandled = true;
 			break;
 
-		case 4:
+		case VKey.RIGHT:
 			GameData.selectedIngameButton++;
 			if (GameData.selectedIngameButton >= DrawFunctions.ingameMenuFields.length)
 				GameData.selectedIngameButton = 0;
 			break;
 
-		case 6:
+		case VKey.ACTION:
 			// Column 1 of the menu field holds the action id, and it matches the pointer hit ids
 			// used in onOptionMenuClick.
 			switch (DrawFunctions.ingameMenuFields[GameData.selectedIngameButton][1]) {
@@ -647,18 +648,18 @@ public final class Game {
 
 	private final static void additionalCheckKeypress(int vkeyCode) {
 		switch (vkeyCode) {
-		case 8:
+		case VKey.SOFTKEY_RIGHT:
 			// Each flag holds the time when it expires, 200 ms after the press, and is used to
 			// show the key as pressed.
 			GameData.keyRSKPressed = HG.NOW + Config.KEYPRESS_DISPLAY_LAG;
 			break;
-		case 7:
+		case VKey.SOFTKEY_LEFT:
 			GameData.keyLSKPressed = HG.NOW + Config.KEYPRESS_DISPLAY_LAG;
 			break;
-		case 1:
+		case VKey.PAUSE:
 			GameData.keyPausePressed = HG.NOW + Config.KEYPRESS_DISPLAY_LAG;
 			break;
-		case 6:
+		case VKey.ACTION:
 			GameData.keyActionPressed = HG.NOW + Config.KEYPRESS_DISPLAY_LAG;
 			break;
 		}
@@ -774,13 +775,13 @@ public final class Game {
 					switch (keyClick) {
 					// This falls through to case 8 on purpose, in the same way as the key
 					// handling.
-					case 7:
+					case VKey.SOFTKEY_LEFT:
 						if ((GameData.levelEndCondition != Config.CONDITION_LAST_LEVEL)
 						        && (GameData.level < 30)
 						        && GameData.level < Config.BONUS_LEVEL_FIRST_INDEX) {
 							GameData.storeNewLevel = true;
 						}
-					case 8:
+					case VKey.SOFTKEY_RIGHT:
 						startNextLevel();
 						break;
 					default:
@@ -812,10 +813,10 @@ public final class Game {
 					int keyClick = pointerGetPressSoftkeyArea(x, y);
 
 					switch (keyClick) {
-					case 7:
+					case VKey.SOFTKEY_LEFT:
 						restartLevel();
 						break;
-					case 8:
+					case VKey.SOFTKEY_RIGHT:
 						activateLevelselect();
 						break;
 					default:
@@ -870,23 +871,23 @@ public final class Game {
 		// Order of the checks: hit area 2 maps to action key 6, 0 maps to 7, 1 maps to 8, 3 maps
 		// to 1, and 10 maps to 22. -1 means no softkey was hit.
 		if (pointer.hits(2, x, y)) {
-			return 6;
+			return VKey.ACTION;
 		}
 
 		if (pointer.hits(0, x, y)) {
-			return 7;
+			return VKey.SOFTKEY_LEFT;
 		}
 
 		if (pointer.hits(1, x, y)) {
-			return 8;
+			return VKey.SOFTKEY_RIGHT;
 		}
 
 		if (pointer.hits(3, x, y)) {
-			return 1;
+			return VKey.PAUSE;
 		}
 
 		if (pointer.hits(10, x, y)) {
-			return 22;
+			return VKey.PAD_SWITCH;
 		}
 
 		return -1;
@@ -1351,7 +1352,7 @@ public final class Game {
 				GameData.selectedIngameButton = 0;
 				if (GameData.camera != null) {
 					// Key 21 is sent to the camera so it can open the in-game menu.
-					GameData.camera.onKeyPressed(21, false);
+					GameData.camera.onKeyPressed(VKey.MENU, false);
 				}
 				break;
 			case 2:
