@@ -576,23 +576,23 @@ public final class Game {
 			// Column 1 of the menu field holds the action id, and it matches the pointer hit ids
 			// used in onOptionMenuClick.
 			switch (DrawFunctions.ingameMenuFields[GameData.selectedIngameButton][1]) {
-			case 6:
+			case GamePointer.BOX_RESTART:
 				onOptionMenuRestart();
 				break;
 
-			case 5:
+			case GamePointer.BOX_LOAD:
 				onOptionMenuLoad();
 				break;
 
-			case 4:
+			case GamePointer.BOX_SAVE:
 				onOptionMenuSave();
 				break;
 
-			case 7:
+			case GamePointer.BOX_SETTINGS:
 				onOptionMenuSettings();
 				break;
 
-			case 8:
+			case GamePointer.BOX_QUIT:
 				onOptionMenuQuit();
 				break;
 			}
@@ -870,23 +870,23 @@ public final class Game {
 
 		// Order of the checks: hit area 2 maps to action key 6, 0 maps to 7, 1 maps to 8, 3 maps
 		// to 1, and 10 maps to 22. -1 means no softkey was hit.
-		if (pointer.hits(2, x, y)) {
+		if (pointer.hits(GamePointer.BOX_ACTION, x, y)) {
 			return VKey.ACTION;
 		}
 
-		if (pointer.hits(0, x, y)) {
+		if (pointer.hits(GamePointer.BOX_LSK, x, y)) {
 			return VKey.SOFTKEY_LEFT;
 		}
 
-		if (pointer.hits(1, x, y)) {
+		if (pointer.hits(GamePointer.BOX_RSK, x, y)) {
 			return VKey.SOFTKEY_RIGHT;
 		}
 
-		if (pointer.hits(3, x, y)) {
+		if (pointer.hits(GamePointer.BOX_PAUSE, x, y)) {
 			return VKey.PAUSE;
 		}
 
-		if (pointer.hits(10, x, y)) {
+		if (pointer.hits(GamePointer.BOX_PAD_SWITCH, x, y)) {
 			return VKey.PAD_SWITCH;
 		}
 
@@ -1368,32 +1368,32 @@ public final class Game {
 
 		final GamePointer pointer = GamePointer.getInstance();
 
-		if (pointer.hits(3, x, y)) {
+		if (pointer.hits(GamePointer.BOX_PAUSE, x, y)) {
 			onOptionMenuPause();
 			return;
 		}
 
-		if (pointer.hits(8, x, y)) {
+		if (pointer.hits(GamePointer.BOX_QUIT, x, y)) {
 			onOptionMenuQuit();
 			return;
 		}
 
-		if (pointer.hits(7, x, y)) {
+		if (pointer.hits(GamePointer.BOX_SETTINGS, x, y)) {
 			onOptionMenuSettings();
 			return;
 		}
 
-		if (pointer.hits(4, x, y)) {
+		if (pointer.hits(GamePointer.BOX_SAVE, x, y)) {
 			onOptionMenuSave();
 			return;
 		}
 
-		if (pointer.hits(5, x, y)) {
+		if (pointer.hits(GamePointer.BOX_LOAD, x, y)) {
 			onOptionMenuLoad();
 			return;
 		}
 
-		if (pointer.hits(6, x, y)) {
+		if (pointer.hits(GamePointer.BOX_RESTART, x, y)) {
 			onOptionMenuRestart();
 			return;
 		}
