@@ -2,6 +2,7 @@ package com.hg.aporkalypse.game;
 
 import com.hg.aporkalypse.HG;
 import com.hg.aporkalypse.conf.Config;
+import com.hg.aporkalypse.conf.Texts;
 import com.hg.aporkalypse.game.view.ChaseCamera;
 import com.hg.aporkalypse.sound.Sound;
 import com.hg.aporkalypse.util.Gfx;
@@ -140,16 +141,16 @@ public class BoxHandler {
 			box.addSpacer(new Byte((byte)Gfx.getFontHeight(props[TYPE_END][3])), props[TYPE_END]);
 			if(GameData.levelCoinsCollected > GameData.levelCoinsPrevious) {
 				// Coin message
-				box.addText(Language.get(51) + " " + (GameData.levelCoinsCollected - GameData.levelCoinsPrevious), props[TYPE_END]);
+				box.addText(Language.get(Texts.HIGHSCORE_NEW) + " " + (GameData.levelCoinsCollected - GameData.levelCoinsPrevious), props[TYPE_END]);
 			} else {
-				box.addText(Language.get(52), props[TYPE_END]);
+				box.addText(Language.get(Texts.HIGHSCORE_OLD), props[TYPE_END]);
 			}	
 		}
 		
 		// Leveldesigner message
-		if(text != 6 && GameData.level < 26) {
+		if(text != Texts.GAME_WON && GameData.level < 26) {
 			box.addSpacer(new Byte((byte)Gfx.getFontHeight(props[TYPE_END][3])), props[TYPE_END]);
-			box.addText(Language.get(79), props[TYPE_END]);
+			box.addText(Language.get(Texts.LEVEL_WON_QUESTION), props[TYPE_END]);
 		}
 		
 		if (box.content_height < box.height) {
@@ -168,9 +169,9 @@ public class BoxHandler {
 		box.addText(Language.get(text), props[TYPE_END]);
 		box.addSpacer(new Byte((byte)Gfx.getFontHeight(props[TYPE_END][3])), props[TYPE_END]);
 		if(GameData.wantsToUseSavegame) {
-			box.addText(Language.get(115), props[TYPE_END]);
+			box.addText(Language.get(Texts.MENU_RELOAD_QUESTION), props[TYPE_END]);
 		} else {
-			box.addText(Language.get(117), props[TYPE_END]);
+			box.addText(Language.get(Texts.MENU_RESTART_QUESTION), props[TYPE_END]);
 		}
 		
 		if (box.content_height < box.height) {
