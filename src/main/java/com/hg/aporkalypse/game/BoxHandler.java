@@ -148,7 +148,7 @@ public class BoxHandler {
 		}
 		
 		// Leveldesigner message
-		if(text != Texts.GAME_WON && GameData.level < 26) {
+		if(text != Texts.GAME_WON && GameData.level < Config.BONUS_LEVEL_FIRST_INDEX) {
 			box.addSpacer(new Byte((byte)Gfx.getFontHeight(props[TYPE_END][3])), props[TYPE_END]);
 			box.addText(Language.get(Texts.LEVEL_WON_QUESTION), props[TYPE_END]);
 		}
