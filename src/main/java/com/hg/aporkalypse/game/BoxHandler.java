@@ -2,6 +2,7 @@ package com.hg.aporkalypse.game;
 
 import com.hg.aporkalypse.HG;
 import com.hg.aporkalypse.conf.Config;
+import com.hg.aporkalypse.conf.Sounds;
 import com.hg.aporkalypse.conf.Texts;
 import com.hg.aporkalypse.game.view.ChaseCamera;
 import com.hg.aporkalypse.sound.Sound;
@@ -226,28 +227,28 @@ public class BoxHandler {
 				soundFlagList >>= 1;
 				if (myFlag == 0) {
 					// Play angel sound (randomly chosen from two sounds)
-					if (Sound.isSoundAvailable(11)) {
-						SoundHandler.queueSound(null, Util.coinFlip() ? 10 : 11);
+					if (Sound.isSoundAvailable(Sounds.ANGEL_OINK_2)) {
+						SoundHandler.queueSound(null, Util.coinFlip() ? Sounds.ANGEL_OINK : Sounds.ANGEL_OINK_2);
 					} else {
-						if (Sound.isSoundAvailable(10)) {
-							SoundHandler.queueSound(null, 10);
+						if (Sound.isSoundAvailable(Sounds.ANGEL_OINK)) {
+							SoundHandler.queueSound(null, Sounds.ANGEL_OINK);
 						} else {
-							if(Sound.isSoundAvailable(22)) {
-								SoundHandler.queueSound(null, 22);
+							if(Sound.isSoundAvailable(Sounds.RND_GRUNT_5)) {
+								SoundHandler.queueSound(null, Sounds.RND_GRUNT_5);
 							}
 						}
 					}
 					currentStyle = STYLE_ANGEL;
 				} else {
 					// Play demon sound (randomly chosen from two sounds)
-					if (Sound.isSoundAvailable(17)) {
-						SoundHandler.queueSound(null, Util.coinFlip() ? 16 : 17);
+					if (Sound.isSoundAvailable(Sounds.DEVIL_OINK_2)) {
+						SoundHandler.queueSound(null, Util.coinFlip() ? Sounds.DEVIL_OINK : Sounds.DEVIL_OINK_2);
 					} else {
-						if(Sound.isSoundAvailable(16)) {
-							SoundHandler.queueSound(null, 16);
+						if(Sound.isSoundAvailable(Sounds.DEVIL_OINK)) {
+							SoundHandler.queueSound(null, Sounds.DEVIL_OINK);
 						} else {
-							if(Sound.isSoundAvailable(22)) {
-								SoundHandler.queueSound(null, 22);
+							if(Sound.isSoundAvailable(Sounds.RND_GRUNT_5)) {
+								SoundHandler.queueSound(null, Sounds.RND_GRUNT_5);
 							}
 						}
 					}
