@@ -4,6 +4,7 @@ import com.hg.aporkalypse.HG;
 import com.hg.aporkalypse.conf.Config;
 import com.hg.aporkalypse.conf.Sounds;
 import com.hg.aporkalypse.conf.Texts;
+import com.hg.aporkalypse.conf.VKey;
 import com.hg.aporkalypse.game.view.ChaseCamera;
 import com.hg.aporkalypse.sound.Sound;
 import com.hg.aporkalypse.util.Gfx;
@@ -392,30 +393,30 @@ public class BoxHandler {
 		Smartbox box = getCurrentBox();
 		if (box != null) {
 			switch (keyCode) {
-				case 8:
+				case VKey.SOFTKEY_RIGHT:
 					if (!isRepeated) {
 						skipAll();
 					}
 					// Fall through to scroll down
-				case 2:
+				case VKey.UP:
 					if (!isRepeated || (keyRepeatInputTime < HG.NOW)) {
 						box.scrollBoxToY(Config.SCALE * -10 / 8);
 						keyRepeatInputTime = HG.NOW;
 					}
 					break;
-				case 6:
+				case VKey.ACTION:
 					// Finish the growing text first, otherwise advance
 					if (!isRepeated && GameData.growString != null && !GameData.growString.isFinished()) {
 						GameData.growString.setFinished();
 						break;
 					}
 					// Fall through
-				case 7:
+				case VKey.SOFTKEY_LEFT:
 					if (!isRepeated) {
 						advanceBox();
 					}
 					break;
-				case 5:
+				case VKey.DOWN:
 					if (!isRepeated || (keyRepeatInputTime < HG.NOW)) {
 						box.scrollBoxToY(Config.SCALE * 10 / 8);
 						keyRepeatInputTime = HG.NOW;
@@ -437,7 +438,7 @@ public class BoxHandler {
 		// Check which softkey area was pressed
 		int button = Game.pointerGetPressSoftkeyArea(x, y);
 		// No scrolling when a softkey was pressed
-		if(button == 7 || button == 8) {
+		if(button == VKey.SOFTKEY_LEFT || button == VKey.SOFTKEY_RIGHT) {
 			startPressX = -1;
 			startPressY = -1;
 		}
@@ -448,13 +449,13 @@ public class BoxHandler {
 		int button = Game.pointerGetPressSoftkeyArea(x, y);
 
 		switch(button) {
-			case 1: 
-				Game.onShowOptionMenu(1);
+			case VKey.PAUSE: 
+				Game.onShowOptionMenu(VKey.PAUSE);
 				break;
-			case 8:
+			case VKey.SOFTKEY_RIGHT:
 				skipAll();
 				break;
-			case 7:
+			case VKey.SOFTKEY_LEFT:
 				advanceBox();
 				break;
 			default:
