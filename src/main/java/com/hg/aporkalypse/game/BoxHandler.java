@@ -2,6 +2,7 @@ package com.hg.aporkalypse.game;
 
 import com.hg.aporkalypse.HG;
 import com.hg.aporkalypse.conf.Config;
+import com.hg.aporkalypse.conf.Images;
 import com.hg.aporkalypse.conf.Sounds;
 import com.hg.aporkalypse.conf.Texts;
 import com.hg.aporkalypse.conf.VKey;
@@ -262,38 +263,38 @@ public class BoxHandler {
 				lastPortraitFrameChange = 0;
 			}
 			// Draw the current box with its rendering handler
-			final int SOFTKEY_HEIGHT = Gfx.getImageHeight(136) * BUTTON_HEIGHT_PERCENTAGE / 100;
+			final int SOFTKEY_HEIGHT = Gfx.getImageHeight(Images.BUT_EMPTY) * BUTTON_HEIGHT_PERCENTAGE / 100;
 			Smartbox box = getCurrentBox();
 			
 			final int BOX_X = Gfx.canvasWidth / 2 - (box.width / 2);
 			final int BOX_Y = Gfx.canvasHeight - box.height - SOFTKEY_HEIGHT - GameData.adBannerHeight;
 			final int BOX_W = box.width;
 			final int BOX_H = box.height;
-			final int BORDER_W = Gfx.getImageWidth(116);
-			final int BORDER_H = Gfx.getImageHeight(116);
+			final int BORDER_W = Gfx.getImageWidth(Images.TEXTBOX);
+			final int BORDER_H = Gfx.getImageHeight(Images.TEXTBOX);
 			// Draw bounding box for text
-			Gfx.drawTiledBox(g, BOX_X + BORDER_W/2, BOX_Y + BORDER_H / 2, BOX_W - BORDER_W, BOX_H - BORDER_H, 116);
+			Gfx.drawTiledBox(g, BOX_X + BORDER_W/2, BOX_Y + BORDER_H / 2, BOX_W - BORDER_W, BOX_H - BORDER_H, Images.TEXTBOX);
 			
 			int speechbubbleFrame = 0;
 			int speechbubbleX = 0;
 			int portraitX = 0;
-			int wingsID = 132;
-			int portraitID = 133;
+			int wingsID = Images.PORTRAIT_ANGEL_01;
+			int portraitID = Images.PORTRAIT_ANGEL_02;
 			
 			/* Draw speech bubble, leveldesigner portrait and wings here (if any) */
 			switch(currentStyle) {
 				case STYLE_NEUTRAL: // Do nothing
 					break;
 				case STYLE_ANGEL:
-					final int CONTENT_WIDTH = Gfx.getImageWidth(133);
+					final int CONTENT_WIDTH = Gfx.getImageWidth(Images.PORTRAIT_ANGEL_02);
 					speechbubbleX = (CONTENT_WIDTH * 3 / 4);
 					speechbubbleFrame = 0;
 					portraitX = 0;
-					wingsID = 132;
-					portraitID = 133;
+					wingsID = Images.PORTRAIT_ANGEL_01;
+					portraitID = Images.PORTRAIT_ANGEL_02;
 					break;
 				case STYLE_DEVIL:
-					final int CONTENT_WIDTH_D = Gfx.getImageWidth(135);
+					final int CONTENT_WIDTH_D = Gfx.getImageWidth(Images.PORTRAIT_DEVIL_02);
 
 					// SPEECHBUBBLE
 					if(Config.GRAPHICS_USE_TRANSFORMS) {
@@ -309,8 +310,8 @@ public class BoxHandler {
 					speechbubbleX = Gfx.canvasWidth - (CONTENT_WIDTH_D * 3 / 4);
 					portraitX = Gfx.canvasWidth - CONTENT_WIDTH_D;
 					
-					wingsID = 134;
-					portraitID = 135;
+					wingsID = Images.PORTRAIT_DEVIL_01;
+					portraitID = Images.PORTRAIT_DEVIL_02;
 					break;
 			}
 			
@@ -341,7 +342,7 @@ public class BoxHandler {
 			}
 					
 			// Draw speech bubble, wings and portrait
-			Gfx.drawImage(g, speechbubbleX, BOX_Y + BORDER_H / 2, 117, speechbubbleFrame , Graphics.BOTTOM | Graphics.LEFT);
+			Gfx.drawImage(g, speechbubbleX, BOX_Y + BORDER_H / 2, Images.TEXTBOX_SPEECH, speechbubbleFrame , Graphics.BOTTOM | Graphics.LEFT);
 			// Small periodic bob of the wings and portrait, about 5 by 3 pixels scaled by
 			// Config.SCALE / 8; both use the same offset so they move together.
 			final int WINGS_Y_OFFSET = (int)Math.round(Math.sin((float)HG.NOW / 333.333F) * 5 * Config.SCALE / 8);
@@ -351,7 +352,7 @@ public class BoxHandler {
 
 			box.paint(g, Gfx.canvasWidth / 2, Gfx.canvasHeight - SOFTKEY_HEIGHT - GameData.adBannerHeight, Graphics.BOTTOM | Graphics.HCENTER);
 			// Draw hud
-			DrawFunctions.drawTextboxHUD(g, 0, 0, !(GameData.camera instanceof ChaseCamera) && BOX_Y - BORDER_H - Gfx.getImageHeight(135) > Gfx.getImageHeight(101)? true : false, box, 104, 105);
+			DrawFunctions.drawTextboxHUD(g, 0, 0, !(GameData.camera instanceof ChaseCamera) && BOX_Y - BORDER_H - Gfx.getImageHeight(Images.PORTRAIT_DEVIL_02) > Gfx.getImageHeight(Images.HUD_SCORE)? true : false, box, Images.BUT_OK, Images.BUT_DENY);
 		}
 	}
 
@@ -474,7 +475,7 @@ public class BoxHandler {
 
 	public boolean insideCurrentBox(int x, int y){
 		// Collect some values about the current box for easier access
-		final int SOFTKEY_HEIGHT = Gfx.getImageHeight(136);
+		final int SOFTKEY_HEIGHT = Gfx.getImageHeight(Images.BUT_EMPTY);
 		Smartbox box = getCurrentBox();
 		final int BOX_X = Gfx.canvasWidth / 2 - (box.width / 2);
 		final int BOX_Y = Gfx.canvasHeight - box.height - SOFTKEY_HEIGHT - GameData.adBannerHeight;
