@@ -322,7 +322,7 @@ public class BoxHandler {
 				lastWingsFrameChange = HG.NOW;
 				// Wraps at the frame count of the chosen image, because angel and devil wings may
 				// have different counts.
-				wingsFrame %= Gfx.getImageProperty(wingsID, 2);
+				wingsFrame %= Gfx.getImageProperty(wingsID, Gfx.IMAGE_PROPERTY_FRAMES_X);
 				lastWingsFrame = wingsFrame;
 			}
 			
@@ -335,7 +335,7 @@ public class BoxHandler {
 			}else{
 				if (HG.NOW - lastPortraitFrameChange >= PORTAIT_ANIMATION_TICK) {
 					portraitFrame++;
-					portraitFrame %= Gfx.getImageProperty(portraitID, 2);
+					portraitFrame %= Gfx.getImageProperty(portraitID, Gfx.IMAGE_PROPERTY_FRAMES_X);
 					lastPortraitFrame = portraitFrame;
 					lastPortraitFrameChange = HG.NOW;
 				}
