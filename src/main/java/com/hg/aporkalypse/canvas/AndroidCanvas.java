@@ -3,6 +3,7 @@ package com.hg.aporkalypse.canvas;
 import android.view.KeyEvent;
 
 import com.hg.aporkalypse.HG;
+import com.hg.aporkalypse.conf.Config;
 import com.hg.aporkalypse.game.Game;
 import com.hg.aporkalypse.util.KeyHandler;
 import com.hg.j2me.lcdui.Canvas;
@@ -24,37 +25,37 @@ public class AndroidCanvas extends Canvas
         switch (keyCode)
         {
             case KeyEvent.KEYCODE_DPAD_UP:
-                return -1;
+                return Config.KEY_NAVKEY_UP;
 
             case KeyEvent.KEYCODE_DPAD_DOWN:
-                return -2;
+                return Config.KEY_NAVKEY_DOWN;
 
             case KeyEvent.KEYCODE_DPAD_LEFT:
-                return -3;
+                return Config.KEY_NAVKEY_LEFT;
 
             case KeyEvent.KEYCODE_DPAD_RIGHT:
-                return -4;
+                return Config.KEY_NAVKEY_RIGHT;
 
             case KeyEvent.KEYCODE_DPAD_CENTER:
-                return -5;
+                return Config.KEY_NAVKEY_CENTER;
 
             // Back, start and select all map to the same code -7.
             case KeyEvent.KEYCODE_BACK:
             case KeyEvent.KEYCODE_BUTTON_START:
             case KeyEvent.KEYCODE_BUTTON_SELECT:
-                return -7;
+                return Config.KEY_SOFTKEY_RIGHT;
 
             case KeyEvent.KEYCODE_BUTTON_L1:
                 // 42, 35 and 57 are the character codes of '*', '#' and '9'.
-                return 42;// [*]
+                return Config.KEY_NUM_STAR;// [*]
 
             case KeyEvent.KEYCODE_SEARCH:
             case KeyEvent.KEYCODE_BUTTON_X:
             case KeyEvent.KEYCODE_BUTTON_R1:
-                return 35;// [#]
+                return Config.KEY_NUM_HASH;// [#]
 
             case KeyEvent.KEYCODE_BUTTON_Y:
-                return 57;// [9]
+                return Config.KEY_NUM_9;// [9]
         }
         return Integer.MAX_VALUE;
     }
