@@ -4,6 +4,7 @@ import android.view.KeyEvent;
 
 import com.hg.aporkalypse.HG;
 import com.hg.aporkalypse.conf.Config;
+import com.hg.aporkalypse.conf.VKey;
 import com.hg.aporkalypse.game.Game;
 import com.hg.aporkalypse.util.KeyHandler;
 import com.hg.j2me.lcdui.Canvas;
@@ -67,7 +68,7 @@ public class AndroidCanvas extends Canvas
             // On press, Back goes straight to Game.onKeyPressed with code 8 rather than through
             // KeyHandler, but its release still passes through translateKeyCode as -7.
             case KeyEvent.KEYCODE_BACK:
-                Game.onKeyPressed(8, false, false);
+                Game.onKeyPressed(VKey.SOFTKEY_RIGHT, false, false);
                 break;
             default:
                 int key = this.translateKeyCode(keyCode);
@@ -87,17 +88,17 @@ public class AndroidCanvas extends Canvas
     public void pointerPressed(int x, int y)
     {
         // Pointer action codes: 2 press, 1 release, 3 drag.
-        KeyHandler.updatePointerState(x, y, 2);
+        KeyHandler.updatePointerState(x, y, KeyHandler.POINTER_STATE_PRESSED);
     }
 
     public void pointerReleased(int x, int y)
     {
-        KeyHandler.updatePointerState(x, y, 1);
+        KeyHandler.updatePointerState(x, y, KeyHandler.POINTER_STATE_RELEASED);
     }
 
     public void pointerDragged(int x, int y)
     {
-        KeyHandler.updatePointerState(x, y, 3);
+        KeyHandler.updatePointerState(x, y, KeyHandler.POINTER_STATE_DRAG);
     }
 
     public void joystickEvent(int padId, PointerData event)
