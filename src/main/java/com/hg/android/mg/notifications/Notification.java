@@ -232,7 +232,7 @@ public abstract class Notification
         nextNotificationDate = new Date(currentTime + 3 * dayInMillis);
 
         // set to five runs
-        remaining = 5;
+        remaining = MoreGames.Notifications.DEFAULT_STARTUPS_FIRST_DISPLAY;
 
         // clear state
         closed = false;
