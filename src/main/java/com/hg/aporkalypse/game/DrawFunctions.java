@@ -42,11 +42,11 @@ public class DrawFunctions {
 
 	// image id, pointer id, psx key image id
 	public static final int[][] ingameMenuFields = {
-		{125, 6, 0},
-		{129, 7, 4},
-		{126, 4, 1},
-		{127, 5, 2},
-		{128, 8, 3}
+		{125, GamePointer.BOX_RESTART, 0},
+		{129, GamePointer.BOX_SETTINGS, 4},
+		{126, GamePointer.BOX_SAVE, 1},
+		{127, GamePointer.BOX_LOAD, 2},
+		{128, GamePointer.BOX_QUIT, 3}
 	};
 
 	public static void checkIngameHelpState() {
@@ -207,7 +207,7 @@ public class DrawFunctions {
 
 			// The pointer hit box is registered even while the button is drawn shrunk, so the
 			// touch area stays the full size.
-			GamePointer.getInstance().set(0, x0, y0 - height, width, height);
+			GamePointer.getInstance().set(GamePointer.BOX_LSK, x0, y0 - height, width, height);
 
 			if (DecisionMaker.getInstance().hasPsxKeys()) {
 				Gfx.drawImage(g, x0 + width, y0, 7, 0, 36);
@@ -237,7 +237,7 @@ public class DrawFunctions {
 			Gfx.drawImage(g, x0, y0, 136, 0, 40);
 			Gfx.drawImage(g, x0 - width / 2, y0 - height / 2, rsk_img, 0, 3);
 
-			GamePointer.getInstance().set(1, x0 - width, y0 - height, width, height);
+			GamePointer.getInstance().set(GamePointer.BOX_RSK, x0 - width, y0 - height, width, height);
 
 			if (DecisionMaker.getInstance().hasPsxKeys()) {
 				Gfx.drawImage(g, x0 - width, y0, 8, 0, 40);
@@ -397,7 +397,7 @@ public class DrawFunctions {
 				Gfx.drawImage(g, x0, y0, 136, 0, 36);
 				Gfx.drawImage(g, x0 + width / 2, y0 - height / 2, frame, 0, 3);
 
-				gp.set(0, x0, y0 - height, width, height);
+				gp.set(GamePointer.BOX_LSK, x0, y0 - height, width, height);
 
 				if (lskPressed) {
 					g.getCanvas().restore();
@@ -426,7 +426,7 @@ public class DrawFunctions {
 				Gfx.drawImage(g, x0, y0, 136, 0, 36);
 				Gfx.drawImage(g, x0 + width / 2, y0 - height / 2, frame, 0, 3);
 
-				gp.set(1, x0, y0 - height, width, height);
+				gp.set(GamePointer.BOX_RSK, x0, y0 - height, width, height);
 
 				if (rskPressed) {
 					g.getCanvas().restore();
@@ -481,7 +481,7 @@ public class DrawFunctions {
 					Gfx.drawImage(g, x0, y0, 136, 0, 36);
 					Gfx.drawImage(g, x0 + width / 2, y0 - height / 2, imgId, 0, 3);
 
-					gp.set(2, x0, y0 - height, width, height);
+					gp.set(GamePointer.BOX_ACTION, x0, y0 - height, width, height);
 
 					if (actionPressed) {
 						g.getCanvas().restore();
@@ -521,7 +521,7 @@ public class DrawFunctions {
 		}
 
 		// Hit box 3 covers the menu toggle at the current slide position of the bar.
-		gp.set(3, 0 + 0, max_yd, x0 * 2, Math.max(y0, Gfx.getImageHeight(136)));
+		gp.set(GamePointer.BOX_PAUSE, 0 + 0, max_yd, x0 * 2, Math.max(y0, Gfx.getImageHeight(136)));
 
 		if (max_yd > 0) {
 			int width = Gfx.getImageWidth(130);
@@ -593,7 +593,7 @@ public class DrawFunctions {
 
 		g.getCanvas().drawBitmap(bVirtualPad, x0, y0, null);
 
-		GamePointer.getInstance().set(9, x0, y0, width, height);
+		GamePointer.getInstance().set(GamePointer.BOX_VIRUAL_PAD, x0, y0, width, height);
 	}
 
 	public static void drawGame(Graphics g) {
