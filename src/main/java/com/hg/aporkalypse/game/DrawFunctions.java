@@ -51,7 +51,7 @@ public class DrawFunctions {
 
 	public static void checkIngameHelpState() {
 		if (GameData.level <= INGAME_HELP_MAX_LEVEL) {
-			if (KeyHandler.getControlMode() == 2
+			if (KeyHandler.getControlMode() == KeyHandler.CTRL_MODE_POINTER
 					&& GameData.useLegacyControls) {
 				if (GameData.camera instanceof CharacterCamera) {
 					// Help cycle: GONE -> APPEAR (fade in) -> SHOW -> DISAPPEAR (fade out) ->
@@ -628,7 +628,7 @@ public class DrawFunctions {
 			}
 
 			if (GameData.camera instanceof FreeCameraImpr) {
-				if (KeyHandler.getControlMode() == 1) {
+				if (KeyHandler.getControlMode() == KeyHandler.CTRL_MODE_KEYPAD) {
 
 					Gfx.drawImage(g, Gfx.canvasWidth / 2, Gfx.canvasHeight / 2, 100, GameData.TIME / 100 % Gfx.getImageProperty(100, 2));
 
