@@ -804,7 +804,7 @@ public class DrawFunctions {
 			boolean hasG = castsShadow(GameData.currentMap.map[z][y + 1][x - 1] & 0x7f);
 			int fieldInfoH = GameData.currentMap.map[z][y + 1][x] & 0x7f;
 			if (hasG
-					&& !(fieldInfo == 18 || fieldInfo == 23 || fieldInfo == 20)
+					&& !(fieldInfo == Block.WATER || fieldInfo == Block.LAVA || fieldInfo == Block.CLOUD)
 					&& Block.info[fieldInfo][2] != 2
 					&& (fieldInfoH == 0 || Block.info[fieldInfoH][2] == 2)) {
 				flags |= 0x100;
