@@ -6,6 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 
 import com.hg.aporkalypse.HG;
+import com.hg.aporkalypse.conf.Colors;
 import com.hg.aporkalypse.conf.Config;
 import com.hg.aporkalypse.game.map.Block;
 import com.hg.aporkalypse.game.map.Map;
@@ -836,7 +837,7 @@ public class DrawFunctions {
 
 	public static void drawLoadingScreen(Graphics g, int xOffset, int progress) {
 		if (HG.baseResourcesAvailable) {
-			g.setColor(Gfx.getColor(31));
+			g.setColor(Gfx.getColor(Colors.LOADINGSCREEN_BACKGROUND));
 			g.fillRect(xOffset, 0, Gfx.canvasWidth, Gfx.canvasHeight);
 
 			int width = 0;
@@ -916,8 +917,8 @@ public class DrawFunctions {
 					text,
 					2, 17,
 					4,
-					Gfx.getColor(32),
-					Gfx.getColor(33));
+					Gfx.getColor(Colors.LOADINGSCREEN_TEXT),
+					Gfx.getColor(Colors.LOADINGSCREEN_TEXTEFFECT));
 		}
 	}
 
