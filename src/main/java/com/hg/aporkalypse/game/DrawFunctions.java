@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import com.hg.aporkalypse.HG;
 import com.hg.aporkalypse.conf.Colors;
 import com.hg.aporkalypse.conf.Config;
+import com.hg.aporkalypse.conf.Fonts;
 import com.hg.aporkalypse.game.map.Block;
 import com.hg.aporkalypse.game.map.Map;
 import com.hg.aporkalypse.game.map.Position;
@@ -924,11 +925,11 @@ public class DrawFunctions {
 
 	public static void drawPauseScreen(Graphics g) {
 		String[] text = Language.breakLines(Language.get(126) + '\n' + '\n' + Language.get(65536) + '\n' + '\n',
-				Gfx.getFont(2),
+				Gfx.getFont(Fonts.PAUSE),
 				Gfx.canvasWidth - 20 * Config.SCALE / 8);
 		// If the text would push into the top eighth of the screen, the character preview is
 		// dropped and text and image shift down.
-		boolean textFitsIntoScreen = Gfx.canvasHeight / 2 - Gfx.getFontHeight(2) * text.length >= (Gfx.canvasHeight / 8);
+		boolean textFitsIntoScreen = Gfx.canvasHeight / 2 - Gfx.getFontHeight(Fonts.PAUSE) * text.length >= (Gfx.canvasHeight / 8);
 		Gfx.clearScreen(g, Gfx.getColor(31));
 
 		if (GameData.camera instanceof CharacterCamera && textFitsIntoScreen) {
@@ -959,7 +960,7 @@ public class DrawFunctions {
 		}
 
 		int textTop = Gfx.canvasHeight / 2;
-		int textFontHeight = Gfx.getFontHeight(2);
+		int textFontHeight = Gfx.getFontHeight(Fonts.PAUSE);
 
 
 		textTop -= Map.TILE_HEIGHT;
@@ -971,7 +972,7 @@ public class DrawFunctions {
 			Gfx.drawString(g,
 					Gfx.canvasWidth / 2,
 					textTop, text[i],
-					2, 3,
+					Fonts.PAUSE, 3,
 					4,
 					Gfx.getColor(32),
 					Gfx.getColor(33));
