@@ -917,7 +917,7 @@ public class DrawFunctions {
 			Gfx.drawString(g, Gfx.canvasWidth / 2 + xOffset, text_y,
 					text,
 					2, 17,
-					4,
+					Gfx.TEXT_STYLE_BLOCKY,
 					Gfx.getColor(Colors.LOADINGSCREEN_TEXT),
 					Gfx.getColor(Colors.LOADINGSCREEN_TEXTEFFECT));
 		}
@@ -973,7 +973,7 @@ public class DrawFunctions {
 					Gfx.canvasWidth / 2,
 					textTop, text[i],
 					Fonts.PAUSE, 3,
-					4,
+					Gfx.TEXT_STYLE_BLOCKY,
 					Gfx.getColor(32),
 					Gfx.getColor(33));
 			textTop -= textFontHeight;
