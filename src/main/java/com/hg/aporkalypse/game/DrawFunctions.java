@@ -9,6 +9,7 @@ import com.hg.aporkalypse.HG;
 import com.hg.aporkalypse.conf.Colors;
 import com.hg.aporkalypse.conf.Config;
 import com.hg.aporkalypse.conf.Fonts;
+import com.hg.aporkalypse.conf.Texts;
 import com.hg.aporkalypse.game.map.Block;
 import com.hg.aporkalypse.game.map.Map;
 import com.hg.aporkalypse.game.map.Position;
@@ -911,7 +912,7 @@ public class DrawFunctions {
 				Gfx.drawImage(g, x + width_r + xOffset, y, 190, frame, 40);
 			}
 
-			String text = Language.get(114);
+			String text = Language.get(Texts.MENU_PLEASE_WAIT);
 
 			text = Language.removeSpecialChars(text);
 			Gfx.drawString(g, Gfx.canvasWidth / 2 + xOffset, text_y,
@@ -924,7 +925,7 @@ public class DrawFunctions {
 	}
 
 	public static void drawPauseScreen(Graphics g) {
-		String[] text = Language.breakLines(Language.get(126) + '\n' + '\n' + Language.get(65536) + '\n' + '\n',
+		String[] text = Language.breakLines(Language.get(Texts.PAUSE) + '\n' + '\n' + Language.get(Texts.PAUSE_TOUCH_SCREEN) + '\n' + '\n',
 				Gfx.getFont(Fonts.PAUSE),
 				Gfx.canvasWidth - 20 * Config.SCALE / 8);
 		// If the text would push into the top eighth of the screen, the character preview is
