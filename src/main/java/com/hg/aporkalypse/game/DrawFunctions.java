@@ -891,10 +891,10 @@ public class DrawFunctions {
 				// above 0 use image 193. A deadline far in the future (clock reset) is pulled
 				// back.
 				if (loadingFrameTime < HG.NOW) {
-					loadingFrameTime = HG.NOW + 150;
+					loadingFrameTime = HG.NOW + Config.LOADINGSCREEN_ANIMATION_TICK;
 					loadingFrame++;
 					loadingFrame %= Gfx.getImageProperty(193, 2) + 1;
-				} else if (loadingFrameTime > HG.NOW + 150) {
+				} else if (loadingFrameTime > HG.NOW + Config.LOADINGSCREEN_ANIMATION_TICK) {
 					loadingFrameTime = HG.NOW;
 				}
 
@@ -1077,7 +1077,7 @@ public class DrawFunctions {
 
 		// move one coin at a time from the level counter into the bank
 		if (transitionStartTime >= ANIM_INTERVAL && (lastCoinStartTime == -1
-				|| HG.NOW - lastCoinStartTime > 300)) {
+				|| HG.NOW - lastCoinStartTime > Config.HUD_PIGGYBANK_COIN_DURATION)) {
 
 			if (!lastCoinCounted) {
 				GameData.coinsTotal++;
@@ -1098,13 +1098,13 @@ public class DrawFunctions {
 		int time = HG.NOW - lastCoinStartTime;
 
 
-		if (time > 0 && time <= 300) {
+		if (time > 0 && time <= Config.HUD_PIGGYBANK_COIN_DURATION) {
 			bCoin = GameData.currentMap.bdCoin.getBitmap();
 
 			float collectedX = x + imgWidth / 2 - bCoin.getWidth() / 2;
 			// The coin falls in a straight line over 300 ms; halfway, at 150 ms, it is midway
 			// between the counter and the bank.
-			float collectedY = coinY + time * (y - coinY) / 300;
+			float collectedY = coinY + time * (y - coinY) / Config.HUD_PIGGYBANK_COIN_DURATION;
 
 			c.drawBitmap(bCoin, collectedX, collectedY, null);
 		}
