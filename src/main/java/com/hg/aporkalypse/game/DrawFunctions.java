@@ -1003,7 +1003,7 @@ public class DrawFunctions {
 		int imgWidth = Gfx.getImageWidth(120);
 		x = Gfx.canvasWidth - width_c * 3 / 2;
 		y = Gfx.getImageHeight(101) + Gfx.canvasHeight / 8
-				+ 0;
+				+ Config.WA_ADJUST_PIGGYBANK_Y;
 
 		x = x - imgWidth;
 		int bankX = x + width_c / 2;
@@ -1068,7 +1068,7 @@ public class DrawFunctions {
 
 		int imgWidth = Gfx.getImageWidth(120);
 
-		y = Gfx.getImageHeight(101) + Gfx.canvasHeight / 8 + 0;
+		y = Gfx.getImageHeight(101) + Gfx.canvasHeight / 8 + Config.WA_ADJUST_PIGGYBANK_Y;
 		Gfx.drawImage(g, x, y, 119, 0, 20);
 
 
