@@ -633,7 +633,7 @@ public class DrawFunctions {
 			if (GameData.camera instanceof FreeCameraImpr) {
 				if (KeyHandler.getControlMode() == KeyHandler.CTRL_MODE_KEYPAD) {
 
-					Gfx.drawImage(g, Gfx.canvasWidth / 2, Gfx.canvasHeight / 2, 100, GameData.TIME / 100 % Gfx.getImageProperty(100, 2));
+					Gfx.drawImage(g, Gfx.canvasWidth / 2, Gfx.canvasHeight / 2, 100, GameData.TIME / 100 % Gfx.getImageProperty(100, Gfx.IMAGE_PROPERTY_FRAMES_X));
 
 
 				}
@@ -893,7 +893,7 @@ public class DrawFunctions {
 				if (loadingFrameTime < HG.NOW) {
 					loadingFrameTime = HG.NOW + Config.LOADINGSCREEN_ANIMATION_TICK;
 					loadingFrame++;
-					loadingFrame %= Gfx.getImageProperty(193, 2) + 1;
+					loadingFrame %= Gfx.getImageProperty(193, Gfx.IMAGE_PROPERTY_FRAMES_X) + 1;
 				} else if (loadingFrameTime > HG.NOW + Config.LOADINGSCREEN_ANIMATION_TICK) {
 					loadingFrameTime = HG.NOW;
 				}
