@@ -9,6 +9,7 @@ import com.hg.aporkalypse.HG;
 import com.hg.aporkalypse.conf.Colors;
 import com.hg.aporkalypse.conf.Config;
 import com.hg.aporkalypse.conf.Fonts;
+import com.hg.aporkalypse.conf.Images;
 import com.hg.aporkalypse.conf.Texts;
 import com.hg.aporkalypse.game.map.Block;
 import com.hg.aporkalypse.game.map.Map;
@@ -168,19 +169,19 @@ public class DrawFunctions {
 		int rsk_img = -1;
 
 		if (showCoins) {
-			Gfx.drawImage(g, Gfx.canvasWidth, 0, 101, 0, 24);
-			int y = Gfx.getImageHeight(101) / 2;
+			Gfx.drawImage(g, Gfx.canvasWidth, 0, Images.HUD_SCORE, 0, 24);
+			int y = Gfx.getImageHeight(Images.HUD_SCORE) / 2;
 
-			int width_c = Gfx.getImageWidth(102);
+			int width_c = Gfx.getImageWidth(Images.FONT_SCORE);
 			int x = Gfx.canvasWidth - width_c - width_c * 3;
-			Gfx.drawImage(g, x, y, 102, 10, 6);
+			Gfx.drawImage(g, x, y, Images.FONT_SCORE, 10, 6);
 
 			// Draws the tens digit and then the units digit, so counts above 99 show only their
 			// last two digits.
 			for (int i = 10; i > 0; i /= 10) {
 				x = x + width_c;
 				frame = (GameData.levelCoinsCollected / i) % 10;
-				Gfx.drawImage(g, x, y, 102, frame, 6);
+				Gfx.drawImage(g, x, y, Images.FONT_SCORE, frame, 6);
 			}
 		}
 
@@ -194,8 +195,8 @@ public class DrawFunctions {
 			x0 = 0 + xOffset;
 			y0 = Gfx.canvasHeight - GameData.adBannerHeight + yOffset;
 
-			width = Gfx.getImageWidth(136);
-			height = Gfx.getImageHeight(136);
+			width = Gfx.getImageWidth(Images.BUT_EMPTY);
+			height = Gfx.getImageHeight(Images.BUT_EMPTY);
 
 			// Shrinking around the button centre keeps the pressed button in place; save and
 			// restore must stay paired.
@@ -205,7 +206,7 @@ public class DrawFunctions {
 						x0 + width / 2, y0 - height / 2);
 			}
 
-			Gfx.drawImage(g, x0, y0, 136, 0, 36);
+			Gfx.drawImage(g, x0, y0, Images.BUT_EMPTY, 0, 36);
 			Gfx.drawImage(g, x0 + width / 2, y0 - height / 2, frame, 0, 3);
 
 			// The pointer hit box is registered even while the button is drawn shrunk, so the
@@ -213,7 +214,7 @@ public class DrawFunctions {
 			GamePointer.getInstance().set(GamePointer.BOX_LSK, x0, y0 - height, width, height);
 
 			if (DecisionMaker.getInstance().hasPsxKeys()) {
-				Gfx.drawImage(g, x0 + width, y0, 7, 0, 36);
+				Gfx.drawImage(g, x0 + width, y0, Images.PSX_KEY_X, 0, 36);
 			}
 
 			if (lskPressed) {
@@ -228,8 +229,8 @@ public class DrawFunctions {
 			x0 = Gfx.canvasWidth + xOffset;
 			y0 = Gfx.canvasHeight - GameData.adBannerHeight + yOffset;
 
-			width = Gfx.getImageWidth(136);
-			height = Gfx.getImageHeight(136);
+			width = Gfx.getImageWidth(Images.BUT_EMPTY);
+			height = Gfx.getImageHeight(Images.BUT_EMPTY);
 
 			if (rskPressed) {
 				g.getCanvas().save();
@@ -237,13 +238,13 @@ public class DrawFunctions {
 						x0 - width / 2, y0 - height / 2);
 			}
 
-			Gfx.drawImage(g, x0, y0, 136, 0, 40);
+			Gfx.drawImage(g, x0, y0, Images.BUT_EMPTY, 0, 40);
 			Gfx.drawImage(g, x0 - width / 2, y0 - height / 2, rsk_img, 0, 3);
 
 			GamePointer.getInstance().set(GamePointer.BOX_RSK, x0 - width, y0 - height, width, height);
 
 			if (DecisionMaker.getInstance().hasPsxKeys()) {
-				Gfx.drawImage(g, x0 - width, y0, 8, 0, 40);
+				Gfx.drawImage(g, x0 - width, y0, Images.PSX_KEY_O, 0, 40);
 			}
 
 			if (rskPressed) {
@@ -253,7 +254,7 @@ public class DrawFunctions {
 		}
 
 		if (box != null) {
-			y0 = Gfx.canvasHeight - Gfx.getImageHeight(136) / 2 - GameData.adBannerHeight;
+			y0 = Gfx.canvasHeight - Gfx.getImageHeight(Images.BUT_EMPTY) / 2 - GameData.adBannerHeight;
 
 			if (GameData.currentMap.bdHelpDn == null) {
 				GameData.currentMap.getBitmapDrawbles();
@@ -290,7 +291,7 @@ public class DrawFunctions {
 
 		int max_y = 0;
 		int barHeight = Gfx.canvasHeight / 8;
-		int maxOffset = Math.max(Gfx.getImageHeight(101), Gfx.getImageWidth(136));
+		int maxOffset = Math.max(Gfx.getImageHeight(Images.HUD_SCORE), Gfx.getImageWidth(Images.BUT_EMPTY));
 
 		// the chase camera slides the HUD out and shows black bars at top and bottom
 		if (GameData.camera instanceof ChaseCamera) {
@@ -319,7 +320,7 @@ public class DrawFunctions {
 		// viewMode 2 opens the menu bar by sliding it down over 200 ms; leaving it slides it back
 		// up.
 		if (GameData.viewMode == 2) {
-			topBarHeight = Gfx.getImageHeight(130);
+			topBarHeight = Gfx.getImageHeight(Images.INGAME_MENU_BG);
 			max_yd = topBarHeight;
 
 			int yy = HG.NOW - GameData.viewTime;
@@ -332,7 +333,7 @@ public class DrawFunctions {
 			int yy = HG.NOW - GameData.viewTime;
 
 			if (yy < 200) {
-				topBarHeight = Gfx.getImageHeight(130);
+				topBarHeight = Gfx.getImageHeight(Images.INGAME_MENU_BG);
 				max_yd = topBarHeight - topBarHeight * yy / 200;
 			}
 		}
@@ -358,23 +359,23 @@ public class DrawFunctions {
 		}
 
 		if (drawCoinBox) {
-			Gfx.drawImage(g, Gfx.canvasWidth, -max_y, 101, 0, 24);
-			int y = Gfx.getImageHeight(101) / 2 - max_y;
+			Gfx.drawImage(g, Gfx.canvasWidth, -max_y, Images.HUD_SCORE, 0, 24);
+			int y = Gfx.getImageHeight(Images.HUD_SCORE) / 2 - max_y;
 
-			int width_c = Gfx.getImageWidth(102);
+			int width_c = Gfx.getImageWidth(Images.FONT_SCORE);
 			int x = Gfx.canvasWidth - width_c - width_c * 3;
-			Gfx.drawImage(g, x, y, 102, 10, 6);
+			Gfx.drawImage(g, x, y, Images.FONT_SCORE, 10, 6);
 
 			for (int i = 10; i > 0; i /= 10) {
 				x = x + width_c;
 				frame = (GameData.levelCoinsCollected / i) % 10;
-				Gfx.drawImage(g, x, y, 102, frame, 6);
+				Gfx.drawImage(g, x, y, Images.FONT_SCORE, frame, 6);
 			}
 		}
 
 		if (!GameData.box.hasFocus()) {
 			boolean psxKeysAvailable = DecisionMaker.getInstance().hasPsxKeys();
-			frame = 106;
+			frame = Images.BUT_SWITCH;
 			// The character switch button shows only when there are at least two characters to
 			// switch between.
 			if (GameData.currentMap.characters.size() < 2
@@ -388,8 +389,8 @@ public class DrawFunctions {
 				int x0 = -max_y;
 				int y0 = Gfx.canvasHeight * 3 / 4;
 
-				int width = Gfx.getImageWidth(136);
-				int height = Gfx.getImageHeight(136);
+				int width = Gfx.getImageWidth(Images.BUT_EMPTY);
+				int height = Gfx.getImageHeight(Images.BUT_EMPTY);
 
 				if (lskPressed) {
 					g.getCanvas().save();
@@ -397,7 +398,7 @@ public class DrawFunctions {
 							x0 + width / 2, y0 - height / 2);
 				}
 
-				Gfx.drawImage(g, x0, y0, 136, 0, 36);
+				Gfx.drawImage(g, x0, y0, Images.BUT_EMPTY, 0, 36);
 				Gfx.drawImage(g, x0 + width / 2, y0 - height / 2, frame, 0, 3);
 
 				gp.set(GamePointer.BOX_LSK, x0, y0 - height, width, height);
@@ -409,16 +410,16 @@ public class DrawFunctions {
 
 			if (!psxKeysAvailable || !GameData.keyboardVisible) {
 				boolean rskPressed = HG.NOW < GameData.keyRSKPressed;
-				frame = 123;
+				frame = Images.BUT_PEEK;
 				if (GameData.camera instanceof FreeCameraImpr) {
-					frame = 124;
+					frame = Images.BUT_PEEKOFF;
 				}
 
 				int x0 = -max_y;
 				int y0 = Gfx.canvasHeight / 2;
 
-				int width = Gfx.getImageWidth(136);
-				int height = Gfx.getImageHeight(136);
+				int width = Gfx.getImageWidth(Images.BUT_EMPTY);
+				int height = Gfx.getImageHeight(Images.BUT_EMPTY);
 
 				if (rskPressed) {
 					g.getCanvas().save();
@@ -426,7 +427,7 @@ public class DrawFunctions {
 							x0 + width / 2, y0 - height / 2);
 				}
 
-				Gfx.drawImage(g, x0, y0, 136, 0, 36);
+				Gfx.drawImage(g, x0, y0, Images.BUT_EMPTY, 0, 36);
 				Gfx.drawImage(g, x0 + width / 2, y0 - height / 2, frame, 0, 3);
 
 				gp.set(GamePointer.BOX_RSK, x0, y0 - height, width, height);
@@ -447,20 +448,20 @@ public class DrawFunctions {
 					if (((HungerPig) figure).actionsBlocked) {
 						imgId = -1;
 					} else if (((HungerPig) figure).isFat()) {
-						imgId = 110;
+						imgId = Images.ACTION_UNEAT;
 					} else {
-						imgId = 109;
+						imgId = Images.ACTION_EAT;
 					}
 				} else if (figure instanceof DeathPig) {
 					if (((DeathPig) figure).isGhost()) {
-						imgId = 112;
+						imgId = Images.ACTION_UNGHOST;
 					} else {
-						imgId = 111;
+						imgId = Images.ACTION_GHOST;
 					}
 				} else if (figure instanceof PestiPig) {
-					imgId = 114;
+					imgId = Images.ACTION_STINK;
 				} else if (figure instanceof WarPig) {
-					imgId = 113;
+					imgId = Images.ACTION_SHOOT;
 				} else {
 					imgId = 115;
 				}
@@ -472,8 +473,8 @@ public class DrawFunctions {
 					int x0 = -max_y;
 					int y0 = Gfx.canvasHeight;
 
-					int width = Gfx.getImageWidth(136);
-					int height = Gfx.getImageHeight(136);
+					int width = Gfx.getImageWidth(Images.BUT_EMPTY);
+					int height = Gfx.getImageHeight(Images.BUT_EMPTY);
 
 					if (actionPressed) {
 						g.getCanvas().save();
@@ -481,7 +482,7 @@ public class DrawFunctions {
 								x0 + width / 2, y0 - height / 2);
 					}
 
-					Gfx.drawImage(g, x0, y0, 136, 0, 36);
+					Gfx.drawImage(g, x0, y0, Images.BUT_EMPTY, 0, 36);
 					Gfx.drawImage(g, x0 + width / 2, y0 - height / 2, imgId, 0, 3);
 
 					gp.set(GamePointer.BOX_ACTION, x0, y0 - height, width, height);
@@ -512,26 +513,26 @@ public class DrawFunctions {
 			g.fillRect(0, 0, Gfx.canvasWidth, max_yd - max_y, 255);
 		}
 
-		int x0 = Gfx.getImageWidth(131) / 2;
-		int y0 = Gfx.getImageHeight(131) - Gfx.getImageHeight(130);
+		int x0 = Gfx.getImageWidth(Images.INGAME_MENU_FLAP) / 2;
+		int y0 = Gfx.getImageHeight(Images.INGAME_MENU_FLAP) - Gfx.getImageHeight(Images.INGAME_MENU_BG);
 
 		if (GameData.viewMode == 2) {
-			Gfx.drawImage(g, 0 + 0, y0 + max_yd, 131, 0, 36);
-			Gfx.drawImage(g, 0 + 0, max_yd, 137);
+			Gfx.drawImage(g, 0 + 0, y0 + max_yd, Images.INGAME_MENU_FLAP, 0, 36);
+			Gfx.drawImage(g, 0 + 0, max_yd, Images.ARROW_ROLLIN);
 		} else {
-			Gfx.drawImage(g, 0 + 0, y0 + max_yd - max_y, 131, 0, 36);
-			Gfx.drawImage(g, 0 + 0, max_yd - max_y, 138);
+			Gfx.drawImage(g, 0 + 0, y0 + max_yd - max_y, Images.INGAME_MENU_FLAP, 0, 36);
+			Gfx.drawImage(g, 0 + 0, max_yd - max_y, Images.ARROW_ROLLOUT);
 		}
 
 		// Hit box 3 covers the menu toggle at the current slide position of the bar.
-		gp.set(GamePointer.BOX_PAUSE, 0 + 0, max_yd, x0 * 2, Math.max(y0, Gfx.getImageHeight(136)));
+		gp.set(GamePointer.BOX_PAUSE, 0 + 0, max_yd, x0 * 2, Math.max(y0, Gfx.getImageHeight(Images.BUT_EMPTY)));
 
 		if (max_yd > 0) {
-			int width = Gfx.getImageWidth(130);
-			int height = Gfx.getImageHeight(130);
+			int width = Gfx.getImageWidth(Images.INGAME_MENU_BG);
+			int height = Gfx.getImageHeight(Images.INGAME_MENU_BG);
 
 			for (int x = x0 * 2; x < Gfx.canvasWidth; x += width) {
-				Gfx.drawImage(g, x, max_yd - Gfx.getImageHeight(130), 130);
+				Gfx.drawImage(g, x, max_yd - Gfx.getImageHeight(Images.INGAME_MENU_BG), Images.INGAME_MENU_BG);
 			}
 
 			// Each menu field gets an equal column; for example, on a 480 wide screen each of the
@@ -539,8 +540,8 @@ public class DrawFunctions {
 			int dx = Gfx.canvasWidth / ingameMenuFields.length;
 
 			if (DecisionMaker.getInstance().hasPsxKeys()) {
-				int buttonWidth = Gfx.getImageWidth(5);
-				int buttonHeight = Gfx.getImageHeight(5);
+				int buttonWidth = Gfx.getImageWidth(Images.PSX_SLOT);
+				int buttonHeight = Gfx.getImageHeight(Images.PSX_SLOT);
 				int offsetY = max_yd - height + buttonHeight / 2;
 				for (int i = 0; i < ingameMenuFields.length; i++) {
 					int offsetX = i * dx + dx / 2;
@@ -551,7 +552,7 @@ public class DrawFunctions {
 					}
 
 					Gfx.drawImage(g, offsetX, offsetY,
-							5, 0, 3);
+							Images.PSX_SLOT, 0, 3);
 
 					Gfx.drawImage(g, offsetX, offsetY,
 							ingameMenuFields[i][2], 0, 3);
@@ -562,7 +563,7 @@ public class DrawFunctions {
 					if (i == GameData.selectedIngameButton
 							&& GameData.keyboardVisible) {
 						Gfx.drawImage(g, offsetX, offsetY,
-								6, 0, 3);
+								Images.PSX_SLOT_SELECT, 0, 3);
 					}
 				}
 			} else {
@@ -633,7 +634,7 @@ public class DrawFunctions {
 			if (GameData.camera instanceof FreeCameraImpr) {
 				if (KeyHandler.getControlMode() == KeyHandler.CTRL_MODE_KEYPAD) {
 
-					Gfx.drawImage(g, Gfx.canvasWidth / 2, Gfx.canvasHeight / 2, 100, GameData.TIME / 100 % Gfx.getImageProperty(100, Gfx.IMAGE_PROPERTY_FRAMES_X));
+					Gfx.drawImage(g, Gfx.canvasWidth / 2, Gfx.canvasHeight / 2, Images.SELECTOR_CURSOR, GameData.TIME / 100 % Gfx.getImageProperty(Images.SELECTOR_CURSOR, Gfx.IMAGE_PROPERTY_FRAMES_X));
 
 
 				}
@@ -830,7 +831,7 @@ public class DrawFunctions {
 
 		// The 0x100 side shadow lies outside the eight-entry table and has its own image.
 		if ((shadowFlags & 0x100) != 0) {
-			Gfx.drawImage(g, xOffset, yOffset, 71, 0, 40);
+			Gfx.drawImage(g, xOffset, yOffset, Images.SHADOW_SIDE_WEST, 0, 40);
 		}
 	}
 	private static int loadingFrame = 0;
@@ -847,15 +848,15 @@ public class DrawFunctions {
 			int height = 0;
 			int width_r = 0;
 
-			height = Gfx.getImageHeight(118);
-			width = (Gfx.canvasWidth - Gfx.getImageWidth(193)) * 2 / 3;
-			spaceBoth = Gfx.getImageWidth(118);
+			height = Gfx.getImageHeight(Images.LOADING_SANDWICH);
+			width = (Gfx.canvasWidth - Gfx.getImageWidth(Images.PIG_HUNGER_EAT_WEST)) * 2 / 3;
+			spaceBoth = Gfx.getImageWidth(Images.LOADING_SANDWICH);
 			// The bar width is rounded down to whole segments; the filled part is rounded the same
 			// way so that it ends on a segment edge.
 			width -= width % spaceBoth;
 			width_r = width * progress / 100;
 			width_r -= width_r % spaceBoth;
-			int x = (Gfx.canvasWidth - width) / 2 + Gfx.getImageWidth(193) / 2;
+			int x = (Gfx.canvasWidth - width) / 2 + Gfx.getImageWidth(Images.PIG_HUNGER_EAT_WEST) / 2;
 			int h_space = Gfx.canvasHeight * 3 / 4;
 			int h_free = Gfx.canvasHeight - h_space;
 			int transparent_line_mid = 0;
@@ -881,35 +882,35 @@ public class DrawFunctions {
 						Math.min(clipWidth, Gfx.canvasWidth), clipHeight);
 
 				for (int r_x = x + width; r_x > x + width_r; r_x -= spaceBoth) {
-					Gfx.drawImage(g, r_x + xOffset, y, 118, 1, 40);
+					Gfx.drawImage(g, r_x + xOffset, y, Images.LOADING_SANDWICH, 1, 40);
 				}
 				g.setClip(clipX, clipY, clipWidth, clipHeight);
 
-				Gfx.drawImage(g, x + width_r + xOffset, y, 118, 0, 40);
-				Gfx.drawImage(g, x + width + xOffset, y, 118, 2, 36);
+				Gfx.drawImage(g, x + width_r + xOffset, y, Images.LOADING_SANDWICH, 0, 40);
+				Gfx.drawImage(g, x + width + xOffset, y, Images.LOADING_SANDWICH, 2, 36);
 				// Moves to the next spinner frame every 150 ms. Frame 0 uses image 190, frames
 				// above 0 use image 193. A deadline far in the future (clock reset) is pulled
 				// back.
 				if (loadingFrameTime < HG.NOW) {
 					loadingFrameTime = HG.NOW + Config.LOADINGSCREEN_ANIMATION_TICK;
 					loadingFrame++;
-					loadingFrame %= Gfx.getImageProperty(193, Gfx.IMAGE_PROPERTY_FRAMES_X) + 1;
+					loadingFrame %= Gfx.getImageProperty(Images.PIG_HUNGER_EAT_WEST, Gfx.IMAGE_PROPERTY_FRAMES_X) + 1;
 				} else if (loadingFrameTime > HG.NOW + Config.LOADINGSCREEN_ANIMATION_TICK) {
 					loadingFrameTime = HG.NOW;
 				}
 
 				if (loadingFrame > 0) {
 					int frame = Gfx.createFrameId(loadingFrame - 1, 0, 2);
-					Gfx.drawImage(g, x + width_r + xOffset - spaceBoth, y, 193, frame, 40);
+					Gfx.drawImage(g, x + width_r + xOffset - spaceBoth, y, Images.PIG_HUNGER_EAT_WEST, frame, 40);
 				} else
 				{
 					int frame = Gfx.createFrameId(0, 0, 2);
-					Gfx.drawImage(g, x + width_r + xOffset - spaceBoth, y, 190, frame, 40);
+					Gfx.drawImage(g, x + width_r + xOffset - spaceBoth, y, Images.PIG_HUNGER_IDLE_WEST, frame, 40);
 
 				}
 			} else {
 				int frame = Gfx.createFrameId(0, 0, 2);
-				Gfx.drawImage(g, x + width_r + xOffset, y, 190, frame, 40);
+				Gfx.drawImage(g, x + width_r + xOffset, y, Images.PIG_HUNGER_IDLE_WEST, frame, 40);
 			}
 
 			String text = Language.get(Texts.MENU_PLEASE_WAIT);
@@ -944,7 +945,7 @@ public class DrawFunctions {
 						g,
 						x,
 						y,
-						99, 0, 40);
+						Images.SELECTOR, 0, 40);
 			}
 			c.draw(g,
 					c.xSubpixels + x,
@@ -957,7 +958,7 @@ public class DrawFunctions {
 			if (!textFitsIntoScreen) {
 				y += Gfx.canvasHeight / 8;
 			}
-			Gfx.drawImage(g, x, y, 181, 0, 33);
+			Gfx.drawImage(g, x, y, Images.PIG_DEAD, 0, 33);
 		}
 
 		int textTop = Gfx.canvasHeight / 2;
@@ -986,40 +987,40 @@ public class DrawFunctions {
 
 	public static void theOtherDrawPiggyBankCollect(Graphics g, int transitionStartTime) {
 
-		Gfx.drawImage(g, Gfx.canvasWidth, 0, 101, 0, 24);
-		int y = Gfx.getImageHeight(101) / 2;
+		Gfx.drawImage(g, Gfx.canvasWidth, 0, Images.HUD_SCORE, 0, 24);
+		int y = Gfx.getImageHeight(Images.HUD_SCORE) / 2;
 
-		int width_c = Gfx.getImageWidth(102);
+		int width_c = Gfx.getImageWidth(Images.FONT_SCORE);
 		int x = Gfx.canvasWidth - width_c - width_c * 3;
-		Gfx.drawImage(g, x, y, 102, 10, 6);
+		Gfx.drawImage(g, x, y, Images.FONT_SCORE, 10, 6);
 
 		for (int i = 10; i > 0; i /= 10) {
 			x = x + width_c;
 			int frame = (GameData.levelCoinsCollected / i) % 10;
-			Gfx.drawImage(g, x, y, 102, frame, 6);
+			Gfx.drawImage(g, x, y, Images.FONT_SCORE, frame, 6);
 		}
 
 
-		int imgWidth = Gfx.getImageWidth(120);
+		int imgWidth = Gfx.getImageWidth(Images.PIGGYBANK_MAIN);
 		x = Gfx.canvasWidth - width_c * 3 / 2;
-		y = Gfx.getImageHeight(101) + Gfx.canvasHeight / 8
+		y = Gfx.getImageHeight(Images.HUD_SCORE) + Gfx.canvasHeight / 8
 				+ Config.WA_ADJUST_PIGGYBANK_Y;
 
 		x = x - imgWidth;
 		int bankX = x + width_c / 2;
-		Gfx.drawImage(g, bankX, y, 119, 0, 20);
-		Gfx.drawImage(g, bankX, y, 120, 0, 20);
+		Gfx.drawImage(g, bankX, y, Images.PIGGYBANK_TOP, 0, 20);
+		Gfx.drawImage(g, bankX, y, Images.PIGGYBANK_MAIN, 0, 20);
 
 
 
-		y = y + Gfx.getImageHeight(120) / 2;
+		y = y + Gfx.getImageHeight(Images.PIGGYBANK_MAIN) / 2;
 		x = x + width_c * 4;
 
 		int frame;
 		for (int i = 1; i <= GameData.coinsTotal; i *= 10) {
 			x = x - width_c;
 			frame = (GameData.coinsTotal / i) % 10;
-			Gfx.drawImage(g, x, y, 102, frame, 6);
+			Gfx.drawImage(g, x, y, Images.FONT_SCORE, frame, 6);
 		}
 
 
@@ -1033,22 +1034,22 @@ public class DrawFunctions {
 		}
 
 		Bitmap bCoin;
-		Gfx.drawImage(g, Gfx.canvasWidth, 0, 101, 0, 24);
-		int y = Gfx.getImageHeight(101) / 2;
+		Gfx.drawImage(g, Gfx.canvasWidth, 0, Images.HUD_SCORE, 0, 24);
+		int y = Gfx.getImageHeight(Images.HUD_SCORE) / 2;
 
-		int width_c = Gfx.getImageWidth(102);
+		int width_c = Gfx.getImageWidth(Images.FONT_SCORE);
 		int x = Gfx.canvasWidth - width_c - width_c * 3;
-		Gfx.drawImage(g, x, y, 102, 10, 6);
+		Gfx.drawImage(g, x, y, Images.FONT_SCORE, 10, 6);
 
 		for (int i = 10; i > 0; i /= 10) {
 			x = x + width_c;
 			int frame = (GameData.levelCoinsCollected / i) % 10;
-			Gfx.drawImage(g, x, y, 102, frame, 6);
+			Gfx.drawImage(g, x, y, Images.FONT_SCORE, frame, 6);
 		}
 		int coinY = y;
 
-		int difference = Gfx.canvasWidth - Gfx.getImageWidth(101)
-				- Gfx.getImageWidth(120) / 3;
+		int difference = Gfx.canvasWidth - Gfx.getImageWidth(Images.HUD_SCORE)
+				- Gfx.getImageWidth(Images.PIGGYBANK_MAIN) / 3;
 
 		// the piggy bank slides in before the coins are transferred
 		x = difference;
@@ -1066,10 +1067,10 @@ public class DrawFunctions {
 		}
 
 
-		int imgWidth = Gfx.getImageWidth(120);
+		int imgWidth = Gfx.getImageWidth(Images.PIGGYBANK_MAIN);
 
-		y = Gfx.getImageHeight(101) + Gfx.canvasHeight / 8 + Config.WA_ADJUST_PIGGYBANK_Y;
-		Gfx.drawImage(g, x, y, 119, 0, 20);
+		y = Gfx.getImageHeight(Images.HUD_SCORE) + Gfx.canvasHeight / 8 + Config.WA_ADJUST_PIGGYBANK_Y;
+		Gfx.drawImage(g, x, y, Images.PIGGYBANK_TOP, 0, 20);
 
 
 
@@ -1109,11 +1110,11 @@ public class DrawFunctions {
 			c.drawBitmap(bCoin, collectedX, collectedY, null);
 		}
 
-		Gfx.drawImage(g, x, y, 120, 0, 20);
+		Gfx.drawImage(g, x, y, Images.PIGGYBANK_MAIN, 0, 20);
 
 		x = x + width_c * 7 / 2;
 
-		y = y + Gfx.getImageHeight(120) / 3;
+		y = y + Gfx.getImageHeight(Images.PIGGYBANK_MAIN) / 3;
 
 		int frame;
 		// Digits are drawn right to left from the lowest one. A total of 0 draws no digits.
