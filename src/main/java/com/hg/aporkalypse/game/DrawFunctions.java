@@ -46,11 +46,11 @@ public class DrawFunctions {
 
 	// image id, pointer id, psx key image id
 	public static final int[][] ingameMenuFields = {
-		{125, GamePointer.BOX_RESTART, 0},
-		{129, GamePointer.BOX_SETTINGS, 4},
-		{126, GamePointer.BOX_SAVE, 1},
-		{127, GamePointer.BOX_LOAD, 2},
-		{128, GamePointer.BOX_QUIT, 3}
+		{Images.BUT_RESTART, GamePointer.BOX_RESTART, Images.PSX_BUT_RESTART},
+		{Images.BUT_SETTINGS, GamePointer.BOX_SETTINGS, Images.PSX_BUT_SETTINGS},
+		{Images.BUT_SAVE, GamePointer.BOX_SAVE, Images.PSX_BUT_SAVE},
+		{Images.BUT_LOAD, GamePointer.BOX_LOAD, Images.PSX_BUT_LOAD},
+		{Images.BUT_EXIT, GamePointer.BOX_QUIT, Images.PSX_BUT_EXIT}
 	};
 
 	public static void checkIngameHelpState() {
