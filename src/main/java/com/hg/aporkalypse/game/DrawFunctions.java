@@ -695,7 +695,7 @@ public class DrawFunctions {
 		}
 	}
 
-	private static final int[] SHADOW_IMAGES = {72, 67, 68, 70, 69, 75, 73, 74};
+	private static final int[] SHADOW_IMAGES = {Images.SHADOW_SOUTH_EAST, Images.SHADOW_EAST, Images.SHADOW_NORTH_EAST, Images.SHADOW_NORTH, Images.SHADOW_NORTH_WEST, Images.SHADOW_WEST, Images.SHADOW_SOUTH_WEST, Images.SHADOW_SOUTH};
 
 	public static void drawSpecialBlock(Graphics g, int xOffset, int yOffset, int fieldInfo, Position tilePos) {
 		int objectsSize = GameData.currentMap.objects.size();
