@@ -16,7 +16,13 @@ import android.widget.RelativeLayout;
 import com.admob.android.ads.AdListener;
 import com.admob.android.ads.AdView;
 import com.hg.aporkalypse.canvas.AndroidCanvas;
+import com.hg.aporkalypse.conf.Colors;
+import com.hg.aporkalypse.conf.Command;
 import com.hg.aporkalypse.conf.Config;
+import com.hg.aporkalypse.conf.Images;
+import com.hg.aporkalypse.conf.Loading;
+import com.hg.aporkalypse.conf.Options;
+import com.hg.aporkalypse.conf.VKey;
 import com.hg.aporkalypse.game.Game;
 import com.hg.aporkalypse.game.GameData;
 import com.hg.aporkalypse.game.MenuImpl;
@@ -196,7 +202,7 @@ public class HG extends MIDlet implements Runnable {
 	private static byte fadeState = SCREEN_FADE_DISABLED;
 	
 	/** command executed after screen was faded out */
-	private static int fadeCommand = -1;
+	private static int fadeCommand = Command.NOTHING;
 	
 	/** command parameter for executed command after screen was faded out */
 	private static int fadeParameter = -1;
@@ -278,18 +284,18 @@ public class HG extends MIDlet implements Runnable {
 			SharedPreferences settings = context.getSharedPreferences( "AporkalypseSettings", Context.MODE_PRIVATE );
 			// The array size 11 matches the length of optionsMapping, and option indices are
 			// positions in that table.
-			options = new byte[ 11 ];
+			options = new byte[ Options.COUNT ];
 			// Language starts at -1 and is never read from or written to preferences here.
-			options[ 8 ] = -1;
-			options[ 9 ] = (byte) settings.getInt( optionsMapping[ 9 ] , 1 );
+			options[ Options.LANGUAGE ] = -1;
+			options[ Options.SHADOW_DRAWING ] = (byte) settings.getInt( optionsMapping[ Options.SHADOW_DRAWING ] , Config.SHADOW_DRAWING_DEFAULT_OPTION );
 			
-			options[ 4 ] = (byte) settings.getInt( optionsMapping[ 4 ], 50 );
+			options[ Options.SOUND_VOLUME_BGM ] = (byte) settings.getInt( optionsMapping[ Options.SOUND_VOLUME_BGM ], Config.SOUND_SLIDER_BGM_DEFAULT );
 			
-			options[ 5 ] = (byte) settings.getInt( optionsMapping[ 5 ], 50 );
+			options[ Options.SOUND_VOLUME_SFX ] = (byte) settings.getInt( optionsMapping[ Options.SOUND_VOLUME_SFX ], Config.SOUND_SLIDER_SFX_DEFAULT );
 			
-			options[ 6 ] = (byte) settings.getInt( optionsMapping[ 6 ], 1 );
+			options[ Options.VIBRATION ] = (byte) settings.getInt( optionsMapping[ Options.VIBRATION ], 1 );
 			
-			options[ 10 ] = (byte) settings.getInt( optionsMapping[ 10 ] , 1 );
+			options[ Options.SHOW_VIRTUAL_PAD ] = (byte) settings.getInt( optionsMapping[ Options.SHOW_VIRTUAL_PAD ] , 1 );
 		}
 		
 		return options[ option ];
@@ -324,15 +330,15 @@ public class HG extends MIDlet implements Runnable {
 			SharedPreferences.Editor edit = settings.edit();
 			// Shadows, both volumes, vibration and the virtual pad are saved; language changes last
 			// only for the session.
-			edit.putInt( optionsMapping[ 9 ], options[ 9 ] );
+			edit.putInt( optionsMapping[ Options.SHADOW_DRAWING ], options[ Options.SHADOW_DRAWING ] );
 			
-			edit.putInt( optionsMapping[ 10 ], options[ 10 ] );
+			edit.putInt( optionsMapping[ Options.SHOW_VIRTUAL_PAD ], options[ Options.SHOW_VIRTUAL_PAD ] );
 			
-			edit.putInt( optionsMapping[ 4 ], options[ 4 ]  );
+			edit.putInt( optionsMapping[ Options.SOUND_VOLUME_BGM ], options[ Options.SOUND_VOLUME_BGM ]  );
 			
-			edit.putInt( optionsMapping[ 5 ], options[ 5 ]  );
+			edit.putInt( optionsMapping[ Options.SOUND_VOLUME_SFX ], options[ Options.SOUND_VOLUME_SFX ]  );
 			
-			edit.putInt( optionsMapping[ 6 ], options[ 6 ]  );
+			edit.putInt( optionsMapping[ Options.VIBRATION ], options[ Options.VIBRATION ]  );
 			
 			edit.commit();
 		}
@@ -345,7 +351,7 @@ public class HG extends MIDlet implements Runnable {
 	{
 		if (optionsBackup == null)
 		{
-			optionsBackup = new byte[11];
+			optionsBackup = new byte[Options.COUNT];
 		}
 		// options must already have been loaded; the backup is reused across calls and is cleared
 		// by the confirm and cancel commands.
@@ -605,10 +611,10 @@ public class HG extends MIDlet implements Runnable {
 		state = SYSTEM_STATE_UNKNOWN;
 		currentSplash = null;
 		timeout = 0;
-		timeoutCommand = -1;
+		timeoutCommand = Command.NOTHING;
 		lastPaintCall = -1;
 		fadeState = SCREEN_FADE_DISABLED;
-		fadeCommand = -1;
+		fadeCommand = Command.NOTHING;
 		fadeType = SCREEN_FADE_DISABLED;
 		fadeStep = 0;
 		fadeMax = 0;
@@ -633,7 +639,7 @@ public class HG extends MIDlet implements Runnable {
 		}
 		
 		// loader 0 loads the base resources
-		load( 0, GameData.initialParameter, GameData.initialCommand );
+		load( Loading.APPLICATION, GameData.initialParameter, GameData.initialCommand );
 	}
 	
 	/**
@@ -681,16 +687,16 @@ public class HG extends MIDlet implements Runnable {
 					Config.GRAPHICS_USE_TRANSFORMS = true;
 					// Soft keys are 32 dp; for example at density 120 that is 32 * 120 / 160 = 24
 					// px, and the click tolerance is then 24 * 120 / 160 = 18 px.
-					Config.POINTER_SOFTKEY_WIDTH = (32 * density) / 160;
-					Config.POINTER_SOFTKEY_HEIGHT = (32 * density) / 160;
+					Config.POINTER_SOFTKEY_WIDTH = (Config.POINTER_SOFTKEY_WIDTH_INITIAL * density) / 160;
+					Config.POINTER_SOFTKEY_HEIGHT = (Config.POINTER_SOFTKEY_HEIGHT_INITIAL * density) / 160;
 					Config.POINTER_CLICK_TOLERANCE = (Config.POINTER_SOFTKEY_HEIGHT * density) / 160;
 				break;
 				
 				case DisplayMetrics.DENSITY_MEDIUM:
 					Config.SCALE = 4;
 					Config.GRAPHICS_USE_TRANSFORMS = true;
-					Config.POINTER_SOFTKEY_WIDTH = (32 * density) / 160;
-					Config.POINTER_SOFTKEY_HEIGHT = (32 * density) / 160;
+					Config.POINTER_SOFTKEY_WIDTH = (Config.POINTER_SOFTKEY_WIDTH_INITIAL * density) / 160;
+					Config.POINTER_SOFTKEY_HEIGHT = (Config.POINTER_SOFTKEY_HEIGHT_INITIAL * density) / 160;
 					Config.POINTER_CLICK_TOLERANCE = (Config.POINTER_SOFTKEY_HEIGHT * density) / 160;
 				break;
 				
@@ -698,8 +704,8 @@ public class HG extends MIDlet implements Runnable {
 				// these three leave all of these Config values unchanged.
 				case DisplayMetrics.DENSITY_HIGH:
 					Config.SCALE = 6;
-					Config.POINTER_SOFTKEY_WIDTH = (32 * density) / 160;
-					Config.POINTER_SOFTKEY_HEIGHT = (32 * density) / 160;
+					Config.POINTER_SOFTKEY_WIDTH = (Config.POINTER_SOFTKEY_WIDTH_INITIAL * density) / 160;
+					Config.POINTER_SOFTKEY_HEIGHT = (Config.POINTER_SOFTKEY_HEIGHT_INITIAL * density) / 160;
 					Config.POINTER_CLICK_TOLERANCE = (Config.POINTER_SOFTKEY_HEIGHT * density) / 160;
 				break;
 			}
@@ -977,7 +983,7 @@ public class HG extends MIDlet implements Runnable {
 		try {
 			// -1 stands for no command throughout this class, as in fadeCommand, timeoutCommand
 			// and the loader command.
-			if (command == -1) return;
+			if (command == Command.NOTHING) return;
 			
 			// The upper four bits of a command pick its target and the lower twelve bits carry its
 			// value; for example 0x3005 sets state 5.
@@ -994,12 +1000,12 @@ public class HG extends MIDlet implements Runnable {
 							break;
 						// 4101 is CMD_TARGET_SYSTEM + 0x005; the system commands here are matched
 						// by their full values.
-						case 4101: // menu back
+						case Command.BACK: // menu back
 							if ( menuTop != -1 )
 								menuStack[menuTop].back();
 							break;	
 							
-						case 4098: // confirm options
+						case Command.SAVE_OPTIONS: // confirm options
 							// Confirming keeps the options edited since backupOptions, drops the
 							// backup and saves the options to preferences.
 							optionsBackup = null;
@@ -1014,14 +1020,14 @@ public class HG extends MIDlet implements Runnable {
 							
 							break;
 							
-						case 4099: // cancel options
+						case Command.RESTORE_OPTIONS: // cancel options
 							// Cancelling copies the backup over the live options, so it needs
 							// backupOptions to have run first; with no backup this throws and
 							// handleCommand swallows it.
 							System.arraycopy( optionsBackup, 0, options, 0, optionsBackup.length );
 							optionsBackup = null;
 							
-							if ( getOption( 4, J2MEActivity.getInstance() ) <= 0)
+							if ( getOption( Options.SOUND_VOLUME_BGM, J2MEActivity.getInstance() ) <= 0)
 							{
 								// support option setting changes
 								Sound.stopAll();
@@ -1035,14 +1041,14 @@ public class HG extends MIDlet implements Runnable {
 							
 							break;
 						
-						case 4103: // show console
+						case Command.SCRIPT_DBG_ACK: // show console
 							ScriptEngine.debugScriptAck( true );
 							break;
 	
-						case 4104: // hide console
+						case Command.SCRIPT_DBG_SKIP: // hide console
 							ScriptEngine.debugScriptAck( false );
 							break;
-						case 4100: // end game
+						case Command.EXIT: // end game
 							instance.destroyApp(false);
 							break;
 						
@@ -1050,7 +1056,7 @@ public class HG extends MIDlet implements Runnable {
 					break;
 				
 				case CMD_TARGET_LOADING:
-					load( commandValue, parameter, -1 );
+					load( commandValue, parameter, Command.NOTHING );
 					break;
 				
 				case CMD_TARGET_STATE:
@@ -1125,7 +1131,7 @@ public class HG extends MIDlet implements Runnable {
 			{
 				case SYSTEM_STATE_GAME:
 					// key 1 toggles the pause
-					if ( vkeyCode == 1 )
+					if ( vkeyCode == VKey.PAUSE )
 					{
 						instance.pauseApp();
 						consumed = true;
@@ -1135,7 +1141,7 @@ public class HG extends MIDlet implements Runnable {
 					break;
 				
 				case SYSTEM_STATE_MENU:
-					if ( vkeyCode == 1 )
+					if ( vkeyCode == VKey.PAUSE )
 					{
 						instance.pauseApp();
 						consumed = true;
@@ -1145,13 +1151,13 @@ public class HG extends MIDlet implements Runnable {
 					break;
 				
 				case SYSTEM_STATE_PAUSED:
-					if ( vkeyCode == 1 )
+					if ( vkeyCode == VKey.PAUSE )
 					{
 						instance.resumeApp();
 						consumed = true;
 					}
 					else
-					if ( repeat || vkeyCode < 9 || vkeyCode > 18 ) 
+					if ( repeat || vkeyCode < VKey.NUM_0 || vkeyCode > VKey.NUM_9 ) 
 					{
 						if ( Game.onKeyPressedPause( vkeyCode, doubleClick, repeat ) ) 
 						{
@@ -1164,7 +1170,7 @@ public class HG extends MIDlet implements Runnable {
 						cheatCode <<= 4;
 						// Keys 9 to 18 become the digits 0 to 9, kept as four bits each; after 16
 						// digits the oldest are shifted out of the long.
-						cheatCode |= vkeyCode - 9;
+						cheatCode |= vkeyCode - VKey.NUM_0;
 						
 						if ( Game.onCheatCode( cheatCode ) ) 
 						{
@@ -1206,7 +1212,7 @@ public class HG extends MIDlet implements Runnable {
 						if (userMsgIsCritical) 
 						{
 							//critical message present,the press quits
-							handleCommand( 4100, 0 );
+							handleCommand( Command.EXIT, 0 );
 						}
 						else if(userMsgIsClickable)
 						{
@@ -1300,7 +1306,7 @@ public class HG extends MIDlet implements Runnable {
 						// translate the pause pointer click into pause key input
 						int keyX = x / ( Gfx.canvasWidth / 3 );
 						int keyY = y / ( Gfx.canvasHeight / 3 );
-						consumed = handleKeyPress( 10 + ( keyY * 3 ) + keyX, false, false );
+						consumed = handleKeyPress( VKey.NUM_1 + ( keyY * 3 ) + keyX, false, false );
 					}
 					break;
 				
@@ -1332,7 +1338,7 @@ public class HG extends MIDlet implements Runnable {
 					if (userMsgIsCritical) 
 					{
 						//critical message present,any press quits
-						handleCommand( 4100, 0 );
+						handleCommand( Command.EXIT, 0 );
 					}
 					else if(userMsgIsClickable)
 					{
@@ -1566,7 +1572,7 @@ public class HG extends MIDlet implements Runnable {
 				// init system
 				switch ( loader ) 
 				{
-					case 0: // base resources
+					case Loading.APPLICATION: // base resources
 						KeyHandler.init();
 						Language.init();
 	
@@ -1575,9 +1581,9 @@ public class HG extends MIDlet implements Runnable {
 						Gfx.readGraphicsTable( "/c" );
 						Gfx.readGraphicsTable( "/f" );	
 						
-						Gfx.requestImage( 193 , true );
-						Gfx.requestImage( 118 , true );
-						Gfx.requestImage( 190 , true );
+						Gfx.requestImage( Images.PIG_HUNGER_EAT_WEST , true );
+						Gfx.requestImage( Images.LOADING_SANDWICH , true );
+						Gfx.requestImage( Images.PIG_HUNGER_IDLE_WEST , true );
 
 						Gfx.loadImages( false );
 						
@@ -1593,7 +1599,7 @@ public class HG extends MIDlet implements Runnable {
 				HG.logMessage( "Loading: Game.onLoad" );
 				// call user process
 				int newCmd = Game.onLoad( loader, parameter );
-				if ( newCmd != -1 ) command = newCmd;
+				if ( newCmd != Command.NOTHING ) command = newCmd;
 				
 				
 				// update internal components
@@ -1624,7 +1630,7 @@ public class HG extends MIDlet implements Runnable {
 			} 
 			catch ( Throwable e ) 
 			{
-				command = -1;
+				command = Command.NOTHING;
 				HG.logError(e.getMessage());
 				HG.handleError( e, "LoadingThread.run" );
 			}
@@ -1653,16 +1659,16 @@ public class HG extends MIDlet implements Runnable {
 		 * and make the process add 5 ms for any missed frame
 		 * 
 		 */
-		if (System.currentTimeMillis() - startTime > 33)
+		if (System.currentTimeMillis() - startTime > Config.DELAY)
 		{
 			// Example: if the last frame took 45 ms, xtraDelay is 45 + 5 - 33 = 17, so this frame
 			// waits until 50 ms have passed since startTime.
-			xtraDelay = ( System.currentTimeMillis() - startTime) + 5 - 33;
+			xtraDelay = ( System.currentTimeMillis() - startTime) + 5 - Config.DELAY;
 		}
 		/**
 		 * so now wait at least 33ms plus that amount we missed last turn
 		 */
-		while( System.currentTimeMillis() - startTime < 33 + xtraDelay  ) {
+		while( System.currentTimeMillis() - startTime < Config.DELAY + xtraDelay  ) {
 			Thread.yield();
 		}
 		
@@ -1699,7 +1705,7 @@ public class HG extends MIDlet implements Runnable {
 		{
 			// Splash frames are timed in fixed 33 ms steps, so a splash lasts 3000 / 33, about 91
 			// run passes, whatever the real frame time was.
-			if ( ( timeout -= 33 ) <= 0 ) 
+			if ( ( timeout -= Config.DELAY ) <= 0 ) 
 			{
 				timeout = 3000;
 				
@@ -1721,13 +1727,13 @@ public class HG extends MIDlet implements Runnable {
 				if ( state == 0 ) 
 				{
 					// finished,load base resources
-					load( 0, 0, -1 );
+					load( Loading.APPLICATION, 0, Command.NOTHING );
 				} 
 				else if ( currentSplash == null ) 
 				{
 					// With systemState -1 the run loop neither repaints nor reschedules itself
 					// this pass, which is why the render call is abandoned here.
-					systemState = -1;
+					systemState = SYSTEM_STATE_UNKNOWN;
 					state = -1;
 					handleCommand( CMD_AFTER_APP_LOADING, 0 );
 					return; // abort render call
@@ -1740,7 +1746,7 @@ public class HG extends MIDlet implements Runnable {
 		{
 			systemState = SYSTEM_STATE_PAUSED;
 		} 
-		else if ( fadeState != 0 ) 
+		else if ( fadeState != SCREEN_FADE_DISABLED ) 
 		{
 			systemState = SYSTEM_STATE_FADING;
 		} 
@@ -1790,7 +1796,7 @@ public class HG extends MIDlet implements Runnable {
 						// timeoutCommand only once, then goes back to 0 so registerTimeout accepts
 						// a new one.
 						if ( timeout != 0 )
-							if ( ( timeout -= 33 ) <= 0 ) 
+							if ( ( timeout -= Config.DELAY ) <= 0 ) 
 							{
 								timeout = 0;
 								handleCommand( timeoutCommand, 0 );
@@ -1819,7 +1825,7 @@ public class HG extends MIDlet implements Runnable {
 								// screen is dark, and then the fade reverses from fadeMax down to
 								// below 0.
 								handleCommand( fadeCommand, fadeParameter );
-								fadeCommand = -1;
+								fadeCommand = Command.NOTHING;
 								fadeState = SCREEN_FADE_IN;
 								fadeMax = Game.initFade( fadeType, fadeState );
 								fadeStep = fadeMax;
@@ -1883,7 +1889,7 @@ public class HG extends MIDlet implements Runnable {
 			
 			if ( alive )
 			{
-				if ( systemState != -1 )
+				if ( systemState != SYSTEM_STATE_UNKNOWN )
 				{
 					requestDraw = true;
 					canvas.repaint();
@@ -1934,7 +1940,7 @@ public class HG extends MIDlet implements Runnable {
 					{
 						// The splash background colour comes from the graphics color table using
 						// the splash index in state.
-						Gfx.clearScreen( g, Gfx.getColor( state + 0x000000 ) );
+						Gfx.clearScreen( g, Gfx.getColor( state + Colors.SPLASH_0 ) );
 						g.drawImage( currentSplash, Gfx.canvasWidth >> 1, Gfx.canvasHeight >> 1, Graphics.HCENTER | Graphics.VCENTER );
 					}
 					break;
@@ -2011,7 +2017,7 @@ public class HG extends MIDlet implements Runnable {
 		
 		// Lines are wrapped to the canvas width less 5 pixels; the game is paused while a message
 		// is shown.
-		userMsg = Language.breakLines(Language.get(userMsgIDNew), Font.getDefaultFont(), Gfx.canvasWidth - 5);	
+		userMsg = Language.breakLines(Language.get(userMsgIDNew), Font.getDefaultFont(), Gfx.canvasWidth - Config.USER_MESSAGE_BORDER);	
 		setPause( true );
 		
 		systemState = SYSTEM_STATE_USER_NOTIFY;
@@ -2043,7 +2049,7 @@ public class HG extends MIDlet implements Runnable {
 			for(int i = 0;i<usermsg.length;i++)
 			{
 				Gfx.drawString( g, Gfx.canvasWidth >>1,  current_y,
-					usermsg[i], -1, Graphics.TOP | Graphics.HCENTER, 1
+					usermsg[i], -1, Graphics.TOP | Graphics.HCENTER, Gfx.TEXT_STYLE_OUTLINED
 					, 0xFFFFFF,0 );
 				
 				current_y += fontHeight;

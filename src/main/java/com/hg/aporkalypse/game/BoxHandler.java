@@ -2,6 +2,10 @@ package com.hg.aporkalypse.game;
 
 import com.hg.aporkalypse.HG;
 import com.hg.aporkalypse.conf.Config;
+import com.hg.aporkalypse.conf.Images;
+import com.hg.aporkalypse.conf.Sounds;
+import com.hg.aporkalypse.conf.Texts;
+import com.hg.aporkalypse.conf.VKey;
 import com.hg.aporkalypse.game.view.ChaseCamera;
 import com.hg.aporkalypse.sound.Sound;
 import com.hg.aporkalypse.util.Gfx;
@@ -140,16 +144,16 @@ public class BoxHandler {
 			box.addSpacer(new Byte((byte)Gfx.getFontHeight(props[TYPE_END][3])), props[TYPE_END]);
 			if(GameData.levelCoinsCollected > GameData.levelCoinsPrevious) {
 				// Coin message
-				box.addText(Language.get(51) + " " + (GameData.levelCoinsCollected - GameData.levelCoinsPrevious), props[TYPE_END]);
+				box.addText(Language.get(Texts.HIGHSCORE_NEW) + " " + (GameData.levelCoinsCollected - GameData.levelCoinsPrevious), props[TYPE_END]);
 			} else {
-				box.addText(Language.get(52), props[TYPE_END]);
+				box.addText(Language.get(Texts.HIGHSCORE_OLD), props[TYPE_END]);
 			}	
 		}
 		
 		// Leveldesigner message
-		if(text != 6 && GameData.level < 26) {
+		if(text != Texts.GAME_WON && GameData.level < Config.BONUS_LEVEL_FIRST_INDEX) {
 			box.addSpacer(new Byte((byte)Gfx.getFontHeight(props[TYPE_END][3])), props[TYPE_END]);
-			box.addText(Language.get(79), props[TYPE_END]);
+			box.addText(Language.get(Texts.LEVEL_WON_QUESTION), props[TYPE_END]);
 		}
 		
 		if (box.content_height < box.height) {
@@ -168,9 +172,9 @@ public class BoxHandler {
 		box.addText(Language.get(text), props[TYPE_END]);
 		box.addSpacer(new Byte((byte)Gfx.getFontHeight(props[TYPE_END][3])), props[TYPE_END]);
 		if(GameData.wantsToUseSavegame) {
-			box.addText(Language.get(115), props[TYPE_END]);
+			box.addText(Language.get(Texts.MENU_RELOAD_QUESTION), props[TYPE_END]);
 		} else {
-			box.addText(Language.get(117), props[TYPE_END]);
+			box.addText(Language.get(Texts.MENU_RESTART_QUESTION), props[TYPE_END]);
 		}
 		
 		if (box.content_height < box.height) {
@@ -225,28 +229,28 @@ public class BoxHandler {
 				soundFlagList >>= 1;
 				if (myFlag == 0) {
 					// Play angel sound (randomly chosen from two sounds)
-					if (Sound.isSoundAvailable(11)) {
-						SoundHandler.queueSound(null, Util.coinFlip() ? 10 : 11);
+					if (Sound.isSoundAvailable(Sounds.ANGEL_OINK_2)) {
+						SoundHandler.queueSound(null, Util.coinFlip() ? Sounds.ANGEL_OINK : Sounds.ANGEL_OINK_2);
 					} else {
-						if (Sound.isSoundAvailable(10)) {
-							SoundHandler.queueSound(null, 10);
+						if (Sound.isSoundAvailable(Sounds.ANGEL_OINK)) {
+							SoundHandler.queueSound(null, Sounds.ANGEL_OINK);
 						} else {
-							if(Sound.isSoundAvailable(22)) {
-								SoundHandler.queueSound(null, 22);
+							if(Sound.isSoundAvailable(Sounds.RND_GRUNT_5)) {
+								SoundHandler.queueSound(null, Sounds.RND_GRUNT_5);
 							}
 						}
 					}
 					currentStyle = STYLE_ANGEL;
 				} else {
 					// Play demon sound (randomly chosen from two sounds)
-					if (Sound.isSoundAvailable(17)) {
-						SoundHandler.queueSound(null, Util.coinFlip() ? 16 : 17);
+					if (Sound.isSoundAvailable(Sounds.DEVIL_OINK_2)) {
+						SoundHandler.queueSound(null, Util.coinFlip() ? Sounds.DEVIL_OINK : Sounds.DEVIL_OINK_2);
 					} else {
-						if(Sound.isSoundAvailable(16)) {
-							SoundHandler.queueSound(null, 16);
+						if(Sound.isSoundAvailable(Sounds.DEVIL_OINK)) {
+							SoundHandler.queueSound(null, Sounds.DEVIL_OINK);
 						} else {
-							if(Sound.isSoundAvailable(22)) {
-								SoundHandler.queueSound(null, 22);
+							if(Sound.isSoundAvailable(Sounds.RND_GRUNT_5)) {
+								SoundHandler.queueSound(null, Sounds.RND_GRUNT_5);
 							}
 						}
 					}
@@ -259,38 +263,38 @@ public class BoxHandler {
 				lastPortraitFrameChange = 0;
 			}
 			// Draw the current box with its rendering handler
-			final int SOFTKEY_HEIGHT = Gfx.getImageHeight(136) * BUTTON_HEIGHT_PERCENTAGE / 100;
+			final int SOFTKEY_HEIGHT = Gfx.getImageHeight(Images.BUT_EMPTY) * BUTTON_HEIGHT_PERCENTAGE / 100;
 			Smartbox box = getCurrentBox();
 			
 			final int BOX_X = Gfx.canvasWidth / 2 - (box.width / 2);
 			final int BOX_Y = Gfx.canvasHeight - box.height - SOFTKEY_HEIGHT - GameData.adBannerHeight;
 			final int BOX_W = box.width;
 			final int BOX_H = box.height;
-			final int BORDER_W = Gfx.getImageWidth(116);
-			final int BORDER_H = Gfx.getImageHeight(116);
+			final int BORDER_W = Gfx.getImageWidth(Images.TEXTBOX);
+			final int BORDER_H = Gfx.getImageHeight(Images.TEXTBOX);
 			// Draw bounding box for text
-			Gfx.drawTiledBox(g, BOX_X + BORDER_W/2, BOX_Y + BORDER_H / 2, BOX_W - BORDER_W, BOX_H - BORDER_H, 116);
+			Gfx.drawTiledBox(g, BOX_X + BORDER_W/2, BOX_Y + BORDER_H / 2, BOX_W - BORDER_W, BOX_H - BORDER_H, Images.TEXTBOX);
 			
 			int speechbubbleFrame = 0;
 			int speechbubbleX = 0;
 			int portraitX = 0;
-			int wingsID = 132;
-			int portraitID = 133;
+			int wingsID = Images.PORTRAIT_ANGEL_01;
+			int portraitID = Images.PORTRAIT_ANGEL_02;
 			
 			/* Draw speech bubble, leveldesigner portrait and wings here (if any) */
 			switch(currentStyle) {
 				case STYLE_NEUTRAL: // Do nothing
 					break;
 				case STYLE_ANGEL:
-					final int CONTENT_WIDTH = Gfx.getImageWidth(133);
+					final int CONTENT_WIDTH = Gfx.getImageWidth(Images.PORTRAIT_ANGEL_02);
 					speechbubbleX = (CONTENT_WIDTH * 3 / 4);
 					speechbubbleFrame = 0;
 					portraitX = 0;
-					wingsID = 132;
-					portraitID = 133;
+					wingsID = Images.PORTRAIT_ANGEL_01;
+					portraitID = Images.PORTRAIT_ANGEL_02;
 					break;
 				case STYLE_DEVIL:
-					final int CONTENT_WIDTH_D = Gfx.getImageWidth(135);
+					final int CONTENT_WIDTH_D = Gfx.getImageWidth(Images.PORTRAIT_DEVIL_02);
 
 					// SPEECHBUBBLE
 					if(Config.GRAPHICS_USE_TRANSFORMS) {
@@ -306,8 +310,8 @@ public class BoxHandler {
 					speechbubbleX = Gfx.canvasWidth - (CONTENT_WIDTH_D * 3 / 4);
 					portraitX = Gfx.canvasWidth - CONTENT_WIDTH_D;
 					
-					wingsID = 134;
-					portraitID = 135;
+					wingsID = Images.PORTRAIT_DEVIL_01;
+					portraitID = Images.PORTRAIT_DEVIL_02;
 					break;
 			}
 			
@@ -318,7 +322,7 @@ public class BoxHandler {
 				lastWingsFrameChange = HG.NOW;
 				// Wraps at the frame count of the chosen image, because angel and devil wings may
 				// have different counts.
-				wingsFrame %= Gfx.getImageProperty(wingsID, 2);
+				wingsFrame %= Gfx.getImageProperty(wingsID, Gfx.IMAGE_PROPERTY_FRAMES_X);
 				lastWingsFrame = wingsFrame;
 			}
 			
@@ -331,14 +335,14 @@ public class BoxHandler {
 			}else{
 				if (HG.NOW - lastPortraitFrameChange >= PORTAIT_ANIMATION_TICK) {
 					portraitFrame++;
-					portraitFrame %= Gfx.getImageProperty(portraitID, 2);
+					portraitFrame %= Gfx.getImageProperty(portraitID, Gfx.IMAGE_PROPERTY_FRAMES_X);
 					lastPortraitFrame = portraitFrame;
 					lastPortraitFrameChange = HG.NOW;
 				}
 			}
 					
 			// Draw speech bubble, wings and portrait
-			Gfx.drawImage(g, speechbubbleX, BOX_Y + BORDER_H / 2, 117, speechbubbleFrame , Graphics.BOTTOM | Graphics.LEFT);
+			Gfx.drawImage(g, speechbubbleX, BOX_Y + BORDER_H / 2, Images.TEXTBOX_SPEECH, speechbubbleFrame , Graphics.BOTTOM | Graphics.LEFT);
 			// Small periodic bob of the wings and portrait, about 5 by 3 pixels scaled by
 			// Config.SCALE / 8; both use the same offset so they move together.
 			final int WINGS_Y_OFFSET = (int)Math.round(Math.sin((float)HG.NOW / 333.333F) * 5 * Config.SCALE / 8);
@@ -348,7 +352,7 @@ public class BoxHandler {
 
 			box.paint(g, Gfx.canvasWidth / 2, Gfx.canvasHeight - SOFTKEY_HEIGHT - GameData.adBannerHeight, Graphics.BOTTOM | Graphics.HCENTER);
 			// Draw hud
-			DrawFunctions.drawTextboxHUD(g, 0, 0, !(GameData.camera instanceof ChaseCamera) && BOX_Y - BORDER_H - Gfx.getImageHeight(135) > Gfx.getImageHeight(101)? true : false, box, 104, 105);
+			DrawFunctions.drawTextboxHUD(g, 0, 0, !(GameData.camera instanceof ChaseCamera) && BOX_Y - BORDER_H - Gfx.getImageHeight(Images.PORTRAIT_DEVIL_02) > Gfx.getImageHeight(Images.HUD_SCORE)? true : false, box, Images.BUT_OK, Images.BUT_DENY);
 		}
 	}
 
@@ -390,30 +394,30 @@ public class BoxHandler {
 		Smartbox box = getCurrentBox();
 		if (box != null) {
 			switch (keyCode) {
-				case 8:
+				case VKey.SOFTKEY_RIGHT:
 					if (!isRepeated) {
 						skipAll();
 					}
 					// Fall through to scroll down
-				case 2:
+				case VKey.UP:
 					if (!isRepeated || (keyRepeatInputTime < HG.NOW)) {
 						box.scrollBoxToY(Config.SCALE * -10 / 8);
 						keyRepeatInputTime = HG.NOW;
 					}
 					break;
-				case 6:
+				case VKey.ACTION:
 					// Finish the growing text first, otherwise advance
 					if (!isRepeated && GameData.growString != null && !GameData.growString.isFinished()) {
 						GameData.growString.setFinished();
 						break;
 					}
 					// Fall through
-				case 7:
+				case VKey.SOFTKEY_LEFT:
 					if (!isRepeated) {
 						advanceBox();
 					}
 					break;
-				case 5:
+				case VKey.DOWN:
 					if (!isRepeated || (keyRepeatInputTime < HG.NOW)) {
 						box.scrollBoxToY(Config.SCALE * 10 / 8);
 						keyRepeatInputTime = HG.NOW;
@@ -435,7 +439,7 @@ public class BoxHandler {
 		// Check which softkey area was pressed
 		int button = Game.pointerGetPressSoftkeyArea(x, y);
 		// No scrolling when a softkey was pressed
-		if(button == 7 || button == 8) {
+		if(button == VKey.SOFTKEY_LEFT || button == VKey.SOFTKEY_RIGHT) {
 			startPressX = -1;
 			startPressY = -1;
 		}
@@ -446,13 +450,13 @@ public class BoxHandler {
 		int button = Game.pointerGetPressSoftkeyArea(x, y);
 
 		switch(button) {
-			case 1: 
-				Game.onShowOptionMenu(1);
+			case VKey.PAUSE: 
+				Game.onShowOptionMenu(VKey.PAUSE);
 				break;
-			case 8:
+			case VKey.SOFTKEY_RIGHT:
 				skipAll();
 				break;
-			case 7:
+			case VKey.SOFTKEY_LEFT:
 				advanceBox();
 				break;
 			default:
@@ -471,7 +475,7 @@ public class BoxHandler {
 
 	public boolean insideCurrentBox(int x, int y){
 		// Collect some values about the current box for easier access
-		final int SOFTKEY_HEIGHT = Gfx.getImageHeight(136);
+		final int SOFTKEY_HEIGHT = Gfx.getImageHeight(Images.BUT_EMPTY);
 		Smartbox box = getCurrentBox();
 		final int BOX_X = Gfx.canvasWidth / 2 - (box.width / 2);
 		final int BOX_Y = Gfx.canvasHeight - box.height - SOFTKEY_HEIGHT - GameData.adBannerHeight;

@@ -9,6 +9,20 @@ import android.view.View;
 import com.hg.aporkalypse.HG;
 import com.hg.aporkalypse.R;
 import com.hg.aporkalypse.ReflectAPI;
+import com.hg.aporkalypse.conf.Colors;
+import com.hg.aporkalypse.conf.Command;
+import com.hg.aporkalypse.conf.Config;
+import com.hg.aporkalypse.conf.ImageGroup;
+import com.hg.aporkalypse.conf.Images;
+import com.hg.aporkalypse.conf.Loading;
+import com.hg.aporkalypse.conf.Options;
+import com.hg.aporkalypse.conf.ScreenFade;
+import com.hg.aporkalypse.conf.SoundGroup;
+import com.hg.aporkalypse.conf.Sounds;
+import com.hg.aporkalypse.conf.State;
+import com.hg.aporkalypse.conf.Texts;
+import com.hg.aporkalypse.conf.VKey;
+import com.hg.aporkalypse.conf.Vibration;
 import com.hg.aporkalypse.game.map.Block;
 import com.hg.aporkalypse.game.map.LevelData;
 import com.hg.aporkalypse.game.map.Map;
@@ -43,12 +57,12 @@ public final class Game {
 	public static void onLoseLevel(Position posDeath, int deathType, MovingFigure pig) {
 		// Only a level that is still running can be lost. A second death, or a death after the
 		// level is won, is ignored.
-		if (HG.getState() != 0) {
+		if (HG.getState() != State.GAME) {
 			return;
 		}
-		Device.vibrate(500);
+		Device.vibrate(Vibration.NORMAL);
 
-		HG.setState(2);
+		HG.setState(State.GAME_FAIL);
 
 		// The new chase camera is given the previous camera, so it can go on from the current view
 		// toward the death position.
@@ -59,8 +73,8 @@ public final class Game {
 		        Gfx.canvasHeight / 2);
 
 		// add the death effects
-		SpecialFX cloud = new SpecialFX(posDeath, 86, 500, 3);
-		SpecialFX soul = new SpecialFX(posDeath, 181, 2000, 4);
+		SpecialFX cloud = new SpecialFX(posDeath, Images.FX_DEATH, Config.ANIMATION_DEATH_DURATION, 3);
+		SpecialFX soul = new SpecialFX(posDeath, Images.PIG_DEAD, Config.ANIMATION_EXTENDED_DEATH_DURATION, 4);
 		// The pig's movement is cancelled before the pig is taken off the map, so no move keeps
 		// running on it. The cloud and soul effects are placed at the death position in its place.
 		pig.moveCancel();
@@ -76,8 +90,8 @@ public final class Game {
 
 		switch (HG.getState()) {
 
-		case 0:
-		case 2:
+		case State.GAME:
+		case State.GAME_FAIL:
 			// While a text box has focus or the option menu is shown (view mode 2), level time,
 			// the map and the camera are all frozen.
 			if (GameData.box.hasFocus() || GameData.viewMode == 2) {
@@ -107,7 +121,7 @@ public final class Game {
 				if (GameData.gameEndTime == 0) {
 					GameData.gameEndTime = GameData.TIME;
 				} else {
-					if ((GameData.TIME - GameData.gameEndTime) <= 1000) {
+					if ((GameData.TIME - GameData.gameEndTime) <= Config.GAME_END_DELAY) {
 						break;
 					}
 					// The previous coin count for this level and the total are read before the new
@@ -120,14 +134,14 @@ public final class Game {
 
 					// The state change to 1 comes last, so the coin values above are in place when
 					// the end screen is entered.
-					HG.setState(1);
+					HG.setState(State.END);
 				}
 			} else {
 				GameData.gameEndTime = 0;
 			}
 			break;
 
-		case 3:
+		case State.LEVELSELECT:
 			LevelSelect.onRun();
 			break;
 		}
@@ -135,7 +149,7 @@ public final class Game {
 
 	/********************* Constants at boot time *********************/
 	public final static void onStartApplication() {
-		if (GameData.initialCommand != -1) {
+		if (GameData.initialCommand != Command.NOTHING) {
 			HG.handleCommand(GameData.initialCommand, GameData.initialParameter);
 		}
 	}
@@ -144,33 +158,33 @@ public final class Game {
 
 	public final static int onLoad(int loader, int next) {
 		switch (loader) {
-		case 0:
-			Gfx.requestImageGroups(32, true);
-			Gfx.requestImageGroups(2, true);
-			Gfx.requestImageGroups(16, true);
-			Gfx.requestImageGroups(4, true);
-			Gfx.requestImageGroups(8, true);
+		case Loading.APPLICATION:
+			Gfx.requestImageGroups(ImageGroup.PIGS, true);
+			Gfx.requestImageGroups(ImageGroup.BLOCKS, true);
+			Gfx.requestImageGroups(ImageGroup.OBJECTS, true);
+			Gfx.requestImageGroups(ImageGroup.FX, true);
+			Gfx.requestImageGroups(ImageGroup.HUD, true);
 			if (DecisionMaker.getInstance().hasPsxKeys())
-				Gfx.requestImageGroups(1, true);
+				Gfx.requestImageGroups(ImageGroup.MENU, true);
 
 			// sorting blocks, so they can use the middle-search
 			Block.sortInfo();
 			break;
-		case 1:
+		case Loading.MOREGAMES_IMAGE:
 			MoreGames.onLoad();
-			return -1;
+			return Command.NOTHING;
 
-		case 2:
-			Gfx.requestImageGroups(32, true);
-			Gfx.requestImageGroups(2, true);
-			Gfx.requestImageGroups(16, true);
-			Gfx.requestImageGroups(4, true);
-			Gfx.requestImageGroups(8, true);
+		case Loading.LEVEL:
+			Gfx.requestImageGroups(ImageGroup.PIGS, true);
+			Gfx.requestImageGroups(ImageGroup.BLOCKS, true);
+			Gfx.requestImageGroups(ImageGroup.OBJECTS, true);
+			Gfx.requestImageGroups(ImageGroup.FX, true);
+			Gfx.requestImageGroups(ImageGroup.HUD, true);
 			if (DecisionMaker.getInstance().hasPsxKeys())
-				Gfx.requestImageGroups(1, true);
-			return 12288;
+				Gfx.requestImageGroups(ImageGroup.MENU, true);
+			return HG.CMD_TARGET_STATE + State.GAME;
 		}
-		return -1;
+		return Command.NOTHING;
 	}
 
 	public final static void onLoadingFinished(int loader, int next) {
@@ -197,10 +211,10 @@ public final class Game {
 
 		switch (state) {
 
-		case 0:
+		case State.GAME:
 			// Level -42 means "restore from savegame" and is set by commands 3 and 19. The map is
 			// not read from a level file. It is filled by SaveGame.load before falls are checked.
-			if (GameData.level == -42) {
+			if (GameData.level == Config.LEVEL_GAME_LOAD) {
 
 				GameData.camera = new FreeCameraImpr();
 				GameData.box.reset();
@@ -266,38 +280,38 @@ public final class Game {
 			// command that replaces the level clears this flag first.
 			GameData.readyForDrawing = true;
 
-			Sound.setBackgroundLoopGroup(2);
+			Sound.setBackgroundLoopGroup(SoundGroup.LOOP_INGAME);
 			break;
 
-		case 1:
+		case State.END:
 			// Condition 1 skips the end box and goes straight on to the next level. Condition 2
 			// and all others show an end box with a different text.
 			switch (GameData.levelEndCondition) {
-			case 1:
+			case Config.CONDITION_INTRO:
 				Sound.stopAll();
 				startNextLevel();
 				return;
 
-			case 2:
-				GameData.endBox = GameData.box.createEndBox(6, Gfx.canvasWidth * 3 / 4,
+			case Config.CONDITION_LAST_LEVEL:
+				GameData.endBox = GameData.box.createEndBox(Texts.GAME_WON, Gfx.canvasWidth * 3 / 4,
 				        Gfx.canvasHeight / 4);
 				GameData.cameraTime = HG.NOW;
 				Sound.stopAll();
-				Sound.play(9);
+				Sound.play(Sounds.JINGLE_LEVEL_WON);
 				break;
 			default:
-				GameData.endBox = GameData.box.createEndBox(78, Gfx.canvasWidth * 3 / 4,
+				GameData.endBox = GameData.box.createEndBox(Texts.LEVEL_WON, Gfx.canvasWidth * 3 / 4,
 				        Gfx.canvasHeight / 4);
 				GameData.cameraTime = HG.NOW;
 				Sound.stopAll();
-				Sound.play(9);
+				Sound.play(Sounds.JINGLE_LEVEL_WON);
 				break;
 			}
 			break;
-		case 2:
+		case State.GAME_FAIL:
 			GameData.cameraTime = HG.NOW;
 			Sound.stopAll();
-			Sound.play(8);
+			Sound.play(Sounds.JINGLE_LEVEL_LOST);
 		}
 	}
 
@@ -311,77 +325,77 @@ public final class Game {
 	public final static void onCommand(int command, int parameter) {
 		switch (command) {
 
-		case 14:
+		case Command.ACTIVATE_LEVELSELECT:
 			activateLevelselect();
 			break;
 
-		case 15:
+		case Command.SAVE_GAME:
 			GameData.wantsToUseSavegame = true;
 			SaveGame.save();
 			break;
 
-		case 19:
+		case Command.LOAD_GAME:
 			GameData.readyForDrawing = false;
-			GameData.level = -42;
-			HG.fadeScreen(0, 8194, GameData.level);
+			GameData.level = Config.LEVEL_GAME_LOAD;
+			HG.fadeScreen(ScreenFade.RECT, HG.CMD_TARGET_LOADING + Loading.LEVEL, GameData.level);
 			break;
 
-		case 9:
+		case Command.RESTART_GAME:
 			GameData.readyForDrawing = false;
-			HG.fadeScreen(0, 12288);
+			HG.fadeScreen(ScreenFade.RECT, HG.CMD_TARGET_STATE + State.GAME);
 			break;
 
 		// This falls through on purpose: command 5 saves and then quits like command 4.
-		case 5:
+		case Command.SAVE_AND_CLOSE_GAME:
 			SaveGame.save();
 		// Command 4 quits without saving.
-		case 4:
+		case Command.CLOSE_GAME:
 			quitActivity();
 			break;
 
-		case 3:
+		case Command.CONTINUE_GAME:
 			GameData.readyForDrawing = false;
-			GameData.level = -42;
-			HG.handleCommand(12288, GameData.level);
+			GameData.level = Config.LEVEL_GAME_LOAD;
+			HG.handleCommand(HG.CMD_TARGET_STATE + State.GAME, GameData.level);
 			break;
 
-		case 2:
-			GameData.readyForDrawing = false;
-			GameData.level = parameter;
-			HG.fadeScreen(0, 8194, GameData.level);
-			break;
-
-		case 20:
+		case Command.START_GAME:
 			GameData.readyForDrawing = false;
 			GameData.level = parameter;
-			HG.handleCommand(12288, GameData.level);
+			HG.fadeScreen(ScreenFade.RECT, HG.CMD_TARGET_LOADING + Loading.LEVEL, GameData.level);
 			break;
 
-		case 13:
+		case Command.INSTANT_START_GAME:
+			GameData.readyForDrawing = false;
+			GameData.level = parameter;
+			HG.handleCommand(HG.CMD_TARGET_STATE + State.GAME, GameData.level);
+			break;
+
+		case Command.CONTROL_MENU:
 			HG.pushMenu(new MenuControls());
 			HG.setMenuState(parameter, 0);
 			break;
 
-		case 17:
+		case Command.SOUND_ENABLE:
 			HG.setOption(0, 0, J2MEActivity.getInstance());
 			// If both volume options are 0, option 4 is set to 50, so sound can be heard after it
 			// is enabled.
-			if (HG.getOption(4, J2MEActivity.getInstance()) == 0
-			        && HG.getOption(5, J2MEActivity.getInstance()) == 0) {
-				HG.setOption(4, 50, J2MEActivity.getInstance());
+			if (HG.getOption(Options.SOUND_VOLUME_BGM, J2MEActivity.getInstance()) == 0
+			        && HG.getOption(Options.SOUND_VOLUME_SFX, J2MEActivity.getInstance()) == 0) {
+				HG.setOption(Options.SOUND_VOLUME_BGM, Config.SOUND_SLIDER_BGM_DEFAULT, J2MEActivity.getInstance());
 			}
 
 			System.gc();
 
 			Sound.stopAll();
-			Sound.play(0);
+			Sound.play(Sounds.INTRO);
 
 			HG.getActiveMenu().setState(10, false);
 
 			break;
-		case 18:
-			HG.setOption(4, 0, J2MEActivity.getInstance());
-			HG.setOption(5, 0, J2MEActivity.getInstance());
+		case Command.SOUND_DISABLE:
+			HG.setOption(Options.SOUND_VOLUME_BGM, 0, J2MEActivity.getInstance());
+			HG.setOption(Options.SOUND_VOLUME_SFX, 0, J2MEActivity.getInstance());
 			HG.getActiveMenu().setState(10, false);
 
 		}
@@ -403,10 +417,10 @@ public final class Game {
 
 	public final static boolean onKeyPressedPause(int vkeyCode, boolean repeatedKey, boolean upKey) {
 		switch (HG.getState()) {
-		case 0:
+		case State.GAME:
 
 			switch (vkeyCode) {
-			case 8:
+			case VKey.SOFTKEY_RIGHT:
 				if (GameData.viewMode == 2) {
 					onShowOptionMenu(8);
 					HG.setPause(false);
@@ -432,63 +446,63 @@ public final class Game {
 
 		switch (HG.getState()) {
 
-		case 0:
+		case State.GAME:
 			if (GameData.viewMode == 2) {
 				keyHandled = onKeyPressedMenu(vkeyCode, repeatedKey);
 			} else if (GameData.box.hasFocus()) {
 				GameData.box.onKeyPress(vkeyCode, repeatedKey);
 			} else {
 				switch (vkeyCode) {
-				case 2:
-				case 3:
-				case 4:
-				case 5:
+				case VKey.UP:
+				case VKey.LEFT:
+				case VKey.RIGHT:
+				case VKey.DOWN:
 					if (GameData.camera != null) {
 						GameData.camera.onKeyPressed(vkeyCode, repeatedKey);
 					}
 					break;
 				// Keys 6, 7 and 18 to 21 fall through to the camera without the null check that
 				// keys 2 to 5 use. This assumes a camera exists while the level is running.
-				case 6:
-				case 7:
+				case VKey.ACTION:
+				case VKey.SOFTKEY_LEFT:
 
-				case 18:
-				case 19:
-				case 20:
-				case 21:
+				case VKey.NUM_9:
+				case VKey.STAR:
+				case VKey.HASH:
+				case VKey.MENU:
 					GameData.camera.onKeyPressed(vkeyCode, repeatedKey);
 					break;
 
-				case 8:
-					onShowOptionMenu(8);
+				case VKey.SOFTKEY_RIGHT:
+					onShowOptionMenu(VKey.SOFTKEY_RIGHT);
 					break;
 				}
 			}
 			break;
 
-		case 3:
+		case State.LEVELSELECT:
 			LevelSelect.onKeypress(vkeyCode, repeatedKey);
 			break;
 
-		case 1:
+		case State.END:
 			// Keys are ignored for the first 400 ms of the end screen, the time the box needs to
 			// slide in, so that a held key does not skip it.
-			if ((HG.NOW - GameData.cameraTime) >= 400) {
+			if ((HG.NOW - GameData.cameraTime) >= Config.SMARTBOX_WIN_FADEIN_DURATION) {
 
 				switch (vkeyCode) {
-				case 6:
-				case 7:
+				case VKey.ACTION:
+				case VKey.SOFTKEY_LEFT:
 					if (repeatedKey)
 						break;
 					// The savegame flag is set only for a level that is not the last (below 26)
 					// and only when the end condition is not 2. The code then falls through to key
 					// 8, which goes on to the next level without setting it.
-					if ((GameData.levelEndCondition != 2)
+					if ((GameData.levelEndCondition != Config.CONDITION_LAST_LEVEL)
 					        && (GameData.level < 30)
-					        && GameData.level < 26) {
+					        && GameData.level < Config.BONUS_LEVEL_FIRST_INDEX) {
 						GameData.storeNewLevel = true;
 					}
-				case 8:
+				case VKey.SOFTKEY_RIGHT:
 					if (!repeatedKey)
 						startNextLevel();
 					break;
@@ -499,19 +513,19 @@ public final class Game {
 			}
 			break;
 
-		case 2:
+		case State.GAME_FAIL:
 			if ((HG.NOW - GameData.cameraTime) < 400) {
 				break;
 			}
 			switch (vkeyCode) {
-			case 6:
-			case 7:
+			case VKey.ACTION:
+			case VKey.SOFTKEY_LEFT:
 				if (!repeatedKey) {
 					restartLevel();
 				}
 				break;
 
-			case 8:
+			case VKey.SOFTKEY_RIGHT:
 				if (!repeatedKey) {
 					HG.setMenuState(10);
 				}
@@ -540,45 +554,45 @@ public final class Game {
 			return keyHandled;
 
 		switch (vkeyCode) {
-		case 3:
+		case VKey.LEFT:
 			// The selection wraps around in both directions over the fields of the in-game menu.
 			GameData.selectedIngameButton--;
 			if (GameData.selectedIngameButton < 0)
 				GameData.selectedIngameButton = DrawFunctions.ingameMenuFields.length - 1;
 			break;
 
-		case 8:
-			onShowOptionMenu(8);
+		case VKey.SOFTKEY_RIGHT:
+			onShowOptionMenu(VKey.SOFTKEY_RIGHT);
 			keyHandled = true;
 			break;
 
-		case 4:
+		case VKey.RIGHT:
 			GameData.selectedIngameButton++;
 			if (GameData.selectedIngameButton >= DrawFunctions.ingameMenuFields.length)
 				GameData.selectedIngameButton = 0;
 			break;
 
-		case 6:
+		case VKey.ACTION:
 			// Column 1 of the menu field holds the action id, and it matches the pointer hit ids
 			// used in onOptionMenuClick.
 			switch (DrawFunctions.ingameMenuFields[GameData.selectedIngameButton][1]) {
-			case 6:
+			case GamePointer.BOX_RESTART:
 				onOptionMenuRestart();
 				break;
 
-			case 5:
+			case GamePointer.BOX_LOAD:
 				onOptionMenuLoad();
 				break;
 
-			case 4:
+			case GamePointer.BOX_SAVE:
 				onOptionMenuSave();
 				break;
 
-			case 7:
+			case GamePointer.BOX_SETTINGS:
 				onOptionMenuSettings();
 				break;
 
-			case 8:
+			case GamePointer.BOX_QUIT:
 				onOptionMenuQuit();
 				break;
 			}
@@ -596,8 +610,8 @@ public final class Game {
 
 		// After level 25, or after end condition 2, the game returns to the level select instead.
 		// If the next level's file is missing, the game quits.
-		if ((GameData.level < 26)
-		        && GameData.levelEndCondition != 2 && GameData.level < 30) {
+		if ((GameData.level < Config.BONUS_LEVEL_FIRST_INDEX)
+		        && GameData.levelEndCondition != Config.CONDITION_LAST_LEVEL && GameData.level < 30) {
 			String nextLevelName;
 
 			// ---- start a new level ----
@@ -607,7 +621,7 @@ public final class Game {
 			if (Util.getResourceAsStream("/" + nextLevelName) == null) {
 				quitActivity();
 			} else {
-				onCommand(2, GameData.level + 1);
+				onCommand(Command.START_GAME, GameData.level + 1);
 			}
 		} else {
 			activateLevelselect();
@@ -619,9 +633,9 @@ public final class Game {
 		// A restart reloads the savegame when one was written for this level. Otherwise the level
 		// file is read again.
 		if (GameData.wantsToUseSavegame) {
-			onCommand(3, -100);
+			onCommand(Command.CONTINUE_GAME, -100);
 		} else {
-			onCommand(2, GameData.level);
+			onCommand(Command.START_GAME, GameData.level);
 		}
 	}
 
@@ -634,19 +648,19 @@ public final class Game {
 
 	private final static void additionalCheckKeypress(int vkeyCode) {
 		switch (vkeyCode) {
-		case 8:
+		case VKey.SOFTKEY_RIGHT:
 			// Each flag holds the time when it expires, 200 ms after the press, and is used to
 			// show the key as pressed.
-			GameData.keyRSKPressed = HG.NOW + 200;
+			GameData.keyRSKPressed = HG.NOW + Config.KEYPRESS_DISPLAY_LAG;
 			break;
-		case 7:
-			GameData.keyLSKPressed = HG.NOW + 200;
+		case VKey.SOFTKEY_LEFT:
+			GameData.keyLSKPressed = HG.NOW + Config.KEYPRESS_DISPLAY_LAG;
 			break;
-		case 1:
-			GameData.keyPausePressed = HG.NOW + 200;
+		case VKey.PAUSE:
+			GameData.keyPausePressed = HG.NOW + Config.KEYPRESS_DISPLAY_LAG;
 			break;
-		case 6:
-			GameData.keyActionPressed = HG.NOW + 200;
+		case VKey.ACTION:
+			GameData.keyActionPressed = HG.NOW + Config.KEYPRESS_DISPLAY_LAG;
 			break;
 		}
 	}
@@ -708,7 +722,7 @@ public final class Game {
 
 		switch (HG.getState()) {
 
-		case 0:
+		case State.GAME:
 			if (!GameData.box.hasFocus()) {
 				GameData.camera.onKeyReleased(vkeyCode);
 			}
@@ -722,13 +736,13 @@ public final class Game {
 	/********************* Pointer Interface *********************/
 
 	public final static boolean onPointerPressed(int x, int y, boolean isClick, boolean isLongPress) {
-		boolean hasQuitGame = false;
+		boolean pointerHandled = false;
 
 		if (GameData.viewMode == 2) {
 			if (isClick) {
 				onOptionMenuClick(x, y);
 			}
-			return hasQuitGame;
+			return pointerHandled;
 		}
 
 		// Only presses, not clicks, mark the softkey under the pointer as pressed.
@@ -737,7 +751,7 @@ public final class Game {
 		}
 
 		switch (HG.getState()) {
-		case 0:
+		case State.GAME:
 			if (GameData.box.hasFocus()) {
 				if (isClick) {
 					GameData.box.onPointerClick(x, y);
@@ -753,30 +767,30 @@ public final class Game {
 			}
 			break;
 
-		case 1:
+		case State.END:
 			if (isClick) {
-				if ((HG.NOW - GameData.cameraTime) >= 400) {
+				if ((HG.NOW - GameData.cameraTime) >= Config.SMARTBOX_WIN_FADEIN_DURATION) {
 					int keyClick = pointerGetPressSoftkeyArea(x, y);
 
 					switch (keyClick) {
 					// This falls through to case 8 on purpose, in the same way as the key
 					// handling.
-					case 7:
-						if ((GameData.levelEndCondition != 2)
+					case VKey.SOFTKEY_LEFT:
+						if ((GameData.levelEndCondition != Config.CONDITION_LAST_LEVEL)
 						        && (GameData.level < 30)
-						        && GameData.level < 26) {
+						        && GameData.level < Config.BONUS_LEVEL_FIRST_INDEX) {
 							GameData.storeNewLevel = true;
 						}
-					case 8:
+					case VKey.SOFTKEY_RIGHT:
 						startNextLevel();
 						break;
 					default:
 						// A click inside the end box acts like confirming it, including the
 						// savegame flag.
 						if (GameData.box.insideCurrentBox(x, y)) {
-							if ((GameData.levelEndCondition != 2)
+							if ((GameData.levelEndCondition != Config.CONDITION_LAST_LEVEL)
 							        && (GameData.level < 30)
-							        && GameData.level < 26) {
+							        && GameData.level < Config.BONUS_LEVEL_FIRST_INDEX) {
 								GameData.storeNewLevel = true;
 							}
 							startNextLevel();
@@ -792,17 +806,17 @@ public final class Game {
 
 			break;
 
-		case 2:
+		case State.GAME_FAIL:
 
 			if (isClick) {
 				if ((HG.NOW - GameData.cameraTime) >= 400) {
 					int keyClick = pointerGetPressSoftkeyArea(x, y);
 
 					switch (keyClick) {
-					case 7:
+					case VKey.SOFTKEY_LEFT:
 						restartLevel();
 						break;
-					case 8:
+					case VKey.SOFTKEY_RIGHT:
 						activateLevelselect();
 						break;
 					default:
@@ -819,7 +833,7 @@ public final class Game {
 
 			break;
 
-		case 3:
+		case State.LEVELSELECT:
 			if (isClick) {
 				LevelSelect.onPointerClick(x, y);
 			} else {
@@ -828,14 +842,14 @@ public final class Game {
 			break;
 		}
 
-		return hasQuitGame;
+		return pointerHandled;
 	}
 
 	public final static boolean onPointerHold(int x, int y) {
-		boolean hasQuitGame = false;
+		boolean pointerHandled = false;
 
 		switch (HG.getState()) {
-		case 0:
+		case State.GAME:
 			if (GameData.viewMode == 2) {
 				break;
 			}
@@ -848,7 +862,7 @@ public final class Game {
 
 		}
 
-		return hasQuitGame;
+		return pointerHandled;
 	}
 
 	public final static int pointerGetPressSoftkeyArea(int x, int y) {
@@ -856,38 +870,38 @@ public final class Game {
 
 		// Order of the checks: hit area 2 maps to action key 6, 0 maps to 7, 1 maps to 8, 3 maps
 		// to 1, and 10 maps to 22. -1 means no softkey was hit.
-		if (pointer.hits(2, x, y)) {
-			return 6;
+		if (pointer.hits(GamePointer.BOX_ACTION, x, y)) {
+			return VKey.ACTION;
 		}
 
-		if (pointer.hits(0, x, y)) {
-			return 7;
+		if (pointer.hits(GamePointer.BOX_LSK, x, y)) {
+			return VKey.SOFTKEY_LEFT;
 		}
 
-		if (pointer.hits(1, x, y)) {
-			return 8;
+		if (pointer.hits(GamePointer.BOX_RSK, x, y)) {
+			return VKey.SOFTKEY_RIGHT;
 		}
 
-		if (pointer.hits(3, x, y)) {
-			return 1;
+		if (pointer.hits(GamePointer.BOX_PAUSE, x, y)) {
+			return VKey.PAUSE;
 		}
 
-		if (pointer.hits(10, x, y)) {
-			return 22;
+		if (pointer.hits(GamePointer.BOX_PAD_SWITCH, x, y)) {
+			return VKey.PAD_SWITCH;
 		}
 
 		return -1;
 	}
 
 	public final static boolean onPointerMove(int x, int y, int dx, int dy) {
-		boolean hasQuitGame = false;
+		boolean pointerHandled = false;
 
 		if (GameData.viewMode == 2) {
-			return hasQuitGame;
+			return pointerHandled;
 		}
 
 		switch (HG.getState()) {
-		case 0:
+		case State.GAME:
 			if (GameData.box.hasFocus()) {
 				GameData.box.onPointerDrag(x, y, dx, dy);
 			} else {
@@ -895,17 +909,17 @@ public final class Game {
 			}
 			break;
 
-		case 2:
-		case 1:
+		case State.GAME_FAIL:
+		case State.END:
 			GameData.box.onPointerDrag(x, y, dx, dy);
 			break;
 
-		case 3:
+		case State.LEVELSELECT:
 			LevelSelect.onPointerDrag(x, y, dx, dy);
 			break;
 		}
 
-		return hasQuitGame;
+		return pointerHandled;
 	}
 
 	public final static void onPointerReleased(int x, int y) {
@@ -914,19 +928,19 @@ public final class Game {
 		}
 
 		switch (HG.getState()) {
-		case 0:
+		case State.GAME:
 			if (GameData.box.hasFocus()) {
 				GameData.box.onPointerRelease(x, y);
 			} else {
 				GameData.camera.onPointerRelease(x, y);
 			}
 			break;
-		case 2:
-		case 1:
+		case State.GAME_FAIL:
+		case State.END:
 			GameData.box.onPointerRelease(x, y);
 			break;
 
-		case 3:
+		case State.LEVELSELECT:
 			LevelSelect.onPointerRelease(x, y);
 			break;
 		}
@@ -936,11 +950,11 @@ public final class Game {
 	private static int pausePointerCheatStep = -1;
 
 	public final static boolean onPointerPressedPause(int x, int y, boolean isClick) {
-		boolean hasQuitGame = false;
+		boolean pointerHandled = false;
 
 		if (isClick) {
 			HG.setPause(false);
-			hasQuitGame = true;
+			pointerHandled = true;
 		} else {
 			if (GameData.viewMode == 2) {
 				HG.setPause(false);
@@ -953,7 +967,7 @@ public final class Game {
 			}
 		}
 
-		return hasQuitGame;
+		return pointerHandled;
 	}
 
 	public final static void onPointerReleasedPause(int x, int y) {
@@ -972,7 +986,7 @@ public final class Game {
 	}
 
 	public final static boolean onPointerMovePause(int x, int y, int x0, int y0) {
-		boolean hasQuitGame = false;
+		boolean pointerHandled = false;
 
 		// The steps follow the pointer as it moves clockwise along the edges, each within an
 		// eighth of the screen: top band to the right edge, right band to the bottom edge, bottom
@@ -1020,7 +1034,7 @@ public final class Game {
 			}
 			break;
 		}
-		return hasQuitGame;
+		return pointerHandled;
 	}
 
 	public final static boolean onCheatCode(long code) {
@@ -1040,7 +1054,7 @@ public final class Game {
 
 		switch (HG.getState()) {
 
-		case 3:
+		case State.LEVELSELECT:
 			LevelSelect.init();
 			break;
 		}
@@ -1069,7 +1083,7 @@ public final class Game {
 
 		switch (HG.getState()) {
 
-		case 0:
+		case State.GAME:
 			/** draws map **/
 			DrawFunctions.drawGame(g);
 			/** draws in-game-HUD **/
@@ -1080,7 +1094,7 @@ public final class Game {
 			}
 			break;
 
-		case 1:
+		case State.END:
 			DrawFunctions.drawGame(g);
 
 			if (GameData.endBox != null) {
@@ -1091,29 +1105,29 @@ public final class Game {
 
 				// For the first 400 ms the box slides in from the right. For example, at 100 ms on
 				// a 480 pixel wide canvas the offset is 480 - 120 = 360.
-				if (time < 400) {
-					hOffset = Gfx.canvasWidth - Gfx.canvasWidth * time / 400;
+				if (time < Config.SMARTBOX_WIN_FADEIN_DURATION) {
+					hOffset = Gfx.canvasWidth - Gfx.canvasWidth * time / Config.SMARTBOX_WIN_FADEIN_DURATION;
 				}
 
 				int boxX = Gfx.canvasWidth / 2 - GameData.endBox.width / 2;
 				// The box sits above the bottom HUD bar (98% of image 136's height) and above the
 				// ad banner.
-				int boxY = Gfx.canvasHeight - Gfx.getImageHeight(136) * 98
+				int boxY = Gfx.canvasHeight - Gfx.getImageHeight(Images.BUT_EMPTY) * BoxHandler.BUTTON_HEIGHT_PERCENTAGE
 				        / 100 - GameData.endBox.height - voff - GameData.adBannerHeight;
 
 				int width = GameData.endBox.width;
 				int height = GameData.endBox.height;
 				// The tiled background is smaller than the box by one frame tile and is moved in
 				// by half a tile, so the frame border lines up around the text.
-				width = width - Gfx.getImageWidth(116);
-				height = height - Gfx.getImageHeight(116);
+				width = width - Gfx.getImageWidth(Images.TEXTBOX);
+				height = height - Gfx.getImageHeight(Images.TEXTBOX);
 				Gfx.drawTiledBox(
 				        g,
-				        boxX + Gfx.getImageWidth(116) / 2 + hOffset,
-				        boxY + Gfx.getImageHeight(116) / 2,
+				        boxX + Gfx.getImageWidth(Images.TEXTBOX) / 2 + hOffset,
+				        boxY + Gfx.getImageHeight(Images.TEXTBOX) / 2,
 				        width,
 				        height,
-				        116);
+				        Images.TEXTBOX);
 
 				GameData.endBox.paint(g, Gfx.canvasWidth / 2 + hOffset, boxY,
 				        17);
@@ -1123,22 +1137,22 @@ public final class Game {
 				        -voff,
 				        false,
 				        GameData.endBox,
-				        104,
-				        (GameData.levelEndCondition != 2 && GameData.level < 26) ? 105
+				        Images.BUT_OK,
+				        (GameData.levelEndCondition != Config.CONDITION_LAST_LEVEL && GameData.level < Config.BONUS_LEVEL_FIRST_INDEX) ? Images.BUT_DENY
 				                : -1);
 
 				DrawFunctions.drawPiggyBankCollect(g, time);
 			}
 			break;
 
-		case 2:
+		case State.GAME_FAIL:
 
 			DrawFunctions.drawGame(g);
 
 			final int SHOW_LOSE_TEXTBOX = 500;
 			// The lose box appears only 1000 ms after the death, once the effects have played. It
 			// then slides in over 500 ms.
-			int time2 = HG.NOW - GameData.cameraTime - 1000;
+			int time2 = HG.NOW - GameData.cameraTime - Config.GAME_FAIL_DELAY;
 
 			if (time2 >= 0) {
 				int voff = 0;
@@ -1149,20 +1163,20 @@ public final class Game {
 				}
 
 				int boxX = Gfx.canvasWidth / 2 - GameData.endBox.width / 2;
-				int boxY = Gfx.canvasHeight - Gfx.getImageHeight(136) * 98
+				int boxY = Gfx.canvasHeight - Gfx.getImageHeight(Images.BUT_EMPTY) * BoxHandler.BUTTON_HEIGHT_PERCENTAGE
 				        / 100 - GameData.endBox.height - voff - GameData.adBannerHeight;
 
 				int width = GameData.endBox.width;
 				int height = GameData.endBox.height;
-				width = width - Gfx.getImageWidth(116);
-				height = height - Gfx.getImageHeight(116);
+				width = width - Gfx.getImageWidth(Images.TEXTBOX);
+				height = height - Gfx.getImageHeight(Images.TEXTBOX);
 				Gfx.drawTiledBox(
 				        g,
-				        boxX + Gfx.getImageWidth(116) / 2 + hOffset,
-				        boxY + Gfx.getImageHeight(116) / 2,
+				        boxX + Gfx.getImageWidth(Images.TEXTBOX) / 2 + hOffset,
+				        boxY + Gfx.getImageHeight(Images.TEXTBOX) / 2,
 				        width,
 				        height,
-				        116);
+				        Images.TEXTBOX);
 
 				GameData.endBox.paint(g, Gfx.canvasWidth / 2 + hOffset, boxY,
 				        17);
@@ -1172,17 +1186,17 @@ public final class Game {
 				        -voff,
 				        false,
 				        GameData.endBox,
-				        104,
-				        105);
+				        Images.BUT_OK,
+				        Images.BUT_DENY);
 			}
 
 			break;
 
-		case 3:
+		case State.LEVELSELECT:
 			LevelSelect.drawScreen(g);
 			break;
 
-		case 4:
+		case State.GAME_DESTRUCTING:
 			Gfx.clearScreen(g, 0);
 			break;
 		}
@@ -1193,7 +1207,7 @@ public final class Game {
 		int result;
 
 		switch (fadeStyle) {
-		case 0:
+		case ScreenFade.RECT:
 			result = 15;
 			break;
 
@@ -1212,11 +1226,11 @@ public final class Game {
 
 		switch (fadeStyle) {
 
-		case 0:
-			// On the last tick only the loading screen is drawn. Fading out (-1) shows it at 100%
-			// and fading in shows it at 0%.
+		case ScreenFade.RECT:
+			// On the last tick only the loading screen is drawn. Fading in (-1) shows it at 100%
+			// and fading out shows it at 0%.
 			if (tick == ticksToFinish) {
-				if (fadeDirection == -1) {
+				if (fadeDirection == HG.SCREEN_FADE_IN) {
 					DrawFunctions.drawLoadingScreen(g, 0, 100);
 				} else {
 					DrawFunctions.drawLoadingScreen(g, 0, 0);
@@ -1226,8 +1240,8 @@ public final class Game {
 				int w, x, y, part;
 				// The sweep covers the canvas plus one edge image, so the edge leaves the screen
 				// completely at the end.
-				w = Gfx.canvasWidth + Gfx.getImageWidth(121);
-				g.setColor(Gfx.getColor(31));
+				w = Gfx.canvasWidth + Gfx.getImageWidth(Images.SCREENFADER_LEFT);
+				g.setColor(Gfx.getColor(Colors.LOADINGSCREEN_BACKGROUND));
 
 				if (tick == 0) {
 					part = 0;
@@ -1238,13 +1252,13 @@ public final class Game {
 
 				int img;
 				int anchor;
-				if (fadeDirection == -1) {
-					img = 122;
+				if (fadeDirection == HG.SCREEN_FADE_IN) {
+					img = Images.SCREENFADER_RIGHT;
 					anchor = 20;
 					x = 0;
 					y = part;
 				} else {
-					img = 121;
+					img = Images.SCREENFADER_LEFT;
 					anchor = 24;
 					x = Gfx.canvasWidth - part;
 					y = x;
@@ -1259,7 +1273,7 @@ public final class Game {
 					Gfx.drawImage(g, y, i, img, 0, anchor);
 				}
 
-				if (fadeDirection == -1) {
+				if (fadeDirection == HG.SCREEN_FADE_IN) {
 					DrawFunctions.drawLoadingScreen(g, y - w, 100);
 				} else {
 					DrawFunctions.drawLoadingScreen(g, y, 0);
@@ -1270,7 +1284,7 @@ public final class Game {
 	}
 
 	public final static void drawPauseScreen(Graphics g) {
-		if (HG.getState() != 4) {
+		if (HG.getState() != State.GAME_DESTRUCTING) {
 			DrawFunctions.drawPauseScreen(g);
 		}
 	}
@@ -1286,11 +1300,11 @@ public final class Game {
 		int indicatorSize = (barWidth * percentDone) / 100;
 
 		switch (loader) {
-		case 0:
+		case Loading.APPLICATION:
 			DrawFunctions.drawLoadingScreen(g, 0, percentDone);
 			break;
 
-		case 1:
+		case Loading.MOREGAMES_IMAGE:
 			MoreGames.paintLoading(g);
 			break;
 
@@ -1306,19 +1320,19 @@ public final class Game {
 		// After a hit the pig cannot be hurt again for 3000 ms of level time. Each hit costs one
 		// coin, but the count never drops below 0. With no coins left the coin box does not flash.
 		if (GameData.TIME > GameData.hurtTimer) {
-			GameData.hurtTimer = GameData.TIME + 3000;
+			GameData.hurtTimer = GameData.TIME + Config.PIG_COIN_LOSS_PAUSE;
 			GameData.flashCoinBox = true;
 			if (GameData.levelCoinsCollected > 0) {
 				GameData.levelCoinsCollected--;
 
-				SpecialFX dieAFX = new SpecialFX(pig.position, 155, 400, 4);
+				SpecialFX dieAFX = new SpecialFX(pig.position, Images.OBJ_COIN, 400, 4);
 				GameData.currentMap.add(dieAFX);
 
 			} else {
 				GameData.flashCoinBox = false;
 			}
 			pig.activateFlashing();
-			Device.vibrate(200);
+			Device.vibrate(Vibration.SHORT);
 		}
 
 	}
@@ -1338,7 +1352,7 @@ public final class Game {
 				GameData.selectedIngameButton = 0;
 				if (GameData.camera != null) {
 					// Key 21 is sent to the camera so it can open the in-game menu.
-					GameData.camera.onKeyPressed(21, false);
+					GameData.camera.onKeyPressed(VKey.MENU, false);
 				}
 				break;
 			case 2:
@@ -1354,32 +1368,32 @@ public final class Game {
 
 		final GamePointer pointer = GamePointer.getInstance();
 
-		if (pointer.hits(3, x, y)) {
+		if (pointer.hits(GamePointer.BOX_PAUSE, x, y)) {
 			onOptionMenuPause();
 			return;
 		}
 
-		if (pointer.hits(8, x, y)) {
+		if (pointer.hits(GamePointer.BOX_QUIT, x, y)) {
 			onOptionMenuQuit();
 			return;
 		}
 
-		if (pointer.hits(7, x, y)) {
+		if (pointer.hits(GamePointer.BOX_SETTINGS, x, y)) {
 			onOptionMenuSettings();
 			return;
 		}
 
-		if (pointer.hits(4, x, y)) {
+		if (pointer.hits(GamePointer.BOX_SAVE, x, y)) {
 			onOptionMenuSave();
 			return;
 		}
 
-		if (pointer.hits(5, x, y)) {
+		if (pointer.hits(GamePointer.BOX_LOAD, x, y)) {
 			onOptionMenuLoad();
 			return;
 		}
 
-		if (pointer.hits(6, x, y)) {
+		if (pointer.hits(GamePointer.BOX_RESTART, x, y)) {
 			onOptionMenuRestart();
 			return;
 		}
@@ -1403,7 +1417,7 @@ public final class Game {
 					        public void onClick(View v) {
 						        switch (v.getId()) {
 						        case R.id.dlg_button_left:
-							        HG.handleCommand(9, 0);
+							        HG.handleCommand(Command.RESTART_GAME, 0);
 							        break;
 						        }
 					        }
@@ -1435,7 +1449,7 @@ public final class Game {
 						        switch (v.getId()) {
 						        case R.id.dlg_button_left:
 							        // msg to MIDlet thread
-							        HG.handleCommand(19, 0);
+							        HG.handleCommand(Command.LOAD_GAME, 0);
 							        break;
 						        }
 					        }
@@ -1464,7 +1478,7 @@ public final class Game {
 						        switch (v.getId()) {
 						        case R.id.dlg_button_left:
 							        // msg to MIDlet thread
-							        HG.handleCommand(15, 0);
+							        HG.handleCommand(Command.SAVE_GAME, 0);
 							        break;
 						        }
 					        }
@@ -1522,7 +1536,7 @@ public final class Game {
 		// notify the midlet that this is the end
 		J2MEActivity.getInstance().pauseJ2METhread();
 		GameData.readyForDrawing = false;
-		HG.setState(4);
+		HG.setState(State.GAME_DESTRUCTING);
 		J2MEActivity.getInstance().finish();
 		ReflectAPI.overridePendingTransition(J2MEActivity.getInstance(),
 		        R.anim.activity_enter, R.anim.activity_exit_instant);
