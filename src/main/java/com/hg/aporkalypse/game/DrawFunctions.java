@@ -1027,7 +1027,7 @@ public class DrawFunctions {
 	}
 
 	public static void drawPiggyBankCollect(Graphics g, int transitionStartTime) {
-		int ANIM_INTERVAL = 500;
+		int ANIM_INTERVAL = Config.HUD_PIGGYBANK_APPEAR_DURATION;
 
 		if (GameData.currentMap.bdCoinNums == null) {
 			GameData.currentMap.getCoinDrawables();

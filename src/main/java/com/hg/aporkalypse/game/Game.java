@@ -1149,7 +1149,7 @@ public final class Game {
 
 			DrawFunctions.drawGame(g);
 
-			final int SHOW_LOSE_TEXTBOX = 500;
+			final int SHOW_LOSE_TEXTBOX = Config.SMARTBOX_FAIL_FADEIN_DURATION;
 			// The lose box appears only 1000 ms after the death, once the effects have played. It
 			// then slides in over 500 ms.
 			int time2 = HG.NOW - GameData.cameraTime - Config.GAME_FAIL_DELAY;

@@ -50,7 +50,7 @@ public final class ScriptEngine {
 	private static final int RT_COMMAND_PARAM_4 	= 6;
 	private static final int RT_STACK_POINTER 		= 7;
 	private static final int RT_STACK 				= 8;
-	private static final int RT_LENGTH 				= 8+RT_STACK_SIZE;
+	private static final int RT_LENGTH 				= RT_STACK+RT_STACK_SIZE;
 	
 	
 	// byte arrays with all current scripts (that means that all scripts must be loaded at once)
