@@ -13,6 +13,7 @@ import com.hg.aporkalypse.game.GameData;
 import com.hg.aporkalypse.game.GamePointer;
 import com.hg.aporkalypse.game.SaveGame;
 import com.hg.aporkalypse.game.map.Map;
+import com.hg.aporkalypse.game.objects.Cage;
 import com.hg.aporkalypse.game.objects.DeathPig;
 import com.hg.aporkalypse.game.objects.HungerPig;
 import com.hg.aporkalypse.game.objects.MovingFigure;
@@ -249,6 +250,21 @@ public class GameTest {
 		await(() -> !hunger.isMoving());
 		key(KeyEvent.KEYCODE_DPAD_CENTER);
 		await(hunger::isFat);
+	}
+
+	@Test
+	public void theDeathPigWalksOnOnceItsCageIsGone() throws Exception {
+		startLevel(19);
+		DeathPig death = (DeathPig) select(DeathPig.class);
+		ctl.pause(); // the level stands still
+		Cage cage = new Cage(death.position.z, death.position.y, death.position.x, 139); // cages the pig
+		cage.toggle();
+		GameData.TIME += 600;
+		cage.tick(); // gone
+		ctl.resume().windowFocusChanged(true);
+		touch(240, 160);
+		await(() -> !HG.isPaused());
+		step(KeyEvent.KEYCODE_DPAD_DOWN, 0, 1);
 	}
 
 	@Test

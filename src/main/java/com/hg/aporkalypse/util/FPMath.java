@@ -311,9 +311,8 @@ public final class FPMath {
    * @see #interpolate
    */
   private final static int linearInterp(int a, int b, int time) {
-    // The products are plain int, so a or b beyond about 32767 in magnitude overflows when
-    // multiplied by up to 65536.
-    return ((PRECISION - time) * a + b * time) / PRECISION;
+    // The products are widened to long, so a and b may use the whole int range.
+    return (int) (((long) (PRECISION - time) * a + (long) b * time) / PRECISION);
   }
 
   /**
@@ -839,9 +838,9 @@ public final class FPMath {
    * @return the ceil of a
    */
   public static final int ceil(int a) {
-    // An exact multiple of ONE is returned unchanged; otherwise the integer part plus one, e.g.
-    // 1.25 gives 2 * ONE.
-    return (a % FPMath.PRECISION == 0) ? a : ((a / FPMath.PRECISION) + 1) * FPMath.PRECISION;
+    // An exact multiple of ONE is returned unchanged; otherwise the floor plus one, e.g. 1.25
+    // gives 2 * ONE and -1.25 gives -ONE.
+    return (a % FPMath.PRECISION == 0) ? a : ((a >> 16) + 1) * FPMath.PRECISION;
   }
 
   /**
@@ -850,8 +849,8 @@ public final class FPMath {
    * @return the floor of a
    */
   public static final int floor(int a) {
-    // Clears the fraction by integer division, which truncates toward zero.
-    return (a / FPMath.PRECISION) * FPMath.PRECISION;
+    // The arithmetic shift rounds toward negative infinity, so -1.25 gives -2 * ONE.
+    return (a >> 16) * FPMath.PRECISION;
   }
 
   /**

@@ -16,6 +16,7 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 import com.hg.android.mg.MoreGames;
 import com.hg.aporkalypse.HG;
 import com.hg.aporkalypse.R;
+import com.hg.aporkalypse.conf.Command;
 import com.hg.aporkalypse.game.map.LevelData;
 import com.hg.aporkalypse.game.map.Position;
 import com.hg.aporkalypse.game.objects.Door;
@@ -210,6 +211,20 @@ public class LevelsTest {
         await(() -> GameData.level == 2 && GameData.readyForDrawing && HG.getState() == 0);
         await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.bt_rateme_ratenow) != null);
+    }
+
+    @Test
+    public void levelZeroSavedWhileItsTriggerWaitsGoesOnAfterLoad() throws Exception {
+        J2MEActivity act = start(0);
+        await(() -> GameData.box.hasFocus()); // the first text: the mage trigger waits on its next delay
+        Game.onCommand(Command.SAVE_GAME, 0); // the level stands still while a text shows
+        Game.onCommand(Command.LOAD_GAME, 0);
+        await(() -> GameData.readyForDrawing && GameData.level == 0 && !GameData.box.hasFocus());
+        while (GameData.level == 0) {
+            await(() -> GameData.box.hasFocus() || GameData.level != 0);
+            if (GameData.box.hasFocus()) key(act, KeyEvent.KEYCODE_BACK);
+        }
+        assertEquals(1, GameData.level);
     }
 
     /** Opens the in-game menu, works its n-th field and says yes in the question dialog. */

@@ -168,6 +168,9 @@ public class Cage extends Movable implements Toggleable {
 			cur = (MovingFigure) characters.elementAt(i);
 			if (cur.position.equals(position)) {
 				cur.allowControl(true);
+				if (cur instanceof DeathPig) {
+					((DeathPig)cur).setCaged(false);
+				}
 			}
 		}
 		if (captive != null) {

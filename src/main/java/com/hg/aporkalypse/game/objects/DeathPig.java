@@ -70,6 +70,7 @@ public class DeathPig extends MovingFigure {
 			state = CAGED;
 			allowControl(false);
 		} else {
+			if (state == CAGED) state = PIG;
 			allowControl(true);
 		}
 	}

@@ -168,6 +168,9 @@ public class Trigger {
 
 	public void store(DataOutputStream stream) throws IOException{
 		stream.writeBoolean(active);
+		stream.writeBoolean(stillWaiting);
+		stream.writeInt(effectWaitIndex);
+		stream.writeInt(effectWaitTime);
 		// Effects are written last to first; read must use the same order.
 		for (int n = effects.size()-1; n >= 0; --n){
 			final Effect eff = (Effect)effects.elementAt(n);
@@ -177,6 +180,9 @@ public class Trigger {
 	
 	public void read(DataInputStream stream) throws IOException{
 		active = stream.readBoolean();
+		stillWaiting = stream.readBoolean();
+		effectWaitIndex = stream.readInt();
+		effectWaitTime = stream.readInt();
 		for (int n = effects.size()-1; n >= 0; --n){
 			final Effect eff = (Effect)effects.elementAt(n);
 			eff.restore(active, stream);
