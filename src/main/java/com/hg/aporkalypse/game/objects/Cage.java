@@ -167,9 +167,10 @@ public class Cage extends Movable implements Toggleable {
 		for (int i = characters.size() - 1; i >= 0; i--) {
 			cur = (MovingFigure) characters.elementAt(i);
 			if (cur.position.equals(position)) {
-				cur.allowControl(true);
 				if (cur instanceof DeathPig) {
 					((DeathPig)cur).setCaged(false);
+				} else {
+					cur.allowControl(true);
 				}
 			}
 		}
