@@ -185,10 +185,7 @@ public class LevelsTest {
     @Test
     public void levelZeroEndsIntoLevelOneWhichIsWonOnTheEndField() throws Exception {
         J2MEActivity act = start(0);
-        while (GameData.level == 0) { // the boss stands on the mage trigger: texts between delays, then the win
-            await(() -> GameData.box.hasFocus() || GameData.level != 0);
-            if (GameData.box.hasFocus()) key(act, KeyEvent.KEYCODE_BACK);
-        }
+        playLevelZero(act);
         await(() -> GameData.level == 1 && GameData.readyForDrawing && GameData.box.hasFocus());
         key(act, KeyEvent.KEYCODE_BACK);
         await(() -> GameData.camera instanceof CharacterCamera);
@@ -220,11 +217,16 @@ public class LevelsTest {
         Game.onCommand(Command.SAVE_GAME, 0); // the level stands still while a text shows
         Game.onCommand(Command.LOAD_GAME, 0);
         await(() -> GameData.readyForDrawing && GameData.level == 0 && !GameData.box.hasFocus());
+        playLevelZero(act);
+        assertEquals(1, GameData.level);
+    }
+
+    /** The boss stands on the mage trigger: skips its texts between the delays until the win. */
+    static void playLevelZero(J2MEActivity act) throws InterruptedException {
         while (GameData.level == 0) {
             await(() -> GameData.box.hasFocus() || GameData.level != 0);
             if (GameData.box.hasFocus()) key(act, KeyEvent.KEYCODE_BACK);
         }
-        assertEquals(1, GameData.level);
     }
 
     /** Opens the in-game menu, works its n-th field and says yes in the question dialog. */
